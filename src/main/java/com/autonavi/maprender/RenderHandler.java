@@ -1,0 +1,36 @@
+package com.autonavi.maprender;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+class RenderHandler
+  extends Handler
+{
+  final MapRenderer renderer;
+  
+  RenderHandler(MapRenderer renderer, Looper looper)
+  {
+    super(looper);
+    this.renderer = renderer;
+  }
+  
+  public void handleMessage(Message msg)
+  {
+    switch (msg.what)
+    {
+    default: 
+      return;
+    // msg.obj must be a non-null Runnable.
+    case 100: 
+      ((Runnable)msg.obj).run();
+      break;
+    case 10: 
+      // Ticks that arrive while paused, or outside render mode 0, are ignored.
+      if ((!renderer.paused) && (renderer.mapDelegate != null) && (renderer.mapDelegate.getRenderMode() == 0)) {
+        renderer.mapDelegate.onStop();
+      }
+      break;
+    }
+  }
+}

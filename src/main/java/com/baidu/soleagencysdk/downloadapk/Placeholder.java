@@ -1,0 +1,5 @@
+package com.baidu.soleagencysdk.downloadapk;
+
+class Placeholder{
+
+};

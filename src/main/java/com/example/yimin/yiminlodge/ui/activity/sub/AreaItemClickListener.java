@@ -1,0 +1,42 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.bean.FindBean;
+import com.example.yimin.yiminlodge.bean.PopUpWindowsBean;
+
+/**
+ * Item click in the area popup. It marks the tapped area and reloads from page 1 for that area.
+ */
+class AreaItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final ListDetails_Activity activity;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        activity.resetCheckState(activity.placeList);
+        ((TextView)view.findViewById(R.id.txt_placeName)).setTextColor(activity.getResources().getColor(R.color.maingreen));
+        ((PopUpWindowsBean)activity.placeList.get(i)).setCheck(true);
+        activity.popupWindow.dismiss();
+        activity.page = 1;
+        // addressList and placeList are read at the same position, so both must keep the same
+        // order and length.
+        activity.addressId = ((FindBean.ListData)activity.addressList.get(i)).getFindAddressId();
+        activity.placeName = ((PopUpWindowsBean)activity.placeList.get(i)).getContent();
+        activity.loadingView.setVisibility(0);
+        activity.errorView.setVisibility(8);
+        // The earlier sortType and filterType are kept in the new request.
+        activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
+    }
+
+    AreaItemClickListener(ListDetails_Activity listDetailsActivity)
+    {
+        activity = listDetailsActivity;
+    }
+}

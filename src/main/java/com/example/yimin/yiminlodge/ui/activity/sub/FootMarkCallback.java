@@ -1,0 +1,70 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.content.Context;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+
+/**
+ * Loads or clears the footprints list for MyFootMark_Activity.
+ */
+class FootMarkCallback extends com.d.a.a.b.f
+{
+
+    final Context context;
+    final MyFootMark_Activity activity;
+
+    @Override
+    public void a(c.k k, Exception exception, int i)
+    {
+        ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
+        // Only the progress dialog is closed in this method; the list is not stopped.
+        if(activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+    }
+
+    @Override
+    public void a(String s, int i)
+    {
+        if(activity.progressDialog.isShowing())
+            activity.progressDialog.dismiss();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
+        // Status 200 either confirms a clear (requestType 3) or carries list data to parse.
+        if(JsonUtil.getValue(s, "status").equals("200"))
+        {
+            // request type 3 clears the footprints
+            if(activity.requestType == 3)
+            {
+                // After a clear, the empty view replaces the content.
+                ToastUtil.show(context, activity.getResources().getString(R.string.qingkongzuji));
+                activity.emptyView.setVisibility(0);
+                activity.contentLayout.setVisibility(8);
+            } else
+            {
+                activity.contentLayout.setVisibility(0);
+                activity.parseData(s);
+                activity.emptyView.setVisibility(8);
+            }
+        } else
+        if(JsonUtil.getValue(s, "status").equals("1900"))
+        {
+            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+            if(activity.requestType == 0)
+            {
+                activity.emptyView.setVisibility(0);
+                activity.contentLayout.setVisibility(8);
+            }
+        } else
+        {
+            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+        }
+    }
+
+    FootMarkCallback(MyFootMark_Activity myFootMarkActivity, Context context1)
+    {
+        activity = myFootMarkActivity;
+        context = context1;
+    }
+}

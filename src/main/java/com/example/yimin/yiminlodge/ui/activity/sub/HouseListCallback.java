@@ -1,0 +1,68 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.util.Log;
+
+import com.example.yimin.yiminlodge.bean.HouseBean;
+import com.example.yimin.yiminlodge.util.HouseParser;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Handles house list responses for ListDetails_Activity and keeps its page counter.
+ */
+class HouseListCallback extends com.d.a.a.b.f
+{
+
+    final ListDetails_Activity activity;
+
+    @Override
+    public void a(c.k k, Exception exception, int i)
+    {
+        Log.i("Kai", exception.toString());
+        // Stops the load-more footer and shows the error view; 0 is View.VISIBLE.
+        activity.listView.stopLoadMore();
+        activity.errorView.setVisibility(0);
+    }
+
+    @Override
+    public void a(String s, int i)
+    {
+        // 8 is View.GONE; the loading and error views are hidden before the body is read.
+        activity.loadingView.setVisibility(8);
+        activity.errorView.setVisibility(8);
+        activity.listView.stopLoadMore();
+        if(JsonUtil.getValue(s, "status").equals("200"))
+        {
+            List<HouseBean> list = HouseParser.parse(s);
+            // Page 1 replaces the list and later pages append. The page advances only on status
+            // 200.
+            if(activity.page == 1)
+            {
+                activity.houseAdapter.setData(list);
+                activity.page++;
+            } else
+            {
+                activity.houseAdapter.addData(list);
+                activity.page++;
+            }
+        } else
+        if(JsonUtil.getValue(s, "msg").contains("没有符合"))
+        {
+            if(activity.page == 1)
+                activity.emptyView.setVisibility(0);
+            else
+                ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
+        } else
+        {
+            ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
+        }
+        Log.i("Kai", (new StringBuilder()).append(" 结果 ").append(s).toString());
+    }
+
+    HouseListCallback(ListDetails_Activity listDetailsActivity)
+    {
+        activity = listDetailsActivity;
+    }
+}

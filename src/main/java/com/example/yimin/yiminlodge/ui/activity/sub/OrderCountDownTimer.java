@@ -1,0 +1,38 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.os.CountDownTimer;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.util.UserUtils;
+
+/**
+ * Order countdown on LookList_Activity. Each tick shows the time left; at the end the order is
+ * shown as expired.
+ */
+class OrderCountDownTimer extends CountDownTimer
+{
+
+    final LookList_Activity activity;
+
+    @Override
+    public void onFinish()
+    {
+        activity.statusText.setText(activity.getResources().getString(R.string.dingdanshixiao));
+        activity.countdownText.setText(activity.getResources().getString(R.string.dingdanshixiaoqing));
+        // 8 is View.GONE; the pay area is hidden once time runs out.
+        activity.payLayout.setVisibility(8);
+    }
+
+    @Override
+    public void onTick(long l)
+    {
+        activity.countdownText.setText(UserUtils.formatTime(l));
+    }
+
+    OrderCountDownTimer(LookList_Activity lookListActivity, long l, long l1)
+    {
+        // l is the total time and l1 the tick interval, both in milliseconds.
+        super(l, l1);
+        activity = lookListActivity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.io.Serializable;
+
+class OrderItemClickListener implements AdapterView.OnItemClickListener
+{
+    final MyOrder_Activity activity;
+
+    OrderItemClickListener(MyOrder_Activity activity) {
+    	this.activity = activity;
+    
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int i, long j)
+    {
+        Bundle bundle = new Bundle();
+        // Position i indexes orderList directly, so the list must match the adapter's order. Each
+        // item must be Serializable or the cast throws.
+        bundle.putSerializable("data", (Serializable)activity.orderList.get(i));
+        activity.launchActivity(PaySuccess_Activity.class, bundle);
+    }
+}

@@ -1,0 +1,46 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.example.yimin.yiminlodge.util.HouseParser;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+import com.example.yimin.yiminlodge.bean.AddNewPeoBean;
+
+import java.util.ArrayList;
+
+class PeoListCallback extends com.d.a.a.b.f {
+    final RuZhuPeoListAty activity;
+
+    PeoListCallback(RuZhuPeoListAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.k call, Exception e, int id) {
+        ToastUtil.showShort(activity.context, "请检查网络");
+    }
+
+    @Override
+    public void a(String response, int id) {
+        Log.i("Xu", "得到-" + response);
+        int code = HouseParser.getStatus(response);
+        if (code == 200) {
+            activity.peopleList = HouseParser.parsePeopleList(response);
+            if (!TextUtils.isEmpty(activity.selectedIds)) {
+                String[] peo = activity.selectedIds.split("##");
+                activity.selectedPeople = new ArrayList<>();
+                for (int i = 0; i < activity.peopleList.size(); i++) {
+                    String idKey = (((AddNewPeoBean) activity.peopleList.get(i)).getId() + "##");
+                    if (activity.selectedIds.contains(idKey)) {
+                        ((AddNewPeoBean) activity.peopleList.get(i)).setCheck(true);
+                        activity.selectedPeople.add(activity.peopleList.get(i));
+                    }
+                }
+            }
+            activity.peopleAdapter = activity.new PeopleAdapter();
+            activity.peopleListView.setAdapter(activity.peopleAdapter);
+        } else
+            ToastUtil.showShort(activity.context, HouseParser.getMsg(response));
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.util.Log;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+
+/**
+ * Handles the result of resetting the password.
+ */
+class ResetPasswordCallback extends com.d.a.a.b.f
+{
+
+    final MyChangePass_Activity activity;
+
+    @Override
+    public void a(c.k k, Exception exception, int i)
+    {
+        Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
+        // The progress dialog is closed before any message is shown.
+        activity.progressDialog.dismiss();
+        ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.chongzhimima));
+    }
+
+    @Override
+    public void a(String s, int i)
+    {
+        Log.i("QZW", (new StringBuilder()).append("re==").append(s).toString());
+        // The progress dialog is closed in every outcome.
+        activity.progressDialog.dismiss();
+        // Status 200 closes the screen. Other statuses show the server msg and stay.
+        if(JsonUtil.getValue(s, "status").equals("200"))
+        {
+            ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.chongzhichenggong));
+            activity.thisActivity.finish();
+            return;
+        } else
+        {
+            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(s, "msg"));
+            return;
+        }
+    }
+
+    ResetPasswordCallback(MyChangePass_Activity myChangePassActivity)
+    {
+        activity = myChangePassActivity;
+    }
+}

@@ -1,0 +1,49 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.util.Log;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+
+/**
+ * Handles the result of sending a verification code.
+ */
+class SendCodeCallback extends com.d.a.a.b.f
+{
+
+    final MyChangePass_Activity activity;
+
+    @Override
+    public void a(c.k k, Exception exception, int i)
+    {
+        Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
+        // Re-enables the send button so the user can retry.
+        activity.sendCodeButton.setClickable(true);
+        ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.fasongshibaiqing));
+    }
+
+    @Override
+    public void a(String s, int i)
+    {
+        Log.i("QZW", (new StringBuilder()).append("re==").append(s).toString());
+        // Only status 200 starts the countdown, which keeps the button disabled. Any other status
+        // re-enables it here.
+        if(JsonUtil.getValue(s, "status").equals("200"))
+        {
+            ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.yanzhengmafasong));
+            activity.countDownTimer.start();
+            return;
+        } else
+        {
+            activity.sendCodeButton.setClickable(true);
+            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(s, "msg"));
+            return;
+        }
+    }
+
+    SendCodeCallback(MyChangePass_Activity myChangePassActivity)
+    {
+        activity = myChangePassActivity;
+    }
+}

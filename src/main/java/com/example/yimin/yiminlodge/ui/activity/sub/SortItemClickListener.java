@@ -1,0 +1,61 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.bean.PopUpWindowsBean;
+
+import java.util.ArrayList;
+
+/**
+ * Item click for the sort or filter popup. Type 1 means sort; any other type means filter.
+ */
+class SortItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final ListDetails_Activity activity;
+    final ArrayList list;
+    final int type;
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // All checks are cleared first so only the tapped item stays checked.
+        activity.resetCheckState(list);
+        ((PopUpWindowsBean)list.get(i)).setCheck(true);
+        view.findViewById(R.id.img_item).setVisibility(0);
+        activity.popupAdapter.setData(list);
+        activity.popupWindow.dismiss();
+        if(type == 1)
+        {
+            // A new sort or filter always reloads from page 1.
+            activity.page = 1;
+            // sortType is the tapped position as a string; position 2 gives "2".
+            activity.sortType = (new StringBuilder()).append("").append(i).toString();
+            activity.loadingView.setVisibility(0);
+            activity.errorView.setVisibility(8);
+            activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
+            activity.sortIcon.setImageResource(R.mipmap.lvbiao);
+            return;
+        } else
+        {
+            activity.filterIcon.setImageResource(R.mipmap.lvbiao);
+            activity.page = 1;
+            // filterType is one-based: position 0 sends "1".
+            activity.filterType = i + 1;
+            activity.loadingView.setVisibility(0);
+            activity.errorView.setVisibility(8);
+            activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
+            return;
+        }
+    }
+
+    SortItemClickListener(ListDetails_Activity listDetailsActivity, ArrayList arraylist, int i)
+    {
+        activity = listDetailsActivity;
+        list = arraylist;
+        type = i;
+    }
+}

@@ -1,0 +1,33 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+
+class StoryCollectCallback extends com.d.a.a.b.f {
+
+    final StoryDetailAty activity;
+
+    StoryCollectCallback(StoryDetailAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.k call, Exception e, int id) {
+        activity.collectButton.setClickable(true);
+        ToastUtil.show(activity, "");
+    }
+
+    @Override
+    public void a(String response, int id) {
+        activity.collectButton.setClickable(true);
+        if (JsonUtil.getString(response, "status").equals("200")) {
+            activity.collected = true;
+            ToastUtil.show(activity, "");
+            activity.collectButton.setImageResource(R.mipmap.minu_detail_alreadshou);
+
+        }else{
+            ToastUtil.show(activity,JsonUtil.getString(response, "msg"));
+        }
+    } 
+}

@@ -1,0 +1,44 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import com.example.yimin.yiminlodge.bean.NewTianqi;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+
+/**
+ * Fills the weather view on MinSuDetailAty, or hides it.
+ */
+class WeatherCallback extends com.d.a.a.b.f
+{
+
+    final MinSuDetailAty activity;
+
+    @Override
+    public void a(c.k k, Exception exception, int i)
+    {
+        // Hides the weather view; nothing is shown to the user.
+        activity.weatherLayout.setVisibility(8);
+    }
+
+    @Override
+    public void a(String s, int i)
+    {
+        if(JsonUtil.getValue(s, "status").equals("200"))
+        {
+            NewTianqi newtianqi = (NewTianqi)JsonUtil.fromJson(s, NewTianqi.class);
+            // A status 200 body must hold data.weather.result, or these calls fail on null.
+            activity.temperatureText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getTemp()).append("℃").toString());
+            // The text is weather, "/", then wind direction and wind power with no space between
+            // them.
+            activity.weatherText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getWeather()).append("/").append(newtianqi.getData().getWeather().getResult().getWinddirect()).append(newtianqi.getData().getWeather().getResult().getWindpower()).toString());
+            return;
+        } else
+        {
+            activity.weatherLayout.setVisibility(8);
+            return;
+        }
+    }
+
+    WeatherCallback(MinSuDetailAty minSuDetailAty)
+    {
+        activity = minSuDetailAty;
+    }
+}

@@ -1,0 +1,60 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.example.yimin.yiminlodge.util.HouseParser;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+import com.example.yimin.yiminlodge.common.ApiConfig;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 预订页房型信息的回调
+ */
+class YuDingDetailCallback extends com.d.a.a.b.f {
+
+    final YuDingAty activity;
+
+    YuDingDetailCallback(YuDingAty activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(c.k call, Exception e, int id) {
+        Log.i("", e.toString());
+        activity.errorView.setVisibility(View.VISIBLE);
+        activity.contentView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void a(String response, int id) {
+        Log.i("", "" + response);
+        activity.loadingView.setVisibility(View.GONE);
+        if (JsonUtil.getString(response, "status").equals("200")) {
+            JSONObject typeJsonObject;
+            try {
+                typeJsonObject = new JSONObject(response).getJSONObject("data").getJSONObject("hotelType");
+                activity.hotelTypeJson = typeJsonObject.toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            activity.hotelBean = HouseParser.parseHotel(response);
+            activity.hotelTypeText.setText(activity.hotelBean.getHotelTypeName());
+            Uri uri = Uri.parse(ApiConfig.imageBaseUrl+activity.hotelBean.getHotelImage());
+            activity.hotelImage.setImageURI(uri);
+            activity.prices = activity.hotelBean.getHotelPrice().replace("[", "").replace("\"","").replace("]", "").split(",");
+            activity.firstPriceText.setText("" + activity.prices[0]);
+            activity.secondPriceText.setText("" + activity.prices[1]);
+            activity.thirdPriceText.setText("" + activity.prices[2]);
+            activity.hotelTitleText.setText(activity.hotelBean.getHotelTitle());
+        } else {
+            activity.errorView.setVisibility(View.VISIBLE);
+            activity.contentView.setVisibility(View.GONE);
+            ToastUtil.show(activity, JsonUtil.getString(response, "msg"));
+        }
+    }
+}

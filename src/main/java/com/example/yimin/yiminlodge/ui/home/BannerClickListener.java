@@ -1,0 +1,30 @@
+package com.example.yimin.yiminlodge.ui.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.example.yimin.yiminlodge.bean.BannersBean;
+import com.example.yimin.yiminlodge.ui.activity.WebViewClickAty;
+
+/**
+ * Opens the page behind one banner. index is fixed when the listener is built, so host.banners
+ * must still hold that entry at click time.
+ */
+class BannerClickListener implements View.OnClickListener {
+    final HomeFragment host;
+    final int index;
+
+    BannerClickListener(HomeFragment host, int index) {
+        this.host = host;
+        this.index = index;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(host.appContext, WebViewClickAty.class);
+        intent.putExtra("name", ((BannersBean.BannersListData) host.banners.get(index)).getBannerTitle());
+        intent.putExtra("url", ((BannersBean.BannersListData) host.banners.get(index)).getLinkAddress());
+        intent.putExtra("title", ((BannersBean.BannersListData) host.banners.get(index)).getBannerShareTitle());
+        host.a(intent);
+    }
+}

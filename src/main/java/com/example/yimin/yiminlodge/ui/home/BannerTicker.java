@@ -1,0 +1,21 @@
+package com.example.yimin.yiminlodge.ui.home;
+
+/**
+ * Adds one to i on each tick. With 3 banners it goes 1, 2, 3, 0, 1.
+ */
+class BannerTicker implements Runnable {
+    final HomeFragment fragment;
+    BannerTicker(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // past the last banner, start again from the first
+        if (fragment.i == fragment.banners.size()){
+            fragment.i = -1;
+        }
+        fragment.i++;
+        fragment.bannerHandler.sendEmptyMessage(11);
+    }
+}

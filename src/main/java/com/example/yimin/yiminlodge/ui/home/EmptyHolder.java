@@ -1,0 +1,7 @@
+package com.example.yimin.yiminlodge.ui.home;
+
+/**
+ * It declares no fields or methods, so instances carry no state.
+ */
+class EmptyHolder {
+}
