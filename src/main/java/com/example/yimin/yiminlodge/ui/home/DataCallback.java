@@ -23,7 +23,7 @@ class DataCallback extends f {
      * image.
      */
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         home.simLoad.setClickable(true);
         home.layoutLoad.setVisibility(View.VISIBLE);
         home.simLoad.setImageResource(R.drawable.jiazaishibai);

@@ -18,7 +18,7 @@ class FindCallback extends com.d.a.a.b.f {
     }
 
             @Override
-            public void a(c.k call, Exception e, int id) {
+            public void a(okhttp3.Call call, Exception e, int id) {
                 // On failure the loading area stays up with the failure image. It is clickable
                 // again, so a tap retries.
                 fragment.loadImage.setClickable(true);

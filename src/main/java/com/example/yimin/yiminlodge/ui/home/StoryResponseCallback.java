@@ -14,7 +14,7 @@ class StoryResponseCallback extends com.d.a.a.b.f{
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         // On a network failure the loading area stays visible with the failure image. Tapping it
         // retries.
         host.loadLayout.setVisibility(View.VISIBLE);

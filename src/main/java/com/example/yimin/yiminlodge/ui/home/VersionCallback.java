@@ -17,7 +17,7 @@ class VersionCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         // A request failure only shows a busy toast; nothing retries.
         ToastUtil.show(MineFragment.appContext, "服务器繁忙请稍后重试");
     }

@@ -14,7 +14,7 @@ class AddNewPeoCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.showShort(activity.context, "添加失败，请检查网络");
         activity.saveButton.setClickable(true);
     }

@@ -15,7 +15,7 @@ class AddNewPeoCallback2 extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         activity.submitButton.setClickable(true);
         ToastUtil.show(activity.context,"");
     }

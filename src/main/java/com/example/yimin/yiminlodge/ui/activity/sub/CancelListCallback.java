@@ -18,7 +18,7 @@ class CancelListCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.show(context, "");
     }
 

@@ -15,7 +15,7 @@ class CollectCallback extends com.d.a.a.b.f
     final MinSuDetailAty activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         Log.i("Kai", exception.toString());
         // Re-enables the favourite button so the user can retry.

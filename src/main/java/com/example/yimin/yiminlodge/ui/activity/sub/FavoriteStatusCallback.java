@@ -17,7 +17,7 @@ class FavoriteStatusCallback extends com.d.a.a.b.f
      * Does nothing; collected and the icon keep their current state.
      */
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
     }
 

@@ -16,7 +16,7 @@ class FootMarkCallback extends com.d.a.a.b.f
     final MyFootMark_Activity activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
         // Only the progress dialog is closed in this method; the list is not stopped.

@@ -35,7 +35,7 @@ class GoldCallback extends com.d.a.a.b.f
      * On request failure only a generic toast is shown, and the views keep their old values.
      */
     @Override
-    public void a(c.k call, Exception e, int id)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
     	ToastUtil.show(context, "错误");
     }

@@ -18,7 +18,7 @@ class HouseListCallback extends com.d.a.a.b.f
     final ListDetails_Activity activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         Log.i("Kai", exception.toString());
         // Stops the load-more footer and shows the error view; 0 is View.VISIBLE.

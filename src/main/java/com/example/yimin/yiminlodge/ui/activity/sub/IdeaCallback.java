@@ -19,7 +19,7 @@ final class IdeaCallback extends com.d.a.a.b.f
     }
 
     @Override
-    public void a(c.k call, Exception e, int id)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
         ToastUtil.show(this.context, "错误");
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.d.a.a.b_2;
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.utils.UserUtils;
+import com.example.yimin.yiminlodge.util.UserUtils;
 import com.example.yimin.yiminlodge.bean.FindBean;
 import com.example.yimin.yiminlodge.bean.PopUpWindowsBean;
 import com.example.yimin.yiminlodge.bean.UserBean;

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.utils.UserUtils;
+import com.example.yimin.yiminlodge.util.UserUtils;
 import com.example.yimin.yiminlodge.bean.MyOrderBean;
 import com.example.yimin.yiminlodge.bean.OrderUser;
 import com.example.yimin.yiminlodge.ui.adapter.OrderListAdapter;

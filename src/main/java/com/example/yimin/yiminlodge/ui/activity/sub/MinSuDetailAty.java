@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import com.d.a.a.b_2;
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.utils.ShareDialog;
-import com.example.yimin.yiminlodge.utils.ToastUtil;
-import com.example.yimin.yiminlodge.utils.UserUtils;
+import com.example.yimin.yiminlodge.util.ShareDialog;
+import com.example.yimin.yiminlodge.util.ToastUtil;
+import com.example.yimin.yiminlodge.util.UserUtils;
 import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.bean.UserBean;
 import com.example.yimin.yiminlodge.common.ApiConfig;

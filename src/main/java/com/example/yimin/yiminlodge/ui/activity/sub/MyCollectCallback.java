@@ -15,7 +15,7 @@ class MyCollectCallback extends com.d.a.a.b.f
     final MyCollect_Activity activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
         // Refresh and load-more are stopped so the list spinners do not stay on.

@@ -11,7 +11,7 @@ class PeoDeleteCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.showShort(clickListener.adapter.activity.context, "删除失败，请检查网络");
     }
 

@@ -17,7 +17,7 @@ class PeoListCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.showShort(activity.context, "请检查网络");
     }
 

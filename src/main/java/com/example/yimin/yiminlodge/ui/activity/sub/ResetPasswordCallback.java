@@ -15,7 +15,7 @@ class ResetPasswordCallback extends com.d.a.a.b.f
     final MyChangePass_Activity activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
         // The progress dialog is closed before any message is shown.

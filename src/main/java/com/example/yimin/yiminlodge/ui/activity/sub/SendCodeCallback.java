@@ -15,7 +15,7 @@ class SendCodeCallback extends com.d.a.a.b.f
     final MyChangePass_Activity activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
         // Re-enables the send button so the user can retry.

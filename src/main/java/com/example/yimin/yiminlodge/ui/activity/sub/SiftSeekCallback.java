@@ -20,7 +20,7 @@ class SiftSeekCallback extends com.d.a.a.b.f {
 
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         Log.i("", e.toString());
     }
 

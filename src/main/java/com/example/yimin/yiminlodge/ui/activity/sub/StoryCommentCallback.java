@@ -16,7 +16,7 @@ class StoryCommentCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "");
     }

@@ -13,7 +13,7 @@ class StoryUncollectCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         activity.collectButton.setClickable(true);
         ToastUtil.show(activity, "");
     }

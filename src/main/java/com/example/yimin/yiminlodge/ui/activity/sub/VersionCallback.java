@@ -14,7 +14,7 @@ class VersionCallback extends com.d.a.a.b.f {
 
 
     @Override
-    public void a(c.k arg0, Exception arg1, int arg2) {
+    public void a(okhttp3.Call arg0, Exception arg1, int arg2) {
         ToastUtil.showShort(activity.context, "服务器繁忙请稍后重试");
     }
 

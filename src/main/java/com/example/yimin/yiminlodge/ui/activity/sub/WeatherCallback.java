@@ -12,7 +12,7 @@ class WeatherCallback extends com.d.a.a.b.f
     final MinSuDetailAty activity;
 
     @Override
-    public void a(c.k k, Exception exception, int i)
+    public void a(okhttp3.Call k, Exception exception, int i)
     {
         // Hides the weather view; nothing is shown to the user.
         activity.weatherLayout.setVisibility(8);

@@ -16,7 +16,7 @@ class XiTongMsgCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.show(context,"");
         activity.pullRefreshView.finishLoadMore();
         activity.pullRefreshView.finishRefresh();

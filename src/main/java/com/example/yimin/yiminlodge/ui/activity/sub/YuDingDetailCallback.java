@@ -24,7 +24,7 @@ class YuDingDetailCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(c.k call, Exception e, int id) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         Log.i("", e.toString());
         activity.errorView.setVisibility(View.VISIBLE);
         activity.contentView.setVisibility(View.GONE);
