@@ -1,4 +1,4 @@
-package com.example.yimin.yiminlodge;
+package com.example.yimin.yiminlodge.common;
 
 import android.app.Application;
 
