@@ -1,0 +1,5 @@
+package com.baidu.soleagencysdk.listener;
+
+public interface InstallListener {
+	void onInstalled();
+}
