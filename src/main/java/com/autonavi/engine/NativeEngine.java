@@ -1,6 +1,11 @@
 package com.autonavi.engine;
 
+import com.autonavi.maprender.MapViewState;
+
 public class NativeEngine {
+  static {
+    MapViewState.loadNative();
+  }
   private static NativeEngine instance = null;
   long nativeHandle;
   private native int d();

@@ -26,9 +26,9 @@ class CameraMoveTask
     // coordinate pair.
     MapEngine.o(id, engine.engineHandle);
     if (point != null) {
-      MapEngine.access$2500(id, engine.engineHandle, level, zoom, point.x, point.y);
+      MapEngine.b(id, engine.engineHandle, level, zoom, point.x, point.y);
     } else {
-      MapEngine.access$2500(id, engine.engineHandle, level, zoom, 0, 0);
+      MapEngine.b(id, engine.engineHandle, level, zoom, 0, 0);
     }
   }
 }

@@ -25,11 +25,11 @@ class CameraSetTask
   public void run()
   {
     // This call always runs before the camera set. A null point sends 0,0 as the coordinate pair.
-    MapEngine.access$3200(id, engine.engineHandle);
+    MapEngine.n(id, engine.engineHandle);
     if (point != null) {
-      MapEngine.access$2600(id, engine.engineHandle, level, scale, mode, point.x, point.y);
+      MapEngine.b(id, engine.engineHandle, level, scale, mode, point.x, point.y);
     } else {
-      MapEngine.access$2600(id, engine.engineHandle, level, scale, mode, 0, 0);
+      MapEngine.b(id, engine.engineHandle, level, scale, mode, 0, 0);
     }
   }
 }

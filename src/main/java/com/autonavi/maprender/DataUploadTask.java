@@ -28,6 +28,6 @@ class DataUploadTask
   
   public void run()
   {
-    MapEngine.access$2900(id, engine.engineHandle, x, y, width, height, data);
+    MapEngine.b(id, engine.engineHandle, x, y, width, height, data);
   }
 }

@@ -13,11 +13,11 @@ class EngineStateTask
   }
   
   /**
-   * Forwards mode to setParameter together with fixed constant arguments, on whichever thread runs
+   * Forwards mode to setOverlayRect together with fixed constant arguments, on whichever thread runs
    * this task.
    */
   public void run()
   {
-    engine.setParameter(mode, 5001, 1002, 0, 0, 0);
+    engine.setOverlayRect(mode, 5001, 1002, 0, 0, 0);
   }
 }

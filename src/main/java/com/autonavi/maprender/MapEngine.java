@@ -128,6 +128,10 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     private SparseArray<ItemCache> overlays = new SparseArray<ItemCache>();
     private byte[] scratchBuffer;
 
+    static {
+        MapViewState.loadNative();
+    }
+
     public MapEngine(Context context, MapDelegate delegate) {
         this.context = context;
         this.engineListener = delegate;
@@ -303,12 +307,12 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                         break;
                     }
 
-                    if (transform.width == 0) {
-                        transform.width = this.engineListener.getWidth();
+                    if (transform.viewWidth == 0) {
+                        transform.viewWidth = this.engineListener.getWidth();
                     }
 
-                    if (transform.height == 0) {
-                        transform.height = this.engineListener.getHeight();
+                    if (transform.viewHeight == 0) {
+                        transform.viewHeight = this.engineListener.getHeight();
                     }
 
                     int kind = transform.getKind();
@@ -417,7 +421,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     public String getServerUrl() {
-        return "http://m5.amap.com";
+        return System.getProperty("map.server.url", "http://127.0.0.1:18089");
     }
 
     public void setCallback(EngineListener listener) {
@@ -430,7 +434,9 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     public synchronized void queueTransform(int id, Transform transform, boolean flag, int x, int y) {
         if (transform != null) {
-            transform.flag = flag;
+            transform.useAnchor = flag;
+            transform.anchorX = x;
+            transform.anchorY = y;
             this.dataQueue.add(transform);
         }
     }
@@ -799,7 +805,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             case 3:
                 try {
                     if (this.stateListener != null) {
-                        this.stateListener.onStateBegin(id, this.getSharedViewState(id));
+                        this.stateListener.onStateEnter(id, this.getSharedViewState(id));
                     }
                 } catch (Throwable t) {
                 }
@@ -807,7 +813,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             case 4:
                 try {
                     if (this.stateListener != null) {
-                        this.stateListener.onStateUpdate(id, this.getSharedViewState(id));
+                        this.stateListener.onStateChange(id, this.getSharedViewState(id));
                     }
                 } catch (Throwable t) {
                 }
@@ -819,7 +825,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                     }
 
                     if (this.stateListener != null) {
-                        this.stateListener.onStateEnd(id, this.getSharedViewState(id));
+                        this.stateListener.onStateExit(id, this.getSharedViewState(id));
                     }
                 } catch (Throwable t) {
                 }
@@ -1410,8 +1416,8 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     public void setOverlayBitmap(int id, OverlayBitmap overlayBitmap) {
         if (overlayBitmap != null && overlayBitmap.bitmap != null && !overlayBitmap.bitmap.isRecycled()) {
-            a(id, this.engineHandle, overlayBitmap.id, overlayBitmap.type, overlayBitmap.x, overlayBitmap.y,
-                    overlayBitmap.bitmap, overlayBitmap.enabled, overlayBitmap.persistent);
+            a(id, this.engineHandle, overlayBitmap.textureId, overlayBitmap.layer, overlayBitmap.offsetX, overlayBitmap.offsetY,
+                    overlayBitmap.bitmap, overlayBitmap.visible, overlayBitmap.selected);
         }
 
     }
@@ -1783,8 +1789,8 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             ResourceCache.Request request = new ResourceCache.Request();
             if (this.dataHolder != null) {
                 request.name = text;
-                String[] parts = text.split("");
-                if (parts.length >= 2) {
+                String[] parts = text.split("_");
+                if (parts.length >= 3) {
                     request.key = parts[0] + "_" + parts[1];
 
                     try {
@@ -2072,9 +2078,9 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     private static native void b(int id, long handle, int value);
 
-    private static native void b(int id, long handle, int x, float scale, int y, int z);
+    static native void b(int id, long handle, int x, float scale, int y, int z);
 
-    private static native void b(int id, long handle, int x, float scale, int y, int z, int w);
+    static native void b(int id, long handle, int x, float scale, int y, int z, int w);
 
     static native void b(int id, long handle, int x, int y, int width, int height, int level, boolean flag);
 
@@ -2082,7 +2088,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     private static native void b(int id, long handle, String text);
 
-    private static native void b(int id, long handle, String text, int type);
+    static native void b(int id, long handle, String text, int type);
 
     private static native void b(int id, long handle, boolean flag);
 
@@ -2092,7 +2098,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     private static native void b(long handle);
 
-    private static native boolean b(int id, long handle, int x, int y, int z, int type, byte[] data);
+    static native boolean b(int id, long handle, int x, int y, int z, int type, byte[] data);
 
     private static native void c(int id, long handle, int value);
 
@@ -2134,7 +2140,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     private static native String m(int id, long handle);
 
-    private static native void n(int id, long handle);
+    static native void n(int id, long handle);
 
     static native void o(int id, long handle);
 

@@ -147,7 +147,7 @@ public class MapRenderer
   {
     try
     {
-      mapDelegate.onSurfaceCreated(gl10);
+      mapDelegate.onDrawFrame(gl10);
     }
     catch (Throwable e)
     {
@@ -222,7 +222,7 @@ public class MapRenderer
   {
     paused = false;
     surfaceReady = false;
-    mapDelegate.onSurfaceChangedConfig(gl10, config);
+    mapDelegate.onSurfaceCreated(gl10, config);
   }
   
   public void destroy()

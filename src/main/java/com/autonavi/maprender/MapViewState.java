@@ -20,6 +20,46 @@ public class MapViewState
   private boolean owned = false;
   private float angle;
   Point screenPoint = new Point();
+  private static boolean loaded;
+  
+  static
+  {
+    loadNative();
+  }
+  
+  /**
+   * Loads the native library "mapstub". A JVM binds a library to one class loader, so a second
+   * loader (another test sandbox) gets its own copy of the file.
+   */
+  public static synchronized void loadNative()
+  {
+    if (loaded) {
+      return;
+    }
+    loaded = true;
+    try {
+      System.loadLibrary("mapstub");
+    } catch (UnsatisfiedLinkError e) {
+      if (e.getMessage() == null || !e.getMessage().contains("another classloader")) {
+        throw e;
+      }
+      for (String dir : System.getProperty("java.library.path", "").split(java.io.File.pathSeparator)) {
+        java.io.File lib = new java.io.File(dir, System.mapLibraryName("mapstub"));
+        try {
+          if (lib.isFile()) {
+            java.io.File copy = java.io.File.createTempFile("mapstub", ".so");
+            copy.deleteOnExit();
+            java.nio.file.Files.copy(lib.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.load(copy.getAbsolutePath());
+            return;
+          }
+        } catch (java.io.IOException io) {
+          break;
+        }
+      }
+      throw e;
+    }
+  }
   
   /**
    * Holds no handle and owns nothing, so a handle given via setHandle is never freed by this
@@ -399,6 +439,8 @@ public class MapViewState
   public static native void b(long screenMaps, float[] mvpMatrix);
   
   public static native float b(long screenMaps, int px, int py);
+  
+  public static native float b(long screenMaps, int type);
   
   public static native void c(long screenMaps, float value);
   

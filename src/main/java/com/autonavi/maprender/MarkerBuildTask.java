@@ -33,9 +33,9 @@ class MarkerBuildTask
     animator.startRotate(y, 0);
     animator.startZoom(scale, 0);
     animator.startMove(level, duration, 0);
-    // The animator is queued only when getDuration() is true; otherwise it is dropped.
-    if ((engine.taskQueue != null) && (animator != null) && (animator.getDuration())) {
-      engine.taskQueue.addAnimation(animator);
+    // The animator is queued only when it has something to animate; otherwise it is dropped.
+    if ((engine.taskQueue != null) && (animator != null) && (animator.isActive())) {
+      engine.taskQueue.add(animator);
     }
   }
 }

@@ -30,7 +30,7 @@ class ScrollFlingTask
       {
         // Stops the running animation and rebuilds the engine state before the fling starts from
         // it.
-        engine.interruptAnimation(id, true);
+        engine.clearOrStop(id, true);
         MapViewState state = engine.getPageCount();
         state.recreate();
         state.commit();
@@ -58,7 +58,7 @@ class ScrollFlingTask
         PointMoveAnimator animator = new PointMoveAnimator(500, engine.engineListener.getWidth() / 2, engine.engineListener.getHeight() / 2);
         animator.start(velocityX, velocityY);
         animator.updateByDistance(state);
-        engine.taskQueue.addAnimation(animator);
+        engine.taskQueue.add(animator);
       }
       catch (Throwable e)
       {

@@ -22,6 +22,6 @@ class StringCallTask
    */
   public void run()
   {
-    MapEngine.access$2800(id, engine.engineHandle, name, type);
+    MapEngine.b(id, engine.engineHandle, name, type);
   }
 }

@@ -5,13 +5,13 @@ import android.graphics.Rect;
 import com.autonavi.amap.mapcore.delegate.MapDelegate;
 
 /**
- * The constructor replaces the base class's zero handle with map.getLastRenderTime().
+ * The constructor replaces the base class's zero handle with map.getLastDrawTime().
  */
 public class NativeOverlay
 extends NativeOverlayBase {
     public NativeOverlay(int mapId, MapDelegate mapDelegate, int layerId) {
         super(mapId, mapDelegate, layerId);
-        this.nativeHandle = mapDelegate.getLastRenderTime();
+        this.nativeHandle = mapDelegate.getLastDrawTime();
     }
 
     // Writes the x, y and z values one after another and returns the next free index.

@@ -2,6 +2,7 @@ package com.autonavi.map.render.overlay;
 
 import com.autonavi.amap.mapcore.delegate.MapDelegate;
 import com.autonavi.maprender.MapEngine;
+import com.autonavi.maprender.MapViewState;
 
 /**
  * Wraps a native overlay handle, where 0 means none or released. Guarded methods do nothing or
@@ -14,6 +15,10 @@ public abstract class NativeOverlayBase {
     protected long nativeHandle = 0L;
     protected MapDelegate map;
     protected int mapId;
+
+    static {
+        MapViewState.loadNative();
+    }
 
     public NativeOverlayBase(int mapId, MapDelegate mapDelegate, int layerId) {
         this.mapId = mapId;
@@ -178,7 +183,7 @@ public abstract class NativeOverlayBase {
      */
     public void release() {
         if (this.nativeHandle != 0L) {
-            MapEngine.destroyOverlay(this.mapId, this.nativeHandle);
+            MapEngine.refreshLayer(this.mapId, this.nativeHandle);
             this.nativeHandle = 0L;
         }
     }

@@ -14,7 +14,7 @@ import java.util.Vector;
  * initNative, which this constructor calls.
  */
 public abstract class OverlayLayer<T extends NativeOverlayBase, E>
-implements Serializable {
+implements Serializable, com.amap.api.maps.model.l {
     private static final long serialVersionUID = 1L;
     protected T nativeOverlay;
     protected int index;

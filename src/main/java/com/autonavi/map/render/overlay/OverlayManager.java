@@ -3,6 +3,7 @@ package com.autonavi.map.render.overlay;
 import android.util.SparseArray;
 
 import com.autonavi.amap.mapcore.delegate.MapDelegate;
+import com.autonavi.maprender.MapViewState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +18,10 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
     private long nativeHandle;
     private SparseArray<OverlayItem> shapes;
     private int layerId;
+
+    static {
+        MapViewState.loadNative();
+    }
 
     public OverlayManager(int layerId, MapDelegate mapDelegate) {
         this.overlays = new ArrayList();

@@ -25,6 +25,6 @@ class BannerClickListener implements View.OnClickListener {
         intent.putExtra("name", ((BannersBean.BannersListData) host.banners.get(index)).getBannerTitle());
         intent.putExtra("url", ((BannersBean.BannersListData) host.banners.get(index)).getLinkAddress());
         intent.putExtra("title", ((BannersBean.BannersListData) host.banners.get(index)).getBannerShareTitle());
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

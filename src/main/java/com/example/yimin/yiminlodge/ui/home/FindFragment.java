@@ -53,8 +53,8 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // bindViews, the click handlers and the request all read appContext, which is set here
         // from the attaching activity.
         this.appContext = activity;
@@ -78,7 +78,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         loadImage = (SimpleDraweeView) view.findViewById(R.id.simple_load);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res://" + r().getPackageName() +
+                .setUri("res://" + getActivity().getPackageName() +
                         "/2130837635").build();
         loadImage.setController(controller);
         loadImage.setOnClickListener(this);
@@ -138,7 +138,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
             case R.id.txt_souSuo:
                 Intent intent = new Intent(appContext, SiftSeek_Activity.class);
                 intent.putExtra("find", true);   //搜索页面，从发现进入
-                a(intent);
+                startActivity(intent);
                 break;
 
             case R.id.linear_wenNuan:
@@ -168,7 +168,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 }
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setAutoPlayAnimations(true)
-                        .setUri("res://" + r().getPackageName() +
+                        .setUri("res://" + getActivity().getPackageName() +
                                 "/2130837635").build();
                 loadImage.setController(controller);
                 postRequest(ApiConfig.FIND_URL, map);
@@ -189,7 +189,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         bundle.putSerializable("bean", findData);
         intent.putExtra("bundle", bundle);
 
-        a(intent);
+        startActivity(intent);
     }
 
 

@@ -79,7 +79,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     private ArrayList<TextView> cSumTextViews = new ArrayList<>();
     private ImageView iv_xiTongXiaoXi;
     private DataPresenter presenter;
-    LinearLayout layoutLoad,imgGroup;
+    LinearLayout layoutLoad,dotGroup;
+    int pageIndex;
     SimpleDraweeView simLoad;
     int i;
     ArrayList<BannersBean.BannersListData> banners = new ArrayList<>();
@@ -117,7 +118,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
     @Override
     protected void bindViews(View view, Bundle savedInstanceState) {
-        appContext = r();
+        appContext = getActivity();
         iv_xiTongXiaoXi =(ImageView)view.findViewById(R.id.sift_msg);
 
         vp_banner =(ViewPager)view.findViewById(R.id.viewPager_sift_lunBo);
@@ -226,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         rows.add(linearLayout7);
 
 
-        imgGroup =(LinearLayout)view.findViewById(R.id.linear_group);
+        dotGroup =(LinearLayout)view.findViewById(R.id.linear_group);
         seekText = (TextView) view.findViewById(R.id.txt_seek);
         seekText.setOnClickListener(this);
         titleBar = (LinearLayout) view.findViewById(R.id.linear_titleBar);
@@ -267,7 +268,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         // Each pager gets a listener holding its own index, so page changes update only that
         // section's counter.
         for (int j=0;j<pagers.size();j++){
-            pagers.get(j).a(new PageChangeListener(this, j));
+            pagers.get(j).addOnPageChangeListener(new PageChangeListener(this, j));
         }
     }
 
@@ -323,7 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         if(!NetworkUtil.isNetworkAvailable(appContext)){
             simLoad.setImageResource(R.drawable.jiazaishibai);
             simLoad.setFocusable(true);
-            ToastUtil.showToast(appContext,t().getString(R.string.wuwangluo));
+            ToastUtil.showToast(appContext,getResources().getString(R.string.wuwangluo));
         }else {
             startLocation();
         }
@@ -336,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     public void showLoadingImage(){
         AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res://" + r().getPackageName() + "/2130837635").build();
+                .setUri("res://" + getActivity().getPackageName() + "/2130837635").build();
         simLoad.setController(draweeController);
         layoutLoad.setVisibility(View.VISIBLE);
     }
@@ -405,7 +406,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         b_2.g().a(url).a(this).a(params).a().b(new DataCallback(this, requestNum));
     }
 
-    @Override
     public void renderHomeData(String response) {
         HomePagerBean homePagerBean = (HomePagerBean) JsonUtil.fromJson(response, HomePagerBean.class);
         final ArrayList<HomePagerBean.ListMapData> list = homePagerBean.getData().getListMap();
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     // + "a.jpg".
                     sim_siftView.setImageURI(Uri.parse(ApiConfig.IMAGE_URL+list.get(i).getHotelList().get(j).getHotelImage().split("##")[0]));
                     TextView txt_price = (TextView)siftview.findViewById(R.id.txt_price);
-                    txt_price.setText("￥"+list.get(i).getHotelList().get(j).getHotelMinimumprice()+t().getString(R.string.qi));
+                    txt_price.setText("￥"+list.get(i).getHotelList().get(j).getHotelMinimumprice()+getResources().getString(R.string.qi));
                     TextView txt_title = (TextView)siftview.findViewById(R.id.txt_title);
                     txt_title.setText(list.get(i).getHotelList().get(j).getHotelTitle());
                     TextView txt_place = (TextView)siftview.findViewById(R.id.txt_place);
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     }else{
                         txt_xiangQu.setText("想去（"+list.get(i).getHotelList().get(j).getWantToGo()+"+）");
                     }
-                    siftview.setOnClickListener(new ItemOnclickListener(this, list, i, j));
+                    siftview.setOnClickListener(new HotelItemClickListener(this, list, i, j));
                     siftViews.add(siftview);
                 }
 
@@ -471,7 +471,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 cSumTextViews.get(i).setText(list.get(i).getHotelList().size()+"");
                 titles.get(i).setText(list.get(i).getHomeCategoriesTitle());
                 summaries.get(i).setText(list.get(i).getHomeCategoriesContent());
-                pagers.get(i).a(new ViewPagerAdapter(siftViews));
+                pagers.get(i).setAdapter(new ViewPagerAdapter(siftViews));
         }
         // The loading overlay is hidden and the view scrolled to the top only after every section
         // is filled.
@@ -497,13 +497,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             params2.setMargins(5,0,5,0);
             imageview.setLayoutParams(params2);
             imageview.setImageResource(R.mipmap.yuan_black);
-            imgGroup.addView(imageview);
+            dotGroup.addView(imageview);
         }
-        vp_banner.a(new BannerAdapter(bannerViews));
+        vp_banner.setAdapter(new BannerAdapter(bannerViews));
         // This first message starts the rotation; BannerHandler and BannerTicker then keep it
         // going every 4 seconds.
         bannerHandler.sendEmptyMessage(11);
-       vp_banner.b(new BannerPageChangeListener(this));
+       vp_banner.addOnPageChangeListener(new PageIndicatorListener(this));
     }
 
     public void refresh2() {

@@ -40,6 +40,6 @@ class HotelItemClickListener implements View.OnClickListener {
         // The bean is nested in a Bundle: "bean" inside "bund".
         bund.putSerializable("bean", bean);
         intent.putExtra("bund", bund);
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

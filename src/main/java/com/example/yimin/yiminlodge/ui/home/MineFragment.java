@@ -73,8 +73,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.appContext = activity;
     }
 
@@ -96,6 +96,11 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
         cancelText = (TextView) shareSheetView.findViewById(R.id.txt_cancel);
         popLayout = (RelativeLayout) shareSheetView.findViewById(R.id.Relative_pop);
         popLayout.setOnClickListener(this);
+        qqLayout.setOnClickListener(this);
+        weixinLayout.setOnClickListener(this);
+        pengyouLayout.setOnClickListener(this);
+        sinaLayout.setOnClickListener(this);
+        cancelText.setOnClickListener(this);
 
 
         myLayout = (LinearLayout) view.findViewById(R.id.linear_my);
@@ -153,7 +158,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
     }
 
     private void checkUpdate() {
-        com.baidu.autoupdatesdk.c_2.a(r(), new UpdateCheckListener());
+        com.baidu.autoupdatesdk.c_2.a(getActivity(), new UpdateCheckListener());
 
     }
 
@@ -203,7 +208,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 // Orders, collections and footprints need a login; without one, a toast appears
                 // instead of navigation.
                 if (currentUser == null) {
-                    ToastUtil.show(appContext, t().getString(R.string.qingdengluhouchakan));
+                    ToastUtil.show(appContext, getResources().getString(R.string.qingdengluhouchakan));
                 } else {
                     launchActivity(MyOrder_Activity.class, null);
                 }
@@ -244,7 +249,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 break;
             case R.id.linear_shouCang:
                 if (currentUser == null) {
-                    ToastUtil.show(appContext, t().getString(R.string.qingdengluhouchakan));
+                    ToastUtil.show(appContext, getResources().getString(R.string.qingdengluhouchakan));
                 } else {
                     launchActivity(MyCollect_Activity.class, null);
                 }
@@ -252,7 +257,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
             case R.id.linear_zuJi:
                 if (currentUser == null) {
-                    ToastUtil.show(appContext,  t().getString(R.string.qingdengluhouchakan));
+                    ToastUtil.show(appContext,  getResources().getString(R.string.qingdengluhouchakan));
                 } else {
                     // The footprint tile opens MyGold_Activity.
                     launchActivity(MyGold_Activity.class, null);
@@ -269,8 +274,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                     new ShareDialog(appContext, feedbackLayout,
                        "http://lodge.example/wechatpublic/weixin/zhucu/index.html?" + currentUser.getUserId(),
                               null,
-                            t().getString(R.string.zhuceshuruyao),
-                            t().getString(R.string.yimisuwomen));
+                            getResources().getString(R.string.zhuceshuruyao),
+                            getResources().getString(R.string.yimisuwomen));
 
                 }
 
@@ -359,7 +364,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
             // A non-empty value from installInfo is handled locally and skips the server query.
             // With neither argument present, only a log line is written.
             if (installInfo != null && !TextUtils.isEmpty(installInfo.d())) {
-                com.baidu.autoupdatesdk.c_2.a(r(), installInfo.d());
+                com.baidu.autoupdatesdk.c_2.a(getActivity(), installInfo.d());
                 Log.i("II","000");
             }else if(updateInfo != null){
                 Log.i("II","1111");

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.example.yimin.yiminlodge.R;
 
-class PageIndicatorListener implements ViewPager.f{
+class PageIndicatorListener implements ViewPager.OnPageChangeListener{
     final HomeFragment host;
 
     PageIndicatorListener(HomeFragment host) {
@@ -13,7 +13,7 @@ class PageIndicatorListener implements ViewPager.f{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -22,7 +22,7 @@ class PageIndicatorListener implements ViewPager.f{
      * count, or getChildAt returns null and the call throws.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         for (int i = 0; i < host.dotGroup.getChildCount(); i++) {
             ((ImageView) host.dotGroup.getChildAt(i)).setImageResource(R.mipmap.yuan_black);
         }
@@ -32,7 +32,7 @@ class PageIndicatorListener implements ViewPager.f{
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

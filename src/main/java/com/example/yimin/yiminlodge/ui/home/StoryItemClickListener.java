@@ -29,7 +29,7 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(host.appContext, WebViewClickAty.class);
-        intent.putExtra("name", host.t().getString(R.string.gushixiangqing));
+        intent.putExtra("name", host.getResources().getString(R.string.gushixiangqing));
         if (user != null) {
             // position indexes stories directly, so the list must line up with the adapter's rows.
             // A header row would shift every index by one.
@@ -38,6 +38,6 @@ class StoryItemClickListener implements AdapterView.OnItemClickListener {
             // not logged in: fixed guest id and token
             intent.putExtra("url", ((StoryBean.DataBean) stories.get(position)).getStoryHtmlAddress() + "?userId=101010101010&hotelStoryId=" + ((StoryBean.DataBean)stories.get(position)).getStoryId() + "&accessToken=101010101010");
         }
-        host.a(intent);
+        host.startActivity(intent);
     }
 }

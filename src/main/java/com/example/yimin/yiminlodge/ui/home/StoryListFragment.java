@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AnimationUtils;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.example.yimin.yiminlodge.util.ResultView;
 import com.example.yimin.yiminlodge.bean.PopUpWindowsBean;
 import com.example.yimin.yiminlodge.bean.StoryBean;
 import com.example.yimin.yiminlodge.common.ApiConfig;
+import com.example.yimin.yiminlodge.ui.activity.sub.StoryDetailAty;
 import com.example.yimin.yiminlodge.ui.adapter.PopUpWindowsListAdapter;
 import com.example.yimin.yiminlodge.ui.adapter.StoryAdapter;
 import com.example.yimin.yiminlodge.ui.auth.base.BaseFragment;
@@ -86,8 +88,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         appContext = activity;
     }
 
@@ -106,7 +108,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
         defaultSortText.setOnClickListener(this);
         comprehensiveSortText = (TextView)rootView.findViewById(R.id.txt_zongHe);
         comprehensiveSortText.setOnClickListener(this);
-        defaultSortText.setTextColor(t().getColor(R.color.maingreen));
+        defaultSortText.setTextColor(getResources().getColor(R.color.maingreen));
         sortOptionAdapter = new PopUpWindowsListAdapter(appContext, sortOptions);
         pullToRefreshView = (PullToRefreshView)rootView.findViewById(R.id.pullToRefreshView);
         pullToRefreshView.setOnRefreshListener(StoryListFragment.this);
@@ -115,6 +117,15 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
         storyListView.setOnScrollListener(new ScrollLogListener(this));
         storyAdapter = new StoryAdapter(appContext, stories);
         storyListView.setAdapter(storyAdapter);
+        storyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                StoryBean.DataBean story = stories.get(position);
+                startActivity(new Intent(appContext, StoryDetailAty.class).putExtra("storyid", story.getStoryId())
+                        .putExtra("link", story.getStoryHtmlAddress()).putExtra("img", story.getStoryImage())
+                        .putExtra("title", story.getStoryTitle()));
+            }
+        });
 
         loadLayout = (LinearLayout)rootView.findViewById(R.id.layout_load);
         loadImage = (SimpleDraweeView)rootView.findViewById(R.id.simple_load);
@@ -153,8 +164,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
 
         switch (v.getId()){
             case R.id.txt_moRen:
-                defaultSortText.setTextColor(t().getColor(R.color.maingreen));
-                comprehensiveSortText.setTextColor(t().getColor(R.color.fontColorPrimary));
+                defaultSortText.setTextColor(getResources().getColor(R.color.maingreen));
+                comprehensiveSortText.setTextColor(getResources().getColor(R.color.fontColorPrimary));
                 sortOptions.get(0).setCheck(true);
                 sortOptions.get(1).setCheck(false);
                 sortOptionAdapter.setData(sortOptions);
@@ -175,8 +186,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
                     sortArrow.setImageResource(R.mipmap.lvbiao);
                 } else {
                     sortArrow.setImageResource(R.mipmap.lvshang);
-                    defaultSortText.setTextColor(t().getColor(R.color.fontColorPrimary));
-                    comprehensiveSortText.setTextColor(t().getColor(R.color.maingreen));
+                    defaultSortText.setTextColor(getResources().getColor(R.color.fontColorPrimary));
+                    comprehensiveSortText.setTextColor(getResources().getColor(R.color.maingreen));
                     sortPopup.showAsDropDown(defaultSortText, 0, 0);
                 }
                 break;
@@ -188,8 +199,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
                     sortArrow.setImageResource(R.mipmap.lvbiao);
                 } else {
                     sortArrow.setImageResource(R.mipmap.lvshang);
-                    defaultSortText.setTextColor(t().getColor(R.color.fontColorPrimary));
-                    comprehensiveSortText.setTextColor(t().getColor(R.color.maingreen));
+                    defaultSortText.setTextColor(getResources().getColor(R.color.fontColorPrimary));
+                    comprehensiveSortText.setTextColor(getResources().getColor(R.color.maingreen));
                     sortPopup.showAsDropDown(defaultSortText, 0, 0);
                 }
                 break;
@@ -206,7 +217,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPullUp(PullToRefreshView pullToRefreshView) {
+    public void onLoadMore(PullToRefreshView pullToRefreshView) {
         Log.e("refresh", "上拉加载");
         // Must be set before loadStories so the response is appended rather than replacing the
         // list.
@@ -217,7 +228,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onPullDown(PullToRefreshView pullToRefreshView) {
+    public void onRefresh(PullToRefreshView pullToRefreshView) {
 
         pageNum = 1;
         Log.e("refresh", "下拉刷新");
@@ -282,12 +293,12 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
         ListView sortListView = (ListView)view1.findViewById(R.id.listView_item);
         sortListView.setAdapter(sortOptionAdapter);
 
-        view1.startAnimation(AnimationUtils.loadAnimation(r().getApplicationContext(), R.anim.push_top_in));
+        view1.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
 
         // Created once; later calls only swap in new content. -1 is MATCH_PARENT and -2 is
         // WRAP_CONTENT.
         if (sortPopup == null) {
-            sortPopup = new PopupWindow(r());
+            sortPopup = new PopupWindow(getActivity());
             sortPopup.setWidth(-1);
             sortPopup.setHeight(-2);
             sortPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -310,7 +321,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     public void showLoadingImage(){
         // Animated loading image that starts playing without any user action.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true).setUri("res://"+r().getPackageName()+"/2130837635")
+                .setAutoPlayAnimations(true).setUri("res://"+getActivity().getPackageName()+"/2130837635")
                 .build();
         loadImage.setController(controller);
         loadLayout.setVisibility(View.VISIBLE);

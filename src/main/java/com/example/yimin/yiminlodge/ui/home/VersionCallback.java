@@ -28,7 +28,7 @@ class VersionCallback extends com.d.a.a.b.f {
         // is dropped silently.
         if (JsonUtil.getField(response, "status").equals("200")) {
             VersionBean versionBean = (VersionBean) JsonUtil.fromJson(response, VersionBean.class);
-            DialogHelper.showUpdateDialog(updateListener.owner.r(), versionBean);
+            DialogHelper.showUpdateDialog(updateListener.owner.getActivity(), versionBean);
         } else if (JsonUtil.getField(response, "status").equals("1900")) {
             ToastUtil.show(MineFragment.appContext, JsonUtil.getField(response, "msg"));
         }

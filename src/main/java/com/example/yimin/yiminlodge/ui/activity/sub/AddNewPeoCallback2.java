@@ -27,7 +27,7 @@ class AddNewPeoCallback2 extends com.d.a.a.b.f {
             Intent intent = new Intent(activity, YuDingAty.class);
             Bundle bundle = new Bundle();
             ToastUtil.show(activity.context, "");
-            intent.putExtra("", bundle);
+            intent.putExtra("bun", bundle);
             activity.setResult(1, intent);
             activity.finish();
         } else {

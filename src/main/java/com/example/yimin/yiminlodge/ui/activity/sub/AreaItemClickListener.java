@@ -20,19 +20,19 @@ class AreaItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        activity.resetCheckState(activity.placeList);
+        activity.resetCheckState(activity.areaItems);
         ((TextView)view.findViewById(R.id.txt_placeName)).setTextColor(activity.getResources().getColor(R.color.maingreen));
-        ((PopUpWindowsBean)activity.placeList.get(i)).setCheck(true);
+        ((PopUpWindowsBean)activity.areaItems.get(i)).setCheck(true);
         activity.popupWindow.dismiss();
         activity.page = 1;
         // addressList and placeList are read at the same position, so both must keep the same
         // order and length.
-        activity.addressId = ((FindBean.ListData)activity.addressList.get(i)).getFindAddressId();
-        activity.placeName = ((PopUpWindowsBean)activity.placeList.get(i)).getContent();
-        activity.loadingView.setVisibility(0);
-        activity.errorView.setVisibility(8);
+        activity.destination = ((FindBean.ListData)activity.listDatas.get(i)).getFindAddressId();
+        activity.keyword = ((PopUpWindowsBean)activity.areaItems.get(i)).getContent();
+        activity.loadLayout.setVisibility(0);
+        activity.loadFailed.setVisibility(8);
         // The earlier sortType and filterType are kept in the new request.
-        activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
+        activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
     }
 
     AreaItemClickListener(ListDetails_Activity listDetailsActivity)

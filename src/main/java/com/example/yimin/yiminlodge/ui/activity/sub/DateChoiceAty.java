@@ -35,7 +35,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
     private Calendar calendar;             //日历
     private int todayYear;                 //当前的年月日
     private int todayMonth;
-    private int todayDay;
+    int todayDay;
     private GridView oneDateGrid;          //本月日期
     private GridView twoDateGrid;           //二级日期
     private TextView oneDateTv;             //一级年月
@@ -60,8 +60,8 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
      * The selection state is filled by the grid click listeners and cleared in initData and by
      * txt_save. getView reads it to draw the highlighted range.
      */
-    int start_month ,end_month;             //起始和结束的月份
-    int start_day, end_day ,how_night;      //起始和结束的日,，总晚数
+    int startMonth ,endMonth;             //起始和结束的月份
+    int startDay, endDay ,howNights;      //起始和结束的日,，总晚数
     int startIndex;                  //起始的日
     int firstDay;                    //一级日期的日
     int startYear = 0, endYear = 0;         //开始和结束的年
@@ -119,7 +119,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
         todayDay = calendar.get(Calendar.DAY_OF_MONTH);
         firstDay = todayDay;
         firstYear = todayYear;
-        start_month = firstMonth = todayMonth;
+        startMonth = firstMonth = todayMonth;
         startYear = firstYear;
         // Single-digit months are padded for display, e.g. month 3 shows as "Y-03".
         if (todayMonth < 10) {
@@ -129,14 +129,14 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
         }
         //初始化二级入住日期和离开日期
         checkInIndex = 88;
-        // This clears any selection, overriding the startYear and start_month set just above, so
+        // This clears any selection, overriding the startYear and startMonth set just above, so
         // nothing counts as chosen when the screen opens.
         checkOutIndex = 88;
         startYear = 0;
-        start_month = 0;
-        start_day = 0;
-        end_day = 0;
-        end_month = 0;
+        startMonth = 0;
+        startDay = 0;
+        endDay = 0;
+        endMonth = 0;
         endYear = 0;
         startIndex = 1;
         //创建并初始化日历
@@ -323,10 +323,10 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                 checkInIndex = 88;
                 checkOutIndex = 88;
                 startYear = 0;
-                start_month = 0;
-                start_day = 0;
-                end_day = 0;
-                end_month = 0;
+                startMonth = 0;
+                startDay = 0;
+                endDay = 0;
+                endMonth = 0;
                 endYear = 0;
                 startIndex = 1;
                 //创建并初始化日历
@@ -344,9 +344,9 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                     Intent data = new Intent(mActivity,YuDingAty.class);
                     // Dates go out unpadded, e.g. "Y-3-5". The caller receives them with result
                     // code 2.
-                    data.putExtra("start",startYear+"-"+start_month+"-"+start_day);
-                    data.putExtra("end",endYear+"-"+end_month+"-"+end_day);
-                    data.putExtra("how",how_night);
+                    data.putExtra("start",startYear+"-"+startMonth+"-"+startDay);
+                    data.putExtra("end",endYear+"-"+endMonth+"-"+endDay);
+                    data.putExtra("how",howNights);
                     data.putExtra("price",totalPrice);
                     setResult(2,data);
                     finish();
@@ -366,7 +366,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
          */
         private Context context;
         private List<CalendarBean> beans;
-        private int minDay;
+        int minDay;
         private int year, month;
 
         public CalendarAdapter(Context context, List<CalendarBean> beans, int year, int month, int minDay) {
@@ -438,11 +438,11 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
 
                     // This grid holds the check-in date. Positions include the leading blanks, so
                     // they compare directly with the stored indices.
-                    if (startYear == year && start_month == month) {
+                    if (startYear == year && startMonth == month) {
                         //在选择日期中
                         if (checkInIndex != 88 && checkOutIndex != 88) {
                             //判断入住日期
-                            if (position >= checkInIndex && month != end_month) {
+                            if (position >= checkInIndex && month != endMonth) {
                                 //离开日期不在本月
                                 if (position == checkInIndex) {
                                     holder.dayText.setText("入住");
@@ -453,7 +453,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                                 }
                                 holder.dayText.setTextColor(Color.WHITE);
                                 holder.priceText.setTextColor(getResources().getColor(R.color.white));
-                            } else if (month == end_month) {
+                            } else if (month == endMonth) {
                                 //在同一个月(是离开日期)
                                 if (position >= checkInIndex && position <= checkOutIndex) {
                                     if (position == checkInIndex) {
@@ -560,7 +560,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                     } else {
                         //离开情况的显示
                         if (checkOutIndex != 88) {
-                            if (endYear == year && end_month == month) {
+                            if (endYear == year && endMonth == month) {
                                 // In the check-out month, cells from the first one up to check-out
                                 // are highlighted.
                                 if (position <= checkOutIndex) {
@@ -592,7 +592,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                                         holder.priceText.setTextColor(Color.GRAY);
                                     }
                                 }
-                            } else if (endYear == year && end_month > month && month >= start_month) {
+                            } else if (endYear == year && endMonth > month && month >= startMonth) {
                                 holder.dayText.setTextColor(Color.WHITE);
                                 holder.priceText.setTextColor(Color.WHITE);
                                 holder.dayLayout.setBackgroundColor(getResources().getColor(R.color.maingreen));

@@ -40,10 +40,10 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
         String s = ((CalendarBean)dates.get(i)).getDate();
         // Padding cells and days before minDay do nothing. parseInt throws if the date text is not
         // a number.
-        if(s.equals("0") || Integer.parseInt(s) < outer.minDay)
+        if(s.equals("0") || Integer.parseInt(s) < outer.secondAdapter.minDay)
             return;
         // 88 means that no check-in date has been chosen yet
-        if(outer.startPosition == 88)
+        if(outer.checkInIndex == 88)
         {
             // An unavailable day cannot be a check-in day, so the tap is dropped and no check-in
             // is set.
@@ -52,12 +52,12 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.startYear = year;
                 outer.startMonth = month;
                 outer.startDay = Integer.parseInt(s);
-                outer.startPosition = i;
+                outer.checkInIndex = i;
                 // The allDays index adds firstMonthDays.size() to the grid position, because
                 // allDays holds the first month's cells before this grid's. For example, 35
                 // first-month cells and position 3 give index 38.
-                outer.startIndex = i + outer.firstMonthDays.size();
-                outer.startDateText.setText((new StringBuilder()).append(outer.startMonth).append(" 月 ").append(outer.startDay).append(" 号").toString());
+                outer.unusedCountA = i + outer.firstMonthDays.size();
+                outer.checkInTv.setText((new StringBuilder()).append(outer.startMonth).append(" 月 ").append(outer.startDay).append(" 号").toString());
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
                 outer.secondAdapter.notifyDataSetChanged();
@@ -65,22 +65,22 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
             return;
         }
         // Check-out in the same month as check-in.
-        if(outer.startYear == outer.currentYear && outer.startMonth == month)
+        if(outer.startYear == year && outer.startMonth == month)
         {
             // A tap before the check-in cell in the same month is ignored.
-            if(outer.startPosition <= i)
+            if(outer.checkInIndex <= i)
             {
                 // l2 is the tapped cell's allDays index. The scan runs from check-in up to, but
                 // not including, that cell.
                 int l2 = i + outer.firstMonthDays.size();
-                int j1 = outer.startIndex;
+                int j1 = outer.unusedCountA;
                 boolean flag1 = false;
                 // the range may not contain an unavailable day
                 do
                 {
                     if(j1 >= l2)
                         break;
-                    if(((CalendarBean)outer.allDays.get(j1)).isNothing())
+                    if(((CalendarBean)outer.allDayBeans.get(j1)).isNothing())
                     {
                         flag1 = true;
                         break;
@@ -98,9 +98,9 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     outer.endYear = year;
                     outer.endMonth = month;
                     outer.endDay = Integer.parseInt(s);
-                    outer.endPosition = i;
-                    outer.endIndex = i + outer.firstMonthDays.size();
-                    outer.endDateText.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
+                    outer.checkOutIndex = i;
+                    outer.unusedCountB = i + outer.firstMonthDays.size();
+                    outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                     ((CalendarBean)dates.get(i)).setCheck(true);
                     outer.firstAdapter.notifyDataSetChanged();
                     outer.secondAdapter.notifyDataSetChanged();
@@ -131,18 +131,18 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     s5 = (new StringBuilder()).append(outer.startYear).append("-").append(s3).append("-").append(s4).toString();
                     s6 = (new StringBuilder()).append(outer.endYear).append("-").append(s1).append("-").append(s2).toString();
                     // The night count is one less than countDays gives for the two date strings.
-                    outer.nights = CalendarUtil.countDays(s5, s6) - 1;
+                    outer.howNights = CalendarUtil.countDays(s5, s6) - 1;
                     // 0 is View.VISIBLE; the nights label shows once a check-out is set.
-                    outer.nightsText.setVisibility(0);
-                    outer.nightsText.setText((new StringBuilder()).append("共 ").append(outer.nights).append(" 晚").toString());
+                    outer.howNightTv.setVisibility(0);
+                    outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                     // Prices are summed from the check-in index up to, but not including, the
                     // check-out index, so the check-out day is not charged. For example, indices
                     // 38 to 40 add cells 38 and 39.
                     outer.totalPrice = 0;
-                    for(int j2 = outer.startIndex; j2 < outer.endIndex; j2++)
+                    for(int j2 = outer.unusedCountA; j2 < outer.unusedCountB; j2++)
                     {
                         int k2 = outer.totalPrice;
-                        outer.totalPrice = ((CalendarBean)outer.allDays.get(j2)).getPrice() + k2;
+                        outer.totalPrice = ((CalendarBean)outer.allDayBeans.get(j2)).getPrice() + k2;
                     }
                     Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
                 }
@@ -152,14 +152,14 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
         {
             // Same scan as above: any unavailable day between check-in and the tapped cell rejects
             // the choice.
-            int i1 = outer.startIndex;
+            int i1 = outer.unusedCountA;
             boolean flag = false;
             // the range may not contain an unavailable day
             do
             {
                 if(i1 >= i + outer.firstMonthDays.size())
                     break;
-                if(((CalendarBean)outer.allDays.get(i1)).isNothing())
+                if(((CalendarBean)outer.allDayBeans.get(i1)).isNothing())
                 {
                     flag = true;
                     break;
@@ -177,9 +177,9 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.endYear = year;
                 outer.endMonth = month;
                 outer.endDay = Integer.parseInt(s);
-                outer.endPosition = i;
-                outer.endIndex = i + outer.firstMonthDays.size();
-                outer.endDateText.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
+                outer.checkOutIndex = i;
+                outer.unusedCountB = i + outer.firstMonthDays.size();
+                outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
                 outer.secondAdapter.notifyDataSetChanged();
@@ -208,15 +208,15 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     s11 = (new StringBuilder()).append("").append(outer.startDay).toString();
                 s12 = (new StringBuilder()).append(outer.startYear).append("-").append(s10).append("-").append(s11).toString();
                 s13 = (new StringBuilder()).append(outer.endYear).append("-").append(s8).append("-").append(s9).toString();
-                outer.nights = CalendarUtil.countDays(s12, s13) - 1;
-                outer.nightsText.setVisibility(0);
-                outer.nightsText.setText((new StringBuilder()).append("共 ").append(outer.nights).append(" 晚").toString());
+                outer.howNights = CalendarUtil.countDays(s12, s13) - 1;
+                outer.howNightTv.setVisibility(0);
+                outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                 outer.totalPrice = 0;
                 // The check-out day is excluded from the total, as above.
-                for(int k = outer.startIndex; k < outer.endIndex; k++)
+                for(int k = outer.unusedCountA; k < outer.unusedCountB; k++)
                 {
                     int i3 = outer.totalPrice;
-                    outer.totalPrice = ((CalendarBean)outer.allDays.get(k)).getPrice() + i3;
+                    outer.totalPrice = ((CalendarBean)outer.allDayBeans.get(k)).getPrice() + i3;
                 }
                 Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
             }

@@ -36,6 +36,8 @@ public class GoPay_Activity extends BaseActivity implements View.OnClickListener
     protected void initData() {
         //初始化控件和数据
         payPriceTv = (TextView)findViewById(R.id.txt_price);
+        orderData = (MyOrderBean.ListData) getIntent().getSerializableExtra("data");
+        payPriceTv.setText(orderData.getPrice());
         zhiLayout = (LinearLayout)findViewById(R.id.linear_zhi);
         zhiLayout.setOnClickListener(this);
         weiLayout = (LinearLayout)findViewById(R.id.linear_wei);

@@ -22,17 +22,17 @@ class HouseListCallback extends com.d.a.a.b.f
     {
         Log.i("Kai", exception.toString());
         // Stops the load-more footer and shows the error view; 0 is View.VISIBLE.
-        activity.listView.stopLoadMore();
-        activity.errorView.setVisibility(0);
+        activity.refreshView.stopLoadMore();
+        activity.loadFailed.setVisibility(0);
     }
 
     @Override
     public void a(String s, int i)
     {
         // 8 is View.GONE; the loading and error views are hidden before the body is read.
-        activity.loadingView.setVisibility(8);
-        activity.errorView.setVisibility(8);
-        activity.listView.stopLoadMore();
+        activity.loadLayout.setVisibility(8);
+        activity.loadFailed.setVisibility(8);
+        activity.refreshView.stopLoadMore();
         if(JsonUtil.getValue(s, "status").equals("200"))
         {
             List<HouseBean> list = HouseParser.parse(s);
@@ -40,11 +40,11 @@ class HouseListCallback extends com.d.a.a.b.f
             // 200.
             if(activity.page == 1)
             {
-                activity.houseAdapter.setData(list);
+                activity.addressAdapter.setData(list);
                 activity.page++;
             } else
             {
-                activity.houseAdapter.addData(list);
+                activity.addressAdapter.addData(list);
                 activity.page++;
             }
         } else

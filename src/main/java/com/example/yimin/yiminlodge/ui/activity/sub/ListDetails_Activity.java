@@ -75,7 +75,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
      * This page number is sent with every list request, including retries and load-more, and
      * starts at 1.
      */
-    int pageNum = 1;
+    int page = 1;
     /**
      * This records the dropdown opened last: 1 is sort and 2 is label. The start value 3 matches
      * neither, so the first tap can never take a re-show branch.
@@ -108,13 +108,13 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         // If extras are missing, the bundle or bean is absent, or the label is not numeric, the
         // exception is caught and the screen closes instead of crashing.
         try {
-            initViews();
+            setupViews();
         } catch (Exception e) {
             finish();
         }
     }
 
-    private void initViews() {
+    private void setupViews() {
         activity = this;
         Intent intent = getIntent();
         zongLayout = (LinearLayout) findViewById(R.id.linear_zong);
@@ -209,10 +209,10 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         requestList(keyword, comprehensive, destination, "" + labelNum);
     }
 
-    private void requestList(String keyword, String sxlx, String mudiText, String labelText) {
+    void requestList(String keyword, String sxlx, String mudiText, String labelText) {
         // The empty view is hidden again before each request.
         emptyView.setVisibility(View.GONE);
-        Log.i("Lodge", "keyword-" + keyword + "  pageNum-" + pageNum + " shun-" + sxlx + "  mudi - " + mudiText + " label-" + labelText);
+        Log.i("Lodge", "keyword-" + keyword + "  pageNum-" + page + " shun-" + sxlx + "  mudi - " + mudiText + " label-" + labelText);
         longitudeText = "";
         latitudeText = "";
         // A latitude of exactly 0.0 is treated as "no location yet", and fixed fallback
@@ -229,7 +229,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
             mudiText = "0";
         }
         // Every parameter goes out as a string, and the response is handled by HouseListCallback.
-        b_2.g().a(ApiConfig.HOUSE_LIST_URL).a(this).a("keyWord", keyword).a("pageNum", "" + pageNum).a("comprehensive", sxlx)
+        b_2.g().a(ApiConfig.HOUSE_LIST_URL).a(this).a("keyWord", keyword).a("pageNum", "" + page).a("comprehensive", sxlx)
                 .a("destination", mudiText).a("label", labelText).a("longitude", longitudeText).a("latitude", latitudeText)
                 .a("accessToken", accessToken).a().b(new HouseListCallback(this));
     }
@@ -364,7 +364,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         typeItems.add(new PopUpWindowsBean(resources.getString(R.string.qingshe), false));
     }
 
-    private void clearChecks(ArrayList<PopUpWindowsBean> array) {
+    void resetCheckState(ArrayList<PopUpWindowsBean> array) {
         for (int i = 0; i < array.size(); i++) {
             array.get(i).setCheck(false);
         }

@@ -44,7 +44,7 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
     protected void setupContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_look_list);
         activity = this;
-        setTitleBar(getResources().getString(R.string.chakanding), null);
+        setTitleBar(getResources().getString(R.string.chakanding), getResources().getString(R.string.scr_cancel_order));
         // The "data" extra must hold the order. That single order is the list's only row.
         order = (MyOrderBean.ListData) getIntent().getExtras().getSerializable("data");
         orderList.add(order);
@@ -62,6 +62,7 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
         tvPayContent = (TextView) findViewById(R.id.txt_payCon);
         payLayout = (LinearLayout) findViewById(R.id.linear_pay);
         payLayout.setVisibility(View.VISIBLE);
+        findViewById(R.id.txt_save).setOnClickListener(this);
     }
 
     @Override
@@ -112,7 +113,7 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.txt_save:
-                    launchActivity(CancelList_Activity.class, null);
+                    launchActivity(CancelList_Activity.class, getIntent().getExtras());
                     break;
                 case R.id.text_goPay:
 

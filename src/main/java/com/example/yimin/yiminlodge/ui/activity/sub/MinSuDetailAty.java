@@ -31,10 +31,10 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
 
     private WebView webView;
     private HouseBean house;
-    ImageView favoriteButton;
+    ImageView collectImage;
     private UserBean.User currentUser;
     private String accessToken, userId;
-    boolean isFavorite = false;
+    boolean collected = false;
     RelativeLayout weatherLayout;
     TextView weatherText, temperatureText;
     Handler handler = new MinSuDetailHandler(this);
@@ -84,7 +84,7 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
     @Override
     protected void bindViews() {
         shareButton = (ImageView) findViewById(R.id.minsu_detail_aty_share);
-        favoriteButton = (ImageView) findViewById(R.id.minsu_detail_aty_shou);
+        collectImage = (ImageView) findViewById(R.id.minsu_detail_aty_shou);
         webView = (WebView) findViewById(R.id.minsu_detail_aty_webview);
         // 获取器
         WebSettings s = webView.getSettings();
@@ -121,7 +121,7 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
         webView.loadUrl(str);
 
         shareButton.setOnClickListener(this);
-        favoriteButton.setOnClickListener(this);
+        collectImage.setOnClickListener(this);
     }
 
     private void checkFavorite() {
@@ -160,9 +160,9 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
                 }
                 // The button is disabled before the request so a second tap cannot send another
                 // while it is pending.
-                favoriteButton.setClickable(false);
-                // isFavorite chooses between the collect and cancel requests.
-                if (!isFavorite) {
+                collectImage.setClickable(false);
+                // collected chooses between the collect and cancel requests.
+                if (!collected) {
                     b_2.g().a(ApiConfig.COLLECT_URL).a(this).a("hotelId", house.getHotelId() + "").
                             a("accessToken", accessToken).a().b(new CollectCallback(this));
                 } else {

@@ -65,6 +65,8 @@ class MinSuWebViewClient extends WebViewClient
                     // dialog.
                     if(s2.equals("zixun"))
                         DialogHelper.show(activity.thisActivity, 2);
+                    else if(s2.equals("yuding"))
+                        activity.startActivity(new Intent(activity.thisActivity, YuDingAty.class).putExtra("minid", s.split(":")[2]).putExtra("moomid", s.split(":")[3]));
                     return handled;
                 }
                 catch(Exception exception)

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.example.yimin.yiminlodge.R;
 
-class MyOrderPageChangeListener implements ViewPager.f {
+class MyOrderPageChangeListener implements ViewPager.OnPageChangeListener {
     final MyOrder_Activity activity;
 
     MyOrderPageChangeListener(MyOrder_Activity activity) {
@@ -13,17 +13,17 @@ class MyOrderPageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         switch (arg0) {
             case 0:
                 activity.firstTabLine.setVisibility(View.VISIBLE);

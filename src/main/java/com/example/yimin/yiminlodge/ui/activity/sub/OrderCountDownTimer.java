@@ -17,8 +17,8 @@ class OrderCountDownTimer extends CountDownTimer
     @Override
     public void onFinish()
     {
-        activity.statusText.setText(activity.getResources().getString(R.string.dingdanshixiao));
-        activity.countdownText.setText(activity.getResources().getString(R.string.dingdanshixiaoqing));
+        activity.tvPayContent.setText(activity.getResources().getString(R.string.dingdanshixiao));
+        activity.tvTime.setText(activity.getResources().getString(R.string.dingdanshixiaoqing));
         // 8 is View.GONE; the pay area is hidden once time runs out.
         activity.payLayout.setVisibility(8);
     }
@@ -26,7 +26,7 @@ class OrderCountDownTimer extends CountDownTimer
     @Override
     public void onTick(long l)
     {
-        activity.countdownText.setText(UserUtils.formatTime(l));
+        activity.tvTime.setText(UserUtils.formatTime(l));
     }
 
     OrderCountDownTimer(LookList_Activity lookListActivity, long l, long l1)

@@ -20,12 +20,12 @@ class PeoCheckClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!bean.isCheck()) {
             bean.setCheck(true);
-            holder.checkImage.setImageResource(R.mipmap.check);
+            holder.checkImg.setImageResource(R.mipmap.check);
             adapter.activity.selectedPeople.add(bean);
 
         } else {
             bean.setCheck(false);
-            holder.checkImage.setImageResource(R.mipmap.nocheck);
+            holder.checkImg.setImageResource(R.mipmap.nocheck);
             adapter.activity.selectedPeople.remove(bean);
         }
 

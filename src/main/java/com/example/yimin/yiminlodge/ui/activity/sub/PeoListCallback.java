@@ -31,15 +31,15 @@ class PeoListCallback extends com.d.a.a.b.f {
                 String[] peo = activity.selectedIds.split("##");
                 activity.selectedPeople = new ArrayList<>();
                 for (int i = 0; i < activity.peopleList.size(); i++) {
-                    String idKey = (((AddNewPeoBean) activity.peopleList.get(i)).getId() + "##");
-                    if (activity.selectedIds.contains(idKey)) {
+                    String idKey = "" + ((AddNewPeoBean) activity.peopleList.get(i)).getId();
+                    if (java.util.Arrays.asList(peo).contains(idKey)) {
                         ((AddNewPeoBean) activity.peopleList.get(i)).setCheck(true);
                         activity.selectedPeople.add(activity.peopleList.get(i));
                     }
                 }
             }
-            activity.peopleAdapter = activity.new PeopleAdapter();
-            activity.peopleListView.setAdapter(activity.peopleAdapter);
+            activity.adapter = activity.new PeopleAdapter();
+            activity.listView.setAdapter(activity.adapter);
         } else
             ToastUtil.showShort(activity.context, HouseParser.getMsg(response));
     }

@@ -41,14 +41,14 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
     //请求参数
     String accessToken, userId;
     //数据源
-    List<AddNewPeoBean> peoList;
+    List<AddNewPeoBean> peopleList;
     PeopleAdapter adapter;
     //选中的入住人
-    List<AddNewPeoBean> selectedList = new ArrayList<>();
+    List<AddNewPeoBean> selectedPeople = new ArrayList<>();
     /**
      * Read from the "idStr" extra; it is null when the caller does not pass it.
      */
-    String idStr;
+    String selectedIds;
 
 
     @Override
@@ -58,7 +58,7 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
         context = this;
         setTitleBar(resources.getString(R.string.添加入住人), resources.getString(R.string.ok));
         Intent data = getIntent();
-        idStr = data.getStringExtra("idStr");
+        selectedIds = data.getStringExtra("idStr");
 
 
     }
@@ -127,19 +127,20 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
 
     //适配器
     class PeopleAdapter extends BaseAdapter {
+        final RuZhuPeoListAty activity = RuZhuPeoListAty.this;
 
         public PeopleAdapter() {
         }
 
         @Override
         public int getCount() {
-            // peoList stays null until loaded, so the list shows no rows instead of throwing.
-            return peoList != null ? peoList.size() : 0;
+            // peopleList stays null until loaded, so the list shows no rows instead of throwing.
+            return peopleList != null ? peopleList.size() : 0;
         }
 
         @Override
         public Object getItem(int position) {
-            return peoList.get(position);
+            return peopleList.get(position);
         }
 
         @Override
@@ -157,7 +158,7 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            AddNewPeoBean bean = peoList.get(position);
+            AddNewPeoBean bean = peopleList.get(position);
 
 
             viewHolder.nameTv.setText(bean.getName());
@@ -209,15 +210,15 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.txt_save:
                 //将数据传回订单页面
-                if (selectedList.size() == 0) {
+                if (selectedPeople.size() == 0) {
                     ToastUtil.show(context, "请选择入住人");
                 } else {
                     Intent intent1 = new Intent(context, YuDingAty.class);
                     Bundle bundle1 = new Bundle();
                     // Each guest is stored under "bun0", "bun1", ... in selection order. No count
                     // is stored, so the keys run from 0 to size minus one.
-                    for (int i = 0; i < selectedList.size(); i++) {
-                        bundle1.putParcelable(("bun" + i), selectedList.get(i));
+                    for (int i = 0; i < selectedPeople.size(); i++) {
+                        bundle1.putParcelable(("bun" + i), selectedPeople.get(i));
                     }
                     intent1.putExtra("bun", bundle1);
                     // setResult only hands this Intent back to the caller; the YuDingAty component

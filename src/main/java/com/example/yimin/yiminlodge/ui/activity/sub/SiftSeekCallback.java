@@ -35,7 +35,7 @@ class SiftSeekCallback extends com.d.a.a.b.f {
             }
             activity.houseAdapter = new HouseAdapter(activity, activity.houses);
             activity.listView.setAdapter(activity.houseAdapter);
-            activity.listView.setEmptyView(activity.emptyView);
+            activity.listView.setEmptyView(activity.kongView);
         } else {
             ToastUtil.show(activity, JsonUtil.getString(response, "msg"));
         }

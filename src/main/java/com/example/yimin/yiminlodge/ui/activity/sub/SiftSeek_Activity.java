@@ -45,7 +45,7 @@ public class SiftSeek_Activity extends BaseActivity implements View.OnClickListe
 
     //搜素结果
     ListView listView;
-    List<HouseBean> houseList;
+    List<HouseBean> houses;
     HouseAdapter houseAdapter;
 
     //请求参数
@@ -82,7 +82,7 @@ public class SiftSeek_Activity extends BaseActivity implements View.OnClickListe
         loadImg.setController(controller);
 
         kongView = LayoutInflater.from(this).inflate(R.layout.kongview, null);
-        TextView kongTv = (TextView) findViewById(R.id.kongview_tv);
+        TextView kongTv = (TextView) kongView.findViewById(R.id.kongview_tv);
         kongTv.setText(resources.getString(R.string.抱歉没有搜索到相关民宿));
 
         backImg.setOnClickListener(this);

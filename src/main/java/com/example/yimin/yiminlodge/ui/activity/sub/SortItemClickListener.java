@@ -26,28 +26,28 @@ class SortItemClickListener
         activity.resetCheckState(list);
         ((PopUpWindowsBean)list.get(i)).setCheck(true);
         view.findViewById(R.id.img_item).setVisibility(0);
-        activity.popupAdapter.setData(list);
+        activity.popupListAdapter.setData(list);
         activity.popupWindow.dismiss();
         if(type == 1)
         {
             // A new sort or filter always reloads from page 1.
             activity.page = 1;
             // sortType is the tapped position as a string; position 2 gives "2".
-            activity.sortType = (new StringBuilder()).append("").append(i).toString();
-            activity.loadingView.setVisibility(0);
-            activity.errorView.setVisibility(8);
-            activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
-            activity.sortIcon.setImageResource(R.mipmap.lvbiao);
+            activity.comprehensive = (new StringBuilder()).append("").append(i).toString();
+            activity.loadLayout.setVisibility(0);
+            activity.loadFailed.setVisibility(8);
+            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
+            activity.biaoArrow.setImageResource(R.mipmap.lvbiao);
             return;
         } else
         {
-            activity.filterIcon.setImageResource(R.mipmap.lvbiao);
+            activity.zongArrow.setImageResource(R.mipmap.lvbiao);
             activity.page = 1;
             // filterType is one-based: position 0 sends "1".
-            activity.filterType = i + 1;
-            activity.loadingView.setVisibility(0);
-            activity.errorView.setVisibility(8);
-            activity.requestHouseList(activity.placeName, activity.sortType, activity.addressId, (new StringBuilder()).append("").append(activity.filterType).toString());
+            activity.labelNum = i + 1;
+            activity.loadLayout.setVisibility(0);
+            activity.loadFailed.setVisibility(8);
+            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
             return;
         }
     }

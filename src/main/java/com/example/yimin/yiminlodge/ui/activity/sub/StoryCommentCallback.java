@@ -17,14 +17,14 @@ class StoryCommentCallback extends com.d.a.a.b.f {
 
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         ToastUtil.show(activity, "");
     }
 
     @Override
     public void a(String response, int id) {
         Log.i("", response);
-        activity.progressDialog.dismiss();
+        activity.loadingDialog.dismiss();
         if (JsonUtil.getString(response, "status").equals("200")) {
             ToastUtil.show(activity, "");
            activity.finish();

@@ -21,7 +21,7 @@ class StoryDetailWebViewClient extends WebViewClient {
         if (url.contains("ios:hotelStoryId")) {
             if (activity.user != null) {
                 Intent intent = new Intent(activity, StoryCommentAty.class);
-                intent.putExtra("", Integer.parseInt(url.split("=")[1]));
+                intent.putExtra("id", Integer.parseInt(url.split("=")[1]));
                 Log.i("", "" + Integer.parseInt(url.split("=")[1]));
                 intent.putExtra("img", activity.imageUrl);
                 intent.putExtra("title", activity.shareTitle);

@@ -85,7 +85,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
             map.put("accessToken", user.getAccessToken());
             postMessageRequest(context, map, ApiConfig.SYSTEM_MESSAGE_LIST);
         } else {
-            HouseBean bean = HouseParser.parseMessage(j);
+            HouseBean bean = (HouseBean) JsonUtil.fromJson(j, HouseBean.class);
             ArrayList<MsgList> data = new ArrayList<MsgList>();
             data.add(new MsgList(bean.getMessageTitle(), bean.getMessageContent(), bean.getCreatTime(), "1", "1", bean.getMessageTwoType()));
             msgAdapter.setData(data);
@@ -119,7 +119,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     }
 
 
-    private void handleMessageResponse(String string) {
+    void handleMessageResponse(String string) {
         XiTongMsgBean msgbean = (XiTongMsgBean) JsonUtil.fromJson(string, XiTongMsgBean.class);
 
         switch (loadMode) {

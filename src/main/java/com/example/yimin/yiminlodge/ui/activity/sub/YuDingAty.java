@@ -49,7 +49,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
     ImageView roomImg;
     SimpleDraweeView loadImg;
     private MyListView peoListView;
-    private View titleView;
+    View contentView;
     List<AddNewPeoBean> passengers=new ArrayList<>();
 
     PassengerAdapter passengerAdapter;
@@ -130,7 +130,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
         //---------------------------------------------------------------------
 
         peoListView=(MyListView)findViewById(R.id.yuding_aty_zhupeolv);
-        titleView=findViewById(R.id.yuding_aty_title);
+        contentView=findViewById(R.id.yuding_aty_title);
 
         passengerAdapter=new PassengerAdapter();
 
@@ -138,7 +138,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
         //-----------------------------点击事件--------------------------------
         submitTv.setOnClickListener(this);
         addNumTv.setOnClickListener(this);
-        addNumTv.setOnClickListener(this);
+        loadFailTv.setOnClickListener(this);
         minusNumTv.setOnClickListener(this);
         addPeoLl.setOnClickListener(this);
         chooseTimeLl.setOnClickListener(this);
@@ -240,12 +240,12 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
         if (data!=null){
             Log.i("",""+requestCode);
             if (requestCode==100){
-                Bundle bundles=data.getBundleExtra("");
+                Bundle bundles=data.getBundleExtra("bun");
                 if (bundles!=null){
                     Log.i("",""+bundles.size());
                     passengers=new ArrayList<>();
                     for (int i = 0; i < bundles.size(); i++) {
-                        AddNewPeoBean bean=bundles.getParcelable(""+i);
+                        AddNewPeoBean bean=bundles.getParcelable("bun"+i);
                         passengers.add(bean);
                         passengerAdapter.notifyDataSetChanged();
                     }
@@ -300,6 +300,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
 
 
     class PassengerAdapter extends BaseAdapter{
+        final YuDingAty yuDingAty = YuDingAty.this;
 
         @Override
         public int getCount() {
@@ -570,7 +571,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
         }
 
         for (int i=1;i<rows+1;i++){
-            if (i<=monthDays+startDayWeek&&i>monthDays){
+            if (i<=monthDays+startDayWeek&&i>startDayWeek){
                 dayList.add(""+date);
                 date++;
             }else {
@@ -597,7 +598,7 @@ public class YuDingAty extends BaseActivity implements View.OnClickListener {
                     Intent intent=new Intent(context, DateChoiceAty.class);
                     intent.putExtra("pingprice", Integer.parseInt(prices[0]));
                     intent.putExtra("wPric", Integer.parseInt(prices[1]));
-                    intent.putExtra("", Integer.parseInt(prices[2]));
+                    intent.putExtra("jiePric", Integer.parseInt(prices[2]));
                     intent.putExtra("nohouse",roomBean.getUsableDate());
                     intent.putExtra("festival",roomBean.getFestival());
                     startActivityForResult(intent,200);

@@ -26,33 +26,33 @@ class YuDingDetailCallback extends com.d.a.a.b.f {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         Log.i("", e.toString());
-        activity.errorView.setVisibility(View.VISIBLE);
+        activity.loadFailTv.setVisibility(View.VISIBLE);
         activity.contentView.setVisibility(View.GONE);
     }
 
     @Override
     public void a(String response, int id) {
         Log.i("", "" + response);
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadLl.setVisibility(View.GONE);
         if (JsonUtil.getString(response, "status").equals("200")) {
             JSONObject typeJsonObject;
             try {
                 typeJsonObject = new JSONObject(response).getJSONObject("data").getJSONObject("hotelType");
-                activity.hotelTypeJson = typeJsonObject.toString();
+                activity.information = typeJsonObject.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.hotelBean = HouseParser.parseHotel(response);
-            activity.hotelTypeText.setText(activity.hotelBean.getHotelTypeName());
-            Uri uri = Uri.parse(ApiConfig.imageBaseUrl+activity.hotelBean.getHotelImage());
-            activity.hotelImage.setImageURI(uri);
-            activity.prices = activity.hotelBean.getHotelPrice().replace("[", "").replace("\"","").replace("]", "").split(",");
-            activity.firstPriceText.setText("" + activity.prices[0]);
-            activity.secondPriceText.setText("" + activity.prices[1]);
-            activity.thirdPriceText.setText("" + activity.prices[2]);
-            activity.hotelTitleText.setText(activity.hotelBean.getHotelTitle());
+            activity.roomBean = HouseParser.parseHotel(response);
+            activity.roomTypeTv.setText(activity.roomBean.getHotelTypeName());
+            Uri uri = Uri.parse(ApiConfig.imageBaseUrl+activity.roomBean.getHotelImage());
+            activity.roomImg.setImageURI(uri);
+            activity.prices = activity.roomBean.getHotelPrice().replace("[", "").replace("\"","").replace("]", "").split(",");
+            activity.priceTv.setText("" + activity.prices[0]);
+            activity.weekPriceTv.setText("" + activity.prices[1]);
+            activity.holidayPriceTv.setText("" + activity.prices[2]);
+            activity.hotelNameTv.setText(activity.roomBean.getHotelTitle());
         } else {
-            activity.errorView.setVisibility(View.VISIBLE);
+            activity.loadFailTv.setVisibility(View.VISIBLE);
             activity.contentView.setVisibility(View.GONE);
             ToastUtil.show(activity, JsonUtil.getString(response, "msg"));
         }

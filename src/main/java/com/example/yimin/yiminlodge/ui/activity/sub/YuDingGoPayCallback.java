@@ -1,9 +1,13 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
+import android.os.Bundle;
 import android.util.Log;
 
+import com.example.yimin.yiminlodge.bean.MyOrderBean;
 import com.example.yimin.yiminlodge.util.HouseParser;
 import com.example.yimin.yiminlodge.util.ToastUtil;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 
 class YuDingGoPayCallback extends com.d.a.a.b.f {
 
@@ -23,7 +27,9 @@ class YuDingGoPayCallback extends com.d.a.a.b.f {
         public void a(String response, int id) {
             Log.i("", response);
             if (HouseParser.parseStatusCode(response) == 200) {
-                activity.openActivity(GoPay_Activity.class, null);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("data", new Gson().fromJson(JsonParser.parseString(response).getAsJsonObject().getAsJsonObject("data").get("order"), MyOrderBean.ListData.class));
+                activity.openActivity(GoPay_Activity.class, bundle);
             } else {
                 ToastUtil.show(activity.context, HouseParser.parseMessage(response));
             }

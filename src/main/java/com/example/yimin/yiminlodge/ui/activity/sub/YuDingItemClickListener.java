@@ -17,20 +17,20 @@ class YuDingItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String day = activity.dayList.get(position);
         if (!day.equals("0")) {
-            if (Integer.parseInt(day) >= activity.minDay) {
+            if (Integer.parseInt(day) >= activity.viewDay) {
                 // 88 表示还未选择开始日期
-                if (activity.startPosition == 88) {
-                    activity.startYear = activity.gridYear;
-                    activity.startMonth = activity.gridMonth;
+                if (activity.checkInIdx == 88) {
+                    activity.startYear = activity.viewYear;
+                    activity.startMonth = activity.viewMonth;
                     activity.startDay = Integer.parseInt(day);
-                    activity.startPosition = position;
+                    activity.checkInIdx = position;
                     activity.dayAdapter.notifyDataSetChanged();
-                } else if (activity.startYear == activity.gridYear && activity.startMonth == activity.gridMonth) {
-                    if (activity.startPosition <= position) {
-                        activity.endYear = activity.gridYear;
-                        activity.endMonth = activity.gridMonth;
+                } else if (activity.startYear == activity.viewYear && activity.startMonth == activity.viewMonth) {
+                    if (activity.checkInIdx <= position) {
+                        activity.endYear = activity.viewYear;
+                        activity.endMonth = activity.viewMonth;
                         activity.endDay = Integer.parseInt(day);
-                        activity.endPosition = position;
+                        activity.checkOutIdx = position;
                         activity.dayAdapter.notifyDataSetChanged();
                         String startMonthString;
                         String startDayString;
@@ -60,10 +60,10 @@ class YuDingItemClickListener implements AdapterView.OnItemClickListener {
                     }
                     return;
                 } else {
-                    activity.endYear = activity.gridYear;
-                    activity.endMonth = activity.gridMonth;
+                    activity.endYear = activity.viewYear;
+                    activity.endMonth = activity.viewMonth;
                     activity.endDay = Integer.parseInt(day);
-                    activity.endPosition = position;
+                    activity.checkOutIdx = position;
                     activity.dayAdapter.notifyDataSetChanged();
                     String endMonthString;
                     String endDayString;

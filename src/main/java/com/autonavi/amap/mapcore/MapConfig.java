@@ -1,0 +1,87 @@
+package com.autonavi.amap.mapcore;
+
+/**
+ * The host's camera and style settings. Names follow MapViewState: pitch is the zoom level,
+ * rotation the tilt and bearing the compass angle.
+ */
+public class MapConfig {
+    private float pitch = 10.0F;
+    private float rotation;
+    private float bearing;
+    private float centerX;
+    private float centerY;
+    private float maxZoomLevel = 20.0F;
+    private float minZoomLevel = 3.0F;
+    private boolean customStyleEnabled;
+    private String customIconsName;
+    private int customBackgroundColor;
+
+    public float getPitch() {
+        return pitch;
+    }
+
+    public void setPitch(float pitch) {
+        this.pitch = pitch;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public float getBearing() {
+        return bearing;
+    }
+
+    public void setBearing(float bearing) {
+        this.bearing = bearing;
+    }
+
+    public float getCenterX() {
+        return centerX;
+    }
+
+    public float getCenterY() {
+        return centerY;
+    }
+
+    public void setCenter(float x, float y) {
+        this.centerX = x;
+        this.centerY = y;
+    }
+
+    public float getMaxZoomLevel() {
+        return maxZoomLevel;
+    }
+
+    public float getMinZoomLevel() {
+        return minZoomLevel;
+    }
+
+    public void setZoomRange(float min, float max) {
+        this.minZoomLevel = min;
+        this.maxZoomLevel = max;
+    }
+
+    public boolean isCustomStyleEnabled() {
+        return customStyleEnabled;
+    }
+
+    public String getCustomIconsName() {
+        return customIconsName;
+    }
+
+    public int getCustomBackgroundColor() {
+        return customBackgroundColor;
+    }
+
+    /** A background colour of 0 leaves the background tiles untinted. */
+    public void setCustomStyle(boolean enabled, String iconsName, int backgroundColor) {
+        this.customStyleEnabled = enabled;
+        this.customIconsName = iconsName;
+        this.customBackgroundColor = backgroundColor;
+    }
+}

@@ -1,0 +1,10 @@
+package com.autonavi.map.render.gesture;
+
+import com.autonavi.map.render.base.GridPoint;
+
+/** The grid point a tap gesture landed on. */
+public class GestureInfo extends GridPoint {
+    public GestureInfo(int x, int y) {
+        super(x, y);
+    }
+}

@@ -1,0 +1,5 @@
+package com.autonavi.map.render.layer;
+
+public interface IconListener {
+    void onIconChanged(int id, boolean flag);
+}

@@ -1,0 +1,5 @@
+package com.autonavi.map.render.listener;
+
+public interface DataListener {
+    void onData(int id, byte[] data);
+}

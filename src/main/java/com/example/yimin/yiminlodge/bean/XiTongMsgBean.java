@@ -1,0 +1,19 @@
+package com.example.yimin.yiminlodge.bean;
+
+import java.util.ArrayList;
+
+public class XiTongMsgBean {
+    private Data data;
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private ArrayList<MsgList> messageList;
+
+        public ArrayList<MsgList> getMessageList() {
+            return messageList;
+        }
+    }
+}

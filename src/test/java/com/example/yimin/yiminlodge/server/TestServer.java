@@ -1,0 +1,76 @@
+package com.example.yimin.yiminlodge.server;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the server stand-in once per JVM and points ApiConfig (system property "lodge.server") at it. */
+public final class TestServer {
+    static final OkHttpClient HTTP = new OkHttpClient();
+    private static String base;
+
+    public static synchronized String start() {
+        if (base == null) base = System.getProperty("lodge.server.test");
+        if (base == null) {
+            try {
+                base = "http://127.0.0.1:" + new LodgeServer().start(0) + "/";
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("lodge.server.test", base);
+        }
+        System.setProperty("lodge.server", base);
+        return base;
+    }
+
+    /** Idles the main looper until the condition holds or about 5 s pass; returns the condition. */
+    public static boolean await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            if (System.currentTimeMillis() > end) return false;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return done.getAsBoolean();
+            }
+        }
+    }
+
+    public static JsonObject post(String path, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        try (Response answer = HTTP.newCall(new Request.Builder().url(start() + path).post(form.build()).build()).execute()) {
+            return JsonParser.parseString(answer.body().string()).getAsJsonObject();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static String status(String path, String... params) {
+        return post(path, params).get("status").getAsString();
+    }
+
+    /** The code last "texted" to the phone. */
+    public static String code(String phone) {
+        return post("outbox", "phone", phone).getAsJsonObject("data").get("code").getAsString();
+    }
+
+    /** Registers the phone (password "secret1"); returns the access token. */
+    public static String register(String phone) {
+        post("send_code", "phone", phone, "type", "1");
+        JsonObject answer = post("register", "phone", phone, "code", code(phone), "password", "secret1");
+        return answer.getAsJsonObject("data").getAsJsonObject("user").get("accessToken").getAsString();
+    }
+}

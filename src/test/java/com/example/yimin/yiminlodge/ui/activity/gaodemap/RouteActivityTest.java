@@ -1,0 +1,60 @@
+package com.example.yimin.yiminlodge.ui.activity.gaodemap;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.bean.MyOrderBean;
+import com.example.yimin.yiminlodge.server.TestServer;
+import com.example.yimin.yiminlodge.ui.activity.sub.PaySuccess_Activity;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RouteActivityTest {
+    static {
+        TestServer.start();
+    }
+
+    @Test
+    public void paidOrderRouteShowsDestinationAndTheDevicePosition() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(120.0);
+        here.setLatitude(30.0);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        String information = "{\\\"hotelTitle\\\":\\\"Lake house\\\",\\\"hotelImage\\\":\\\"h1.png\\\",\\\"usableDate\\\":\\\"2026-5-1\\\","
+                + "\\\"longitude\\\":\\\"120.2\\\",\\\"latitude\\\":\\\"30.0\\\"}";
+        MyOrderBean.ListData order = JsonUtil.fromJson("{\"orderId\":\"1\",\"price\":\"300\",\"orderStatus\":\"2\","
+                + "\"information\":\"" + information + "\",\"userInformation\":\"{}\"}", MyOrderBean.ListData.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", order);
+        PaySuccess_Activity paid = Robolectric.buildActivity(PaySuccess_Activity.class, new Intent().putExtras(bundle)).setup().get();
+        paid.findViewById(R.id.linear_luXian).performClick();
+        Intent route = shadowOf(paid).getNextStartedActivity();
+        assertEquals(RouteActivity.class.getName(), route.getComponent().getClassName());
+
+        RouteActivity activity = Robolectric.buildActivity(RouteActivity.class, route).setup().get();
+        assertEquals(activity.getString(R.string.scr_route_destination, 120.2, 30.0),
+                ((TextView) activity.findViewById(R.id.scr_route_destination)).getText().toString());
+        TextView position = (TextView) activity.findViewById(R.id.scr_route_position);
+        assertTrue(TestServer.await(() -> position.getText().toString().equals(activity.getString(R.string.scr_route_position, 120.0, 30.0, 19.3f))));
+    }
+}

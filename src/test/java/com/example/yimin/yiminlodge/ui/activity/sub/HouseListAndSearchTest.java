@@ -1,0 +1,65 @@
+package com.example.yimin.yiminlodge.ui.activity.sub;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.bean.FindBean;
+import com.example.yimin.yiminlodge.server.TestServer;
+import com.example.yimin.yiminlodge.util.JsonUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseListAndSearchTest {
+    static {
+        TestServer.start();
+    }
+
+    private static void pick(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    @Test
+    public void houseListPagesThenFiltersByLabelAndArea() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", JsonUtil.fromJson(ScreenUser.post("find"), FindBean.class));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListDetails_Activity.class).putExtra("bundle", bundle);
+        ListDetails_Activity list = Robolectric.buildActivity(ListDetails_Activity.class, intent).setup().get();
+        assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 10 && list.page == 2));
+
+        list.onLoadMore(list.refreshView);
+        assertTrue(TestServer.await(() -> "没有符合您条件的民宿".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10, list.addressAdapter.getCount());
+
+        list.findViewById(R.id.linear_biao).performClick();
+        pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.listView_item), 3);
+        assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 3));
+        for (int i = 0; i < 3; i++) assertEquals(4, list.addressAdapter.getItem(i).getType());
+
+        list.findViewById(R.id.txt_list_mu).performClick();
+        pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.gridView_item), 3);
+        assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 1));
+        assertEquals("苍山下的白房子", list.addressAdapter.getItem(0).getHotelTitle());
+    }
+
+    @Test
+    public void searchShowsTheMatchingHomestays() {
+        SiftSeek_Activity seek = Robolectric.buildActivity(SiftSeek_Activity.class).setup().get();
+        ((EditText) seek.findViewById(R.id.siftweek_aty_search_et)).setText(" 洱海 ");
+        seek.findViewById(R.id.txt_seek_searchtv).performClick();
+        assertTrue(TestServer.await(() -> seek.listView.getAdapter() != null));
+        assertEquals(1, seek.houses.size());
+        assertEquals("洱海日出", seek.houses.get(0).getHotelTitle());
+    }
+}

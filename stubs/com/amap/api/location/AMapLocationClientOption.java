@@ -1,0 +1,21 @@
+// Stand-in for the vendor location service's options (see AMapLocationClient).
+package com.amap.api.location;
+
+public class AMapLocationClientOption {
+    public enum AMapLocationMode { Hight_Accuracy }
+
+    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
+    long interval = 2000L;
+
+    /** The location mode. */
+    public AMapLocationClientOption a(AMapLocationMode mode) {
+        this.mode = mode;
+        return this;
+    }
+
+    /** Milliseconds between two fixes. */
+    public AMapLocationClientOption a(long interval) {
+        this.interval = interval;
+        return this;
+    }
+}
