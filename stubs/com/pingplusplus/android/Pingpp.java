@@ -1,5 +1,5 @@
 // Stand-in for the payment service (billing): no payment can be made here, so every payment
-// answers unpaid ("fail"); only a test's own call to answer() sets another result.
+// answers unpaid ("fail").
 package com.pingplusplus.android;
 
 import android.app.Activity;
@@ -11,18 +11,12 @@ import java.lang.reflect.Method;
 
 public class Pingpp {
     public static final int REQUEST_CODE_PAYMENT = 0x1001;
-    private static String answer = "fail";
-
-    /** For tests only: the pay_result the next payments answer. */
-    public static void answer(String payResult) {
-        answer = payResult;
-    }
 
     /** Answers the payment of the charge through the activity's onActivityResult. */
     public static void createPayment(final Activity activity, String charge) {
         final Intent result = new Intent()
-                .putExtra("pay_result", answer)
-                .putExtra("error_msg", "fail".equals(answer) ? "no payment service" : "")
+                .putExtra("pay_result", "fail")
+                .putExtra("error_msg", "no payment service")
                 .putExtra("extra_msg", "");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

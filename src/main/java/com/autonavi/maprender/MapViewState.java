@@ -27,37 +27,12 @@ public class MapViewState
     loadNative();
   }
   
-  /**
-   * Loads the native library "mapstub". A JVM binds a library to one class loader, so a second
-   * loader (another test sandbox) gets its own copy of the file.
-   */
+  /** Loads the native library "mapstub" once, for the first class that needs it. */
   public static synchronized void loadNative()
   {
-    if (loaded) {
-      return;
-    }
-    loaded = true;
-    try {
+    if (!loaded) {
       System.loadLibrary("mapstub");
-    } catch (UnsatisfiedLinkError e) {
-      if (e.getMessage() == null || !e.getMessage().contains("another classloader")) {
-        throw e;
-      }
-      for (String dir : System.getProperty("java.library.path", "").split(java.io.File.pathSeparator)) {
-        java.io.File lib = new java.io.File(dir, System.mapLibraryName("mapstub"));
-        try {
-          if (lib.isFile()) {
-            java.io.File copy = java.io.File.createTempFile("mapstub", ".so");
-            copy.deleteOnExit();
-            java.nio.file.Files.copy(lib.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-            System.load(copy.getAbsolutePath());
-            return;
-          }
-        } catch (java.io.IOException io) {
-          break;
-        }
-      }
-      throw e;
+      loaded = true;
     }
   }
   
