@@ -2,8 +2,8 @@
  * (NativeOverlayBase, NativeOverlay, OverlayManager) and com.autonavi.engine.NativeEngine, which
  * can't be had. It keeps plain per-handle state: engines, their attached views (each view's camera
  * is a mapviewstate.c camera), the data written in (blocks by type, named when the payload carries
- * a name), ints, flags, floats and strings by key, overlays and their managers, and NativeEngine's
- * clients. It calls the Java side only when a call hands it the engine to call back (loadTiles). */
+ * a name), ints, flags, floats and strings by key, and overlays. It calls the Java side only when a
+ * call hands it the engine to call back (loadTiles). */
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
@@ -12,7 +12,7 @@
 #include <string.h>
 #include "mapstub.h"
 
-enum { K_BLOCK, K_INT, K_FLAG, K_FLOAT, K_STR, K_PAIR, K_TEX };
+enum { K_BLOCK, K_INT, K_FLAG, K_FLOAT, K_STR, K_PAIR };
 #define MAX_VIEWS 16
 #define STYLE_INTS 31
 
@@ -27,14 +27,13 @@ typedef struct entry {
 
 typedef struct {
     int id, used, enabled, shown, layer, mode, pending;
-    int rect[4], tap[6];
+    int rect[4];
     jlong cam;
-    char *text;
 } view;
 
 typedef struct engine {
-    char *path, *key;
-    int flags, paused;
+    char *path;
+    int paused;
     jlong frames;
     view views[MAX_VIEWS];
     entry *entries;
@@ -42,13 +41,7 @@ typedef struct engine {
 } engine;
 
 typedef struct overlay {
-    int view, index, visible, clickable, mode, animated, order, priority, opacity, state, style;
-    int size, level, pos[3], focus, focus_id, selected, selected_id;
-    int style_ints[STYLE_INTS];
-    jbyte *data;
-    int len;
-    jlong members[64], layers[64];
-    int nmembers;
+    int view, index, visible, clickable, mode, state, size;
     engine *owner;
     struct overlay *next;
 } overlay;
@@ -173,7 +166,6 @@ static void free_overlay(overlay *o)
     for (p = &overlays; *p; p = &(*p)->next)
         if (*p == o) {
             *p = o->next;
-            free(o->data);
             free(o);
             return;
         }
@@ -215,8 +207,6 @@ JNIEXPORT jlong ME(a__Ljava_lang_String_2Ljava_lang_String_2I)(JNIEnv *env, jcla
 {
     engine *e = calloc(1, sizeof *e);
     e->path = dup_string(env, path);
-    e->key = dup_string(env, key);
-    e->flags = flags;
     LOCK;
     e->next = engines;
     engines = e;
@@ -240,7 +230,6 @@ JNIEXPORT void ME(a__J)(JNIEnv *env, jclass cls, jlong h)
         if (e->views[i].used) {
             drop(e, e->views[i].id, -1);
             mapstub_state_free(e->views[i].cam);
-            free(e->views[i].text);
         }
     for (o = overlays; o; o = next) {
         next = o->next;
@@ -249,7 +238,6 @@ JNIEXPORT void ME(a__J)(JNIEnv *env, jclass cls, jlong h)
     }
     drop(e, 0, -1);
     free(e->path);
-    free(e->key);
     free(e);
     UNLOCK;
 }
@@ -330,7 +318,6 @@ JNIEXPORT void ME(w)(JNIEnv *env, jclass cls, jint id, jlong h)
     if ((v = find_view(e, id))) {
         drop(e, id, -1);
         mapstub_state_free(v->cam);
-        free(v->text);
         v->used = 0;
     }
     UNLOCK;
@@ -448,17 +435,7 @@ JNIEXPORT jintArray ME(c__IJZ)(JNIEnv *env, jclass cls, jint id, jlong h, jboole
     return out;
 }
 
-JNIEXPORT void ME(b__IJIIIIIZ)(JNIEnv *env, jclass cls, jint id, jlong h, jint level, jint tx, jint ty, jint px, jint py, jboolean flag)
-{
-    view *v;
-    LOCK;
-    ENG(h, );
-    if ((v = find_view(e, id))) {
-        int tap[6] = { level, tx, ty, px, py, flag };
-        memcpy(v->tap, tap, sizeof tap);
-    }
-    UNLOCK;
-}
+JNIEXPORT void ME(b__IJIIIIIZ)(JNIEnv *env, jclass cls, jint id, jlong h, jint level, jint tx, jint ty, jint px, jint py, jboolean flag) {}
 
 /* --- camera: move (mode, zoom, x, y) and set (mode, zoom, bearing, x, y); -9999 leaves a value --- */
 
@@ -817,19 +794,10 @@ JNIEXPORT void ME(a__IJI_3I)(JNIEnv *env, jclass cls, jint id, jlong h, jint typ
     UNLOCK;
 }
 
-/* setOverlayBitmap: a texture by id, with its layer, offsets and flags */
+/* setOverlayBitmap: the texture is drawn by a renderer this stand-in hasn't got */
 JNIEXPORT jboolean ME(a__IJIIFFLandroid_graphics_Bitmap_2ZZ)(JNIEnv *env, jclass cls, jint id, jlong h, jint tex, jint layer, jfloat x, jfloat y, jobject bitmap, jboolean visible, jboolean selected)
 {
-    entry *t;
-    if (!bitmap)
-        return JNI_FALSE;
-    LOCK;
-    ENG(h, JNI_FALSE);
-    t = slot(e, id, K_TEX, tex);
-    t->num = layer;
-    t->len = (visible ? 1 : 0) | (selected ? 2 : 0);
-    UNLOCK;
-    return JNI_TRUE;
+    return bitmap != NULL;
 }
 
 /* --- overlays: sub-objects of a view by index; the same kind of object serves as a manager --- */
@@ -847,7 +815,6 @@ JNIEXPORT jlong ME(a__IJI)(JNIEnv *env, jclass cls, jint id, jlong h, jint index
         o->owner = e;
         o->view = id;
         o->index = index;
-        o->opacity = 255;
         o->next = overlays;
         overlays = o;
     }
@@ -900,14 +867,8 @@ JNIEXPORT void ME(i__IJ)(JNIEnv *env, jclass cls, jint id, jlong h)
         if ((o = find_overlay(h))) { stmt; } \
         UNLOCK; \
     }
-#define OV_SET2(prefix, name, type, stmt) \
-    JNIEXPORT void prefix(name)(JNIEnv *env, jclass cls, jlong h, type value, jint id) \
-    { \
-        overlay *o; \
-        LOCK; \
-        if ((o = find_overlay(h))) { stmt; } \
-        UNLOCK; \
-    }
+/* settings only a renderer would draw with */
+#define OV_DRAW(prefix, name, type) JNIEXPORT void prefix(name)(JNIEnv *env, jclass cls, jlong h, type value) {}
 
 OV_GET(OB, a__J, jint, o->index, -1)
 OV_GET(OB, b__J, jint, o->size, -1)
@@ -918,17 +879,27 @@ OV_GET(OB, g, jint, o->state, 0)
 OV_SET(OB, a__JI, jint, if (value >= 0 && value < o->size) o->size--)
 OV_SET(OB, a__JZ, jboolean, o->visible = value)
 OV_SET(OB, b__JZ, jboolean, o->clickable = value)
-OV_SET(OB, c__JZ, jboolean, o->animated = value)
 OV_SET(OB, d__JI, jint, o->mode = value)
-OV_SET(OB, b__JI, jint, o->order = value)
-OV_SET(OB, c__JI, jint, o->priority = value)
-OV_SET(OB, e__JI, jint, o->opacity = value)
-OV_SET(OB, f__JI, jint, o->style = value)
-OV_SET(NO, a__JI, jint, o->level = value)
 OV_SET(NO, b__JI, jint, o->index = value)
-OV_SET2(NO, a__JZI, jboolean, o->clickable = value; o->focus_id = id)
-OV_SET2(NO, b__JZI, jboolean, o->focus = value; o->focus_id = id)
-OV_SET2(NO, c, jboolean, o->selected = value; o->selected_id = id)
+OV_DRAW(OB, c__JZ, jboolean)
+OV_DRAW(OB, b__JI, jint)
+OV_DRAW(OB, c__JI, jint)
+OV_DRAW(OB, e__JI, jint)
+OV_DRAW(OB, f__JI, jint)
+OV_DRAW(NO, a__JI, jint)
+
+JNIEXPORT void NO(a__JZI)(JNIEnv *env, jclass cls, jlong h, jboolean enabled, jint id)
+{
+    overlay *o;
+    LOCK;
+    if ((o = find_overlay(h)))
+        o->clickable = enabled;
+    UNLOCK;
+}
+
+JNIEXPORT void NO(b__JZI)(JNIEnv *env, jclass cls, jlong h, jboolean focus, jint id) {}
+
+JNIEXPORT void NO(c)(JNIEnv *env, jclass cls, jlong h, jboolean selected, jint id) {}
 
 JNIEXPORT void OB(c__J)(JNIEnv *env, jclass cls, jlong h)
 {
@@ -939,24 +910,14 @@ JNIEXPORT void OB(c__J)(JNIEnv *env, jclass cls, jlong h)
     UNLOCK;
 }
 
-JNIEXPORT void NO(a__JIII)(JNIEnv *env, jclass cls, jlong h, jint x, jint y, jint z)
-{
-    overlay *o;
-    LOCK;
-    if ((o = find_overlay(h))) {
-        o->pos[0] = x;
-        o->pos[1] = y;
-        o->pos[2] = z;
-    }
-    UNLOCK;
-}
+JNIEXPORT void NO(a__JIII)(JNIEnv *env, jclass cls, jlong h, jint x, jint y, jint z) {}
 
+/* the overlay's state is the second of the style's ints */
 static int take_style(JNIEnv *env, overlay *o, jintArray style)
 {
     if (!style || (*env)->GetArrayLength(env, style) != STYLE_INTS)
         return 0;
-    (*env)->GetIntArrayRegion(env, style, 0, STYLE_INTS, o->style_ints);
-    o->state = o->style_ints[1];
+    (*env)->GetIntArrayRegion(env, style, 1, 1, &o->state);
     return 1;
 }
 
@@ -973,147 +934,29 @@ JNIEXPORT void NO(a__J_3I_3I)(JNIEnv *env, jclass cls, jlong h, jintArray style,
     UNLOCK;
 }
 
-/* updateStyle: the style and its data; 0 when taken */
+/* updateStyle: 0 when the style is taken */
 JNIEXPORT jint NO(a__J_3I_3B)(JNIEnv *env, jclass cls, jlong h, jintArray style, jbyteArray data)
 {
     overlay *o;
     int r = 1;
     LOCK;
-    if ((o = find_overlay(h)) && take_style(env, o, style)) {
-        free(o->data);
-        o->data = dup_bytes(env, data, &o->len);
+    if ((o = find_overlay(h)) && take_style(env, o, style))
         r = 0;
-    }
     UNLOCK;
     return r;
 }
 
-/* managers: a list of overlay handles with their layer ids */
-JNIEXPORT void OM(a__JJJ)(JNIEnv *env, jclass cls, jlong h, jlong member, jlong layer)
-{
-    overlay *m;
-    LOCK;
-    if ((m = find_overlay(h)) && m->nmembers < 64) {
-        m->members[m->nmembers] = member;
-        m->layers[m->nmembers++] = layer;
-    }
-    UNLOCK;
-}
+/* managers: which overlays a manager draws matters only to a renderer */
+JNIEXPORT void OM(a__JJJ)(JNIEnv *env, jclass cls, jlong h, jlong member, jlong layer) {}
 
-JNIEXPORT void OM(a__JJ)(JNIEnv *env, jclass cls, jlong h, jlong member)
-{
-    overlay *m;
-    int i;
-    LOCK;
-    if ((m = find_overlay(h)))
-        for (i = 0; i < m->nmembers; i++)
-            if (m->members[i] == member) {
-                m->nmembers--;
-                memmove(m->members + i, m->members + i + 1, (m->nmembers - i) * sizeof(jlong));
-                memmove(m->layers + i, m->layers + i + 1, (m->nmembers - i) * sizeof(jlong));
-                break;
-            }
-    UNLOCK;
-}
+JNIEXPORT void OM(a__JJ)(JNIEnv *env, jclass cls, jlong h, jlong member) {}
 
-JNIEXPORT void OM(a__JZ)(JNIEnv *env, jclass cls, jlong h, jboolean release)
-{
-    overlay *m;
-    LOCK;
-    if ((m = find_overlay(h)))
-        m->nmembers = 0;
-    UNLOCK;
-}
+JNIEXPORT void OM(a__JZ)(JNIEnv *env, jclass cls, jlong h, jboolean release) {}
 
-/* --- NativeEngine: one table of clients with their versions, set up by d() and torn down by e() --- */
+/* --- NativeEngine: set up by d() and torn down by e(); its other natives have no caller --- */
 
 #define NE(name) JNICALL Java_com_autonavi_engine_NativeEngine_##name
-static int setups, clients[64][2], nclients;
 
-static int client(int id)
-{
-    int i;
-    for (i = 0; i < nclients; i++)
-        if (clients[i][0] == id)
-            return i;
-    return -1;
-}
+JNIEXPORT jint NE(d__)(JNIEnv *env, jobject self) { return 0; }
 
-JNIEXPORT jint NE(d__)(JNIEnv *env, jobject self)
-{
-    int n;
-    LOCK;
-    nclients = 0;
-    n = ++setups;
-    UNLOCK;
-    return n;
-}
-
-JNIEXPORT void NE(e)(JNIEnv *env, jobject self)
-{
-    LOCK;
-    nclients = 0;
-    UNLOCK;
-}
-
-/* registers a client with its version; gives the number of clients, -1 when full */
-JNIEXPORT jint NE(a__II)(JNIEnv *env, jobject self, jint id, jint version)
-{
-    int i, r;
-    LOCK;
-    i = client(id);
-    if (i < 0 && nclients < 64)
-        i = nclients++;
-    if (i >= 0) {
-        clients[i][0] = id;
-        clients[i][1] = version;
-    }
-    r = i < 0 ? -1 : nclients;
-    UNLOCK;
-    return r;
-}
-
-/* the client's version, -1 when unknown */
-JNIEXPORT jint NE(b)(JNIEnv *env, jobject self, jint id)
-{
-    int i, r;
-    LOCK;
-    i = client(id);
-    r = i < 0 ? -1 : clients[i][1];
-    UNLOCK;
-    return r;
-}
-
-/* unregisters a client: 0, or -1 when unknown */
-JNIEXPORT jint NE(c__I)(JNIEnv *env, jobject self, jint id)
-{
-    int i;
-    LOCK;
-    i = client(id);
-    if (i >= 0)
-        memmove(clients[i], clients[i + 1], (--nclients - i) * sizeof clients[0]);
-    UNLOCK;
-    return i < 0 ? -1 : 0;
-}
-
-JNIEXPORT jint NE(d__I)(JNIEnv *env, jobject self, jint id)
-{
-    int r;
-    LOCK;
-    r = client(id) >= 0;
-    UNLOCK;
-    return r;
-}
-
-JNIEXPORT jstring NE(a__I)(JNIEnv *env, jobject self, jint id)
-{
-    char text[64];
-    int i;
-    LOCK;
-    i = client(id);
-    snprintf(text, sizeof text, i < 0 ? "" : "client %d v%d", id, i < 0 ? 0 : clients[i][1]);
-    UNLOCK;
-    return (*env)->NewStringUTF(env, text);
-}
-
-JNIEXPORT jstring NE(c__)(JNIEnv *env, jclass cls) { return (*env)->NewStringUTF(env, "mapstub 1"); }
+JNIEXPORT void NE(e)(JNIEnv *env, jobject self) {}

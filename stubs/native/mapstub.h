@@ -13,9 +13,7 @@ void mapstub_state_free(jlong state);
 /* Copies the whole camera; unknown handles are ignored. */
 void mapstub_state_copy(jlong dst, jlong src);
 void mapstub_state_set_viewport(jlong state, jint width, jint height);
-/* The camera of view id of an engine, 0 if none or if the engine handle is not one it made.
- * mapviewstate.c has a weak default giving 0;
- * the engine stand-in gives the real one. */
+/* The camera of view id of an engine (mapengine.c), 0 if none or if the engine handle is not one it made. */
 jlong mapstub_engine_view(jlong engine, jint id);
 
 #endif

@@ -156,13 +156,6 @@ void mapstub_state_set_viewport(jlong h, jint width, jint height)
     done();
 }
 
-__attribute__((weak)) jlong mapstub_engine_view(jlong engine, jint id)
-{
-    (void) engine;
-    (void) id;
-    return 0;
-}
-
 /* map pixel (x, y, height z) -> screen pixel; gives 0 behind the eye */
 static int to_screen(camera *c, double x, double y, double z, double *sx, double *sy)
 {

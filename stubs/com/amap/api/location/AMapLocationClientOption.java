@@ -4,12 +4,10 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
-    AMapLocationMode mode = AMapLocationMode.Hight_Accuracy;
     long interval = 2000L;
 
-    /** The location mode. */
+    /** The location mode; every mode reports the device's last known fix. */
     public AMapLocationClientOption a(AMapLocationMode mode) {
-        this.mode = mode;
         return this;
     }
 

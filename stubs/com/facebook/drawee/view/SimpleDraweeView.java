@@ -18,20 +18,8 @@ import java.net.URL;
 public class SimpleDraweeView extends ImageView {
     private Uri current;
 
-    public SimpleDraweeView(Context context) {
-        super(context);
-    }
-
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SimpleDraweeView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    public Uri getImageUri() {
-        return current;
     }
 
     @Override

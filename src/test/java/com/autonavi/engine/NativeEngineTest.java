@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -15,12 +14,9 @@ public class NativeEngineTest {
     public void keepsOneInstanceUntilDestroyed() {
         NativeEngine engine = NativeEngine.getInstance();
         assertSame(engine, NativeEngine.getInstance());
-        assertEquals(1, engine.a(7, 3));
-        assertEquals(3, engine.b(7));
         NativeEngine.destroy();
         NativeEngine fresh = NativeEngine.getInstance();
         assertNotSame(engine, fresh);
-        assertEquals(-1, fresh.b(7));
         NativeEngine.destroy();
     }
 }

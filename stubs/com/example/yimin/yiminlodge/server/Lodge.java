@@ -38,7 +38,7 @@ class Lodge {
     static final long PAY_WINDOW = 30 * 60 * 1000L;
     static final long CODE_LIFE = 5 * 60 * 1000L;
     static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    static final String[] PROFILE = {"userName", "head", "thirdHead", "sex", "birthday", "signature", "email"};
+    static final String[] PROFILE = {"userName", "head", "thirdHead"};
     private static final Gson GSON = new Gson();
 
     final JsonObject data;
@@ -52,7 +52,6 @@ class Lodge {
     final Map<Integer, Order> orders = new LinkedHashMap<>();
     final Map<Integer, List<String[]>> comments = new HashMap<>();
     final Map<String, String[]> codes = new HashMap<>();
-    final List<Map<String, Object>> outbox = new ArrayList<>();
     final List<Map<String, Object>> ideas = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -107,7 +106,7 @@ class Lodge {
     }
 
     static class User {
-        String id, phone, pass, openId;
+        String id, pass, openId;
         int gold, systemRead;
         final Map<String, String> profile = new LinkedHashMap<>();
         final Map<Integer, Map<String, Object>> guests = new LinkedHashMap<>();
@@ -122,7 +121,7 @@ class Lodge {
         JsonObject hotel, room;
         LocalDate in;
         List<Map<String, Object>> guests;
-        String remark, status, created, reason = "";
+        String status, created;
         long createdAt;
     }
 
@@ -164,8 +163,7 @@ class Lodge {
             List<Map<String, Object>> chosen = new ArrayList<>();
             for (JsonElement i : o.getAsJsonArray("guests")) chosen.add(new LinkedHashMap<>(guests.get(i.getAsInt())));
             LocalDate in = LocalDate.now().plusDays(o.get("checkIn").getAsInt());
-            order(u, rooms.get(o.get("hotelTypeId").getAsInt()), in, in.plusDays(o.get("nights").getAsInt()), chosen,
-                    o.get("information").getAsString()).status = o.get("orderStatus").getAsString();
+            order(u, rooms.get(o.get("hotelTypeId").getAsInt()), in, in.plusDays(o.get("nights").getAsInt()), chosen).status = o.get("orderStatus").getAsString();
         }
     }
 
@@ -265,7 +263,6 @@ class Lodge {
     private User newUser(String phone, String password) {
         User u = new User();
         u.id = String.valueOf(nextId++);
-        u.phone = phone;
         u.pass = hash(phone, password);
         u.profile.put("userName", "一米" + (phone.length() > 4 ? phone.substring(phone.length() - 4) : u.id));
         u.profile.put("head", "");
@@ -295,13 +292,13 @@ class Lodge {
     }
 
     private Map<String, Object> userJson(User u, String token) {
-        Map<String, Object> j = m("userId", u.id, "accessToken", token, "phone", u.phone, "goid", u.gold);
+        Map<String, Object> j = m("userId", u.id, "accessToken", token, "goid", u.gold);
         j.putAll(u.profile);
         return j;
     }
 
     private void inform(User u, String title, String content) {
-        u.inbox.addFirst(m("messageId", u.inbox.size() + 1, "messageTitle", title, "messageContent", content,
+        u.inbox.addFirst(m("messageTitle", title, "messageContent", content,
                 "creatTime", LocalDateTime.now().format(TIME), "messageTwoType", "3"));
     }
 
@@ -331,16 +328,14 @@ class Lodge {
         if (type.equals("2") && !users.containsKey(phone)) throw new Fail("1004", "该手机号未注册");
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, new String[]{code, String.valueOf(System.currentTimeMillis() + CODE_LIFE)});
-        outbox.add(m("phone", phone, "code", code, "text", "【一米民宿】验证码" + code + "，5分钟内有效。", "creatTime", LocalDateTime.now().format(TIME)));
         return reply("200", "验证码已发送", null);
     }
 
+    /** Text messages are not sent: this shows the code "texted" to a phone and not used yet. */
     Map<String, Object> outbox(Req q) {
-        String phone = q.need("phone");
-        for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i).get("phone").equals(phone)) return ok(outbox.get(i));
-        }
-        throw new Fail("1900", "没有发给该号码的短信");
+        String[] sent = codes.get(q.need("phone"));
+        if (sent == null) throw new Fail("1900", "没有发给该号码的短信");
+        return ok(m("code", sent[0]));
     }
 
     Map<String, Object> register(Req q) {
@@ -371,18 +366,11 @@ class Lodge {
     }
 
     Map<String, Object> resetPassword(Req q) {
-        String password = password(q, "password");
-        User u;
-        if (!q.get("code").isEmpty()) {
-            String phone = phone(q);
-            u = users.get(phone);
-            if (u == null) throw new Fail("1004", "该手机号未注册");
-            checkCode(phone, q.get("code"));
-        } else {
-            u = user(q);
-            if (!u.pass.equals(hash(u.phone, q.need("oldPassword")))) throw new Fail("1002", "原密码错误");
-        }
-        u.pass = hash(u.phone, password);
+        String phone = phone(q), password = password(q, "password");
+        User u = users.get(phone);
+        if (u == null) throw new Fail("1004", "该手机号未注册");
+        checkCode(phone, q.need("code"));
+        u.pass = hash(phone, password);
         return reply("200", "密码修改成功", null);
     }
 
@@ -399,16 +387,13 @@ class Lodge {
         String ext = file.getKey().matches(".*\\.(jpe?g|png)$") ? file.getKey().replaceAll(".*\\.", ".") : ".png";
         String name = "upload_" + (uploads.size() + 1) + ext;
         uploads.put(name, file.getValue());
-        User u = userOrGuest(q);
-        if (u != null) u.profile.put("head", name);
         return reply("200", "上传成功", m("imageAddress", m("imageAddress", name)));
     }
 
     Map<String, Object> gold(Req q) {
-        User u = user(q);
+        user(q);
         JsonObject g = data.getAsJsonObject("gold");
-        return ok(m("goid_content", str(g, "goid_content"), "goid_background_image", q.base + "images/" + str(g, "goid_background_image"),
-                "user", userJson(u, q.get("accessToken"))));
+        return ok(m("goid_content", str(g, "goid_content"), "goid_background_image", q.base + "images/" + str(g, "goid_background_image")));
     }
 
     Map<String, Object> idea(Req q) {
@@ -421,25 +406,20 @@ class Lodge {
 
     Map<String, Object> message(Req q) {
         User u = user(q);
-        List<Map<String, Object>> list = page(u.inbox, q.page(), "暂无消息");
-        JsonObject latest = data.getAsJsonArray("messages").get(0).getAsJsonObject();
-        return ok(m("messageList", list, "systemMessage", systemMessage(latest, 1), "systemCount", data.getAsJsonArray("messages").size() - u.systemRead));
+        return ok(m("messageList", page(u.inbox, q.page(), "暂无消息"), "systemCount", data.getAsJsonArray("messages").size() - u.systemRead));
     }
 
     // ---- homestays
 
-    private Map<String, Object> hotel(JsonObject h, Req q, double[] from) {
+    private Map<String, Object> hotel(JsonObject h, Req q) {
         Map<String, Object> j = new LinkedHashMap<>();
-        for (String key : new String[]{"hotelId", "hotelTitle", "hotelImage", "type", "findAddressId", "city", "county",
-                "detailedAddress", "telephoneNumber", "longitude", "latitude"}) {
+        for (String key : new String[]{"hotelId", "hotelTitle", "hotelImage", "type", "city", "county"}) {
             j.put(key, str(h, key));
         }
         j.put("findAddressName", places.get(str(h, "findAddressId")));
         j.put("hotelHtml", q.base + "page/hotel/" + str(h, "hotelId"));
         j.put("hotelMinimumprice", String.valueOf(minPrice(h)));
-        j.put("hotelContent", str(h, "content"));
         j.put("wantToGo", wantToGo(h));
-        if (from != null) j.put("distance", String.format(Locale.US, "%.1f", km(from, h)));
         return j;
     }
 
@@ -485,7 +465,7 @@ class Lodge {
 
     private List<Map<String, Object>> hotels(Iterable<Integer> ids, Req q) {
         List<Map<String, Object>> list = new ArrayList<>();
-        for (int id : ids) list.add(hotel(hotels.get(id), q, null));
+        for (int id : ids) list.add(hotel(hotels.get(id), q));
         return list;
     }
 
@@ -510,28 +490,15 @@ class Lodge {
             for (JsonElement id : cat.getAsJsonArray("hotels")) list.add(hotels.get(id.getAsInt()));
             list.sort(Comparator.comparingDouble(h -> km(from, h)));
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (JsonObject h : list) rows.add(hotel(h, q, from));
-            if (listMap.size() < 7) {
-                listMap.add(m("homeCategoriesTitle", str(cat, "homeCategoriesTitle"), "homeCategoriesContent", str(cat, "homeCategoriesContent"), "hotelList", rows));
-            }
+            for (JsonObject h : list) rows.add(hotel(h, q));
+            listMap.add(m("homeCategoriesTitle", str(cat, "homeCategoriesTitle"), "homeCategoriesContent", str(cat, "homeCategoriesContent"), "hotelList", rows));
         }
         List<Map<String, Object>> latest = storyRows(q, Comparator.comparing((JsonObject s) -> str(s, "creatTime")).reversed());
         return ok(m("listMap", listMap, "storyList", m("hotelList", latest.subList(0, Math.min(3, latest.size())))));
     }
 
     Map<String, Object> find() {
-        List<Map<String, Object>> groups = new ArrayList<>();
-        for (JsonElement g : data.getAsJsonArray("destinations")) {
-            List<Map<String, Object>> list = new ArrayList<>();
-            for (JsonElement d : g.getAsJsonObject().getAsJsonArray("list")) {
-                Map<String, Object> place = GSON.fromJson(d, LinkedHashMap.class);
-                String id = str(d.getAsJsonObject(), "findAddressId");
-                place.put("hotelNumber", hotels.values().stream().filter(h -> str(h, "findAddressId").equals(id)).count());
-                list.add(place);
-            }
-            groups.add(m("findAddressTitle", str(g.getAsJsonObject(), "findAddressTitle"), "list", list));
-        }
-        return ok(m("findAddressList", groups));
+        return ok(m("findAddressList", data.get("destinations")));
     }
 
     private boolean matches(JsonObject h, String keyword) {
@@ -559,7 +526,7 @@ class Lodge {
             default: list.sort(Comparator.comparingInt(this::wantToGo).reversed());
         }
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject h : page(list, q.page(), "没有符合您条件的民宿")) rows.add(hotel(h, q, from));
+        for (JsonObject h : page(list, q.page(), "没有符合您条件的民宿")) rows.add(hotel(h, q));
         return ok(m("hotelList", rows));
     }
 
@@ -569,33 +536,36 @@ class Lodge {
         for (JsonObject h : hotels.values()) if (matches(h, keyword)) list.add(h);
         list.sort(Comparator.comparingInt(this::wantToGo).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonObject h : list) rows.add(hotel(h, q, null));
-        return reply("200", rows.isEmpty() ? "没有找到相关民宿" : "成功", m("hotelList", rows));
+        for (JsonObject h : list) rows.add(hotel(h, q));
+        return ok(m("hotelList", rows));
     }
 
     Map<String, Object> weather(Req q) {
         JsonObject w = data.getAsJsonObject("weather");
         String code = q.need("code");
         if (!w.has(code)) throw new Fail("1900", "暂无该地区天气");
-        Map<String, Object> result = GSON.fromJson(w.get(code), LinkedHashMap.class);
-        result.put("city", code);
-        result.put("date", LocalDate.now().toString());
-        return ok(m("weather", m("result", result)));
+        return ok(m("weather", m("result", w.get(code))));
     }
 
     Map<String, Object> collectStatus(Req q) {
         JsonObject h = hotelOf(q);
         User u = userOrGuest(q);
         footprint(u, h.get("hotelId").getAsInt());
-        Map<String, Object> r = ok(null);
-        r.put("flag", u != null && u.collect.contains(h.get("hotelId").getAsInt()));
-        return r;
+        return flag(u != null && u.collect.contains(h.get("hotelId").getAsInt()));
     }
 
     Map<String, Object> collect(Req q, boolean add) {
-        User u = user(q);
-        int id = hotelOf(q).get("hotelId").getAsInt();
-        if (add ? !u.collect.add(id) : !u.collect.remove(id)) throw new Fail("1004", add ? "已经收藏过了" : "还没有收藏");
+        return toggle(user(q).collect, hotelOf(q).get("hotelId").getAsInt(), add);
+    }
+
+    private static Map<String, Object> flag(boolean on) {
+        Map<String, Object> r = ok(null);
+        r.put("flag", on);
+        return r;
+    }
+
+    private static Map<String, Object> toggle(Set<Integer> favourites, int id, boolean add) {
+        if (add ? !favourites.add(id) : !favourites.remove(id)) throw new Fail("1004", add ? "已经收藏过了" : "还没有收藏");
         return reply("200", add ? "收藏成功" : "取消收藏成功", null);
     }
 
@@ -615,12 +585,8 @@ class Lodge {
 
     private Map<String, Object> story(JsonObject s, Req q) {
         int id = s.get("storyId").getAsInt();
-        int collected = 0;
-        for (User u : users.values()) if (u.storyCollect.contains(id)) collected++;
         return m("storyId", String.valueOf(id), "storyTitle", str(s, "storyTitle"), "storyImage", str(s, "storyImage"),
-                "storyContent", str(s, "storyContent"), "storyHtmlAddress", q.base + "page/story/" + id,
-                "browseNumber", s.get("browseNumber").getAsInt(), "commentNumber", comments.getOrDefault(id, new ArrayList<>()).size(),
-                "collectNumber", collected, "creatTime", str(s, "creatTime"), "hotelId", str(s, "hotelId"));
+                "storyContent", str(s, "storyContent"), "storyHtmlAddress", q.base + "page/story/" + id, "browseNumber", s.get("browseNumber").getAsInt());
     }
 
     private List<Map<String, Object>> storyRows(Req q, Comparator<JsonObject> order) {
@@ -645,16 +611,11 @@ class Lodge {
     Map<String, Object> storyCollectState(Req q) {
         int id = storyOf(q).get("storyId").getAsInt();
         User u = userOrGuest(q);
-        Map<String, Object> r = ok(null);
-        r.put("flag", u != null && u.storyCollect.contains(id));
-        return r;
+        return flag(u != null && u.storyCollect.contains(id));
     }
 
     Map<String, Object> storyCollect(Req q, boolean add) {
-        User u = user(q);
-        int id = storyOf(q).get("storyId").getAsInt();
-        if (add ? !u.storyCollect.add(id) : !u.storyCollect.remove(id)) throw new Fail("1004", add ? "已经收藏过了" : "还没有收藏");
-        return reply("200", add ? "收藏成功" : "取消收藏成功", null);
+        return toggle(user(q).storyCollect, storyOf(q).get("storyId").getAsInt(), add);
     }
 
     Map<String, Object> storyComment(Req q) {
@@ -667,14 +628,9 @@ class Lodge {
         return reply("200", "评论成功", null);
     }
 
-    private static Map<String, Object> systemMessage(JsonObject s, int id) {
-        return m("messageId", id, "messageTitle", str(s, "messageTitle"), "messageContent", str(s, "messageContent"),
-                "creatTime", str(s, "creatTime"), "messageTwoType", str(s, "messageTwoType"));
-    }
-
     Map<String, Object> systemMessages(Req q) {
         List<Map<String, Object>> all = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("messages")) all.add(systemMessage(e.getAsJsonObject(), all.size() + 1));
+        for (JsonElement e : data.getAsJsonArray("messages")) all.add(GSON.fromJson(e, LinkedHashMap.class));
         User u = userOrGuest(q);
         if (u != null) u.systemRead = all.size();
         return ok(m("messageList", page(all, q.page(), "没有更多消息了")));
@@ -751,14 +707,12 @@ class Lodge {
             if (booked(room, d) >= room.get("count").getAsInt()) full.add(day(d));
         }
         for (JsonElement p : room.getAsJsonArray("prices")) prices.add(p.getAsString());
-        Map<String, Object> data = hotel(h, q, null);
-        data.put("hotelType", m("hotelTypeId", str(room, "hotelTypeId"), "hotelId", str(room, "hotelId"), "hotelTitle", str(h, "hotelTitle"),
+        return ok(m("hotelType", m("hotelId", str(room, "hotelId"), "hotelTitle", str(h, "hotelTitle"),
                 "hotelTypeName", str(room, "hotelTypeName"), "hotelImage", str(room, "hotelImage"), "hotelPrice", GSON.toJson(prices),
-                "usableDate", String.join("##", full), "festival", String.join("##", festivals), "count", room.get("count").getAsInt()));
-        return ok(data);
+                "usableDate", String.join("##", full), "festival", String.join("##", festivals))));
     }
 
-    private Order order(User u, JsonObject room, LocalDate in, LocalDate out, List<Map<String, Object>> guests, String remark) {
+    private Order order(User u, JsonObject room, LocalDate in, LocalDate out, List<Map<String, Object>> guests) {
         Order o = new Order();
         o.id = orders.size() + 1;
         o.user = u;
@@ -768,7 +722,6 @@ class Lodge {
         o.nights = (int) (out.toEpochDay() - in.toEpochDay());
         for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) o.price += nightPrice(room, d);
         o.guests = guests;
-        o.remark = remark;
         o.status = "1";
         o.createdAt = System.currentTimeMillis();
         o.created = LocalDateTime.now().format(TIME);
@@ -812,7 +765,7 @@ class Lodge {
         for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
             if (booked(room, d) >= room.get("count").getAsInt()) throw new Fail("1004", day(d) + "已满房，请重新选择日期");
         }
-        Order o = order(u, room, in, out, guests, q.get("information"));
+        Order o = order(u, room, in, out, guests);
         inform(u, "订单已提交", str(o.hotel, "hotelTitle") + " " + str(room, "hotelTypeName") + "，请在30分钟内完成支付。");
         return reply("200", "下单成功", m("order", orderJson(o)));
     }
@@ -822,16 +775,12 @@ class Lodge {
         for (int i = 0; i < o.nights; i++) nights.add(day(o.in.plusDays(i)));
         Map<String, Object> people = new LinkedHashMap<>();
         for (Map<String, Object> g : o.guests) people.put(String.valueOf(people.size()), g);
-        Map<String, Object> info = m("hotelId", str(o.hotel, "hotelId"), "hotelTitle", str(o.hotel, "hotelTitle"),
-                "hotelTypeName", str(o.room, "hotelTypeName"), "hotelImage", str(o.hotel, "hotelImage"), "usableDate", String.join("##", nights),
-                "longitude", str(o.hotel, "longitude"), "latitude", str(o.hotel, "latitude"), "remark", o.remark);
-        return m("orderId", String.valueOf(o.id), "orderNumber", "YM" + o.created.replaceAll("\\D", "").substring(0, 8) + String.format("%04d", o.id),
-                "creatTime", o.created, "orderStatus", status(o), "price", String.valueOf(o.price), "days", String.valueOf(o.nights),
-                "hotelId", str(o.hotel, "hotelId"), "hotelTypeId", str(o.room, "hotelTypeId"), "hotelTitle", str(o.hotel, "hotelTitle"),
-                "hotelTypeName", str(o.room, "hotelTypeName"), "hotelImage", str(o.hotel, "hotelImage"),
-                "checkInTime", day(o.in), "checkOutTime", day(o.in.plusDays(o.nights)),
+        Map<String, Object> info = m("hotelTitle", str(o.hotel, "hotelTitle"), "hotelTypeName", str(o.room, "hotelTypeName"),
+                "hotelImage", str(o.hotel, "hotelImage"), "usableDate", String.join("##", nights),
+                "longitude", str(o.hotel, "longitude"), "latitude", str(o.hotel, "latitude"));
+        return m("orderId", String.valueOf(o.id), "creatTime", o.created, "orderStatus", status(o), "price", String.valueOf(o.price),
                 "detailedAddress", str(o.hotel, "detailedAddress"), "telephoneNumber", str(o.hotel, "telephoneNumber"),
-                "cancelReason", o.reason, "information", GSON.toJson(info), "userInformation", GSON.toJson(people));
+                "information", GSON.toJson(info), "userInformation", GSON.toJson(people));
     }
 
     /** orderStatus "1": the orders awaiting payment; any other value: the rest (paid, cancelled, expired); none: all. */
@@ -851,7 +800,6 @@ class Lodge {
         if (o == null || o.user != u) throw new Fail("1001", "订单不存在");
         if (!status(o).equals("1")) throw new Fail("1004", "该订单不能取消");
         o.status = "3";
-        o.reason = q.get("reason");
         u.gold -= o.nights * data.getAsJsonObject("gold").get("night").getAsInt();
         inform(u, "订单已取消", str(o.hotel, "hotelTitle") + " " + day(o.in) + "入住的订单已取消。");
         return reply("200", "订单已取消", null);

@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,14 +23,13 @@ import java.util.Map;
 /**
  * Serves the endpoints of {@link Lodge} at /NAME (form body and query string both read), the
  * images the data names at /images/NAME, the homestay and story pages at /page/hotel/ID and
- * /page/story/ID, and the text messages it "sent" at /outbox?phone=.
+ * /page/story/ID, and the code it "texted" to a phone at /outbox?phone=.
  */
 public class LodgeServer {
     static final String DIR = "stubs/com/example/yimin/yiminlodge/server/";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final Lodge lodge;
-    private HttpServer http;
 
     public LodgeServer() throws IOException {
         lodge = new Lodge(JsonParser.parseString(new String(read("lodge-data.json"), StandardCharsets.UTF_8)).getAsJsonObject());
@@ -39,7 +37,7 @@ public class LodgeServer {
 
     /** Starts on the loopback port given (0: a free one) and returns the port. */
     public int start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", exchange -> {
             try {
                 handle(exchange);
@@ -54,10 +52,6 @@ public class LodgeServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getRawPath().substring(1);
         Map<String, String> params = new LinkedHashMap<>();
@@ -67,8 +61,6 @@ public class LodgeServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.startsWith("multipart/")) {
             multipart(body, type.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1"), params, files);
-        } else if (type.startsWith("image/") || type.startsWith("application/octet-stream")) {
-            files.put("file", body);
         } else {
             form(new String(body, StandardCharsets.UTF_8), params);
         }
@@ -96,15 +88,9 @@ public class LodgeServer {
         }
     }
 
-    /** A file that ships next to this class: from the class path, else from the source tree. */
+    /** A file that ships next to this class in the source tree (run from the repository root). */
     static byte[] read(String name) throws IOException {
-        URL url = LodgeServer.class.getResource(name);
-        if (url != null) {
-            try (InputStream in = url.openStream()) {
-                return readAll(in);
-            }
-        }
-        return Files.readAllBytes(new File(System.getProperty("lodge.dir", DIR), name).toPath());
+        return Files.readAllBytes(new File(DIR, name).toPath());
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -20,24 +20,12 @@ public class MapConfig {
         return pitch;
     }
 
-    public void setPitch(float pitch) {
-        this.pitch = pitch;
-    }
-
     public float getRotation() {
         return rotation;
     }
 
-    public void setRotation(float rotation) {
-        this.rotation = rotation;
-    }
-
     public float getBearing() {
         return bearing;
-    }
-
-    public void setBearing(float bearing) {
-        this.bearing = bearing;
     }
 
     public float getCenterX() {
@@ -48,22 +36,12 @@ public class MapConfig {
         return centerY;
     }
 
-    public void setCenter(float x, float y) {
-        this.centerX = x;
-        this.centerY = y;
-    }
-
     public float getMaxZoomLevel() {
         return maxZoomLevel;
     }
 
     public float getMinZoomLevel() {
         return minZoomLevel;
-    }
-
-    public void setZoomRange(float min, float max) {
-        this.minZoomLevel = min;
-        this.maxZoomLevel = max;
     }
 
     public boolean isCustomStyleEnabled() {

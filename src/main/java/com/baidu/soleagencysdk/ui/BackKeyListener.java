@@ -5,10 +5,7 @@ import android.view.KeyEvent;
 
 /** The install dialogs stay up until the helper app is installed: back does not close them. */
 class BackKeyListener implements DialogInterface.OnKeyListener {
-	final AgencyInstallDialog owner;
-
 	BackKeyListener(AgencyInstallDialog owner) {
-		this.owner = owner;
 	}
 
 	@Override

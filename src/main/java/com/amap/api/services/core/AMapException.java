@@ -1,10 +1,10 @@
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {
-	public static final int CODE_SUCCESS = 1000;
-	public static final int CODE_IO_ERROR = 1802;
-	public static final int CODE_INVALID_PARAMS = 1901;
-	public static final int CODE_SERVICE_ERROR = 1902;
+	public static final int CODE_SUCCESS = 0;
+	public static final int CODE_IO_ERROR = 1;
+	public static final int CODE_INVALID_PARAMS = 2;
+	public static final int CODE_SERVICE_ERROR = 3;
 
 	private final int errorCode;
 

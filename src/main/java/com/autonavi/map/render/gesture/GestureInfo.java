@@ -4,7 +4,4 @@ import com.autonavi.map.render.base.GridPoint;
 
 /** The grid point a tap gesture landed on. */
 public class GestureInfo extends GridPoint {
-    public GestureInfo(int x, int y) {
-        super(x, y);
-    }
 }

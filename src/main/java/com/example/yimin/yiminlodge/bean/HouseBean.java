@@ -8,7 +8,6 @@ public class HouseBean implements Serializable {
     private String hotelImage;
     private String findAddressName;
     private String hotelHtml;
-    private int wantToGo;
     private int type;
     private int hotelId;
     private int hotelMinimumprice;
@@ -28,7 +27,6 @@ public class HouseBean implements Serializable {
         this.hotelImage = hotelImage;
         this.findAddressName = findAddressName;
         this.hotelHtml = hotelHtml;
-        this.wantToGo = wantToGo;
         this.type = type;
         this.hotelId = hotelId;
         this.hotelMinimumprice = hotelMinimumprice;
@@ -54,10 +52,6 @@ public class HouseBean implements Serializable {
 
     public void setHotelHtml(String hotelHtml) {
         this.hotelHtml = hotelHtml;
-    }
-
-    public int getWantToGo() {
-        return wantToGo;
     }
 
     public int getType() {

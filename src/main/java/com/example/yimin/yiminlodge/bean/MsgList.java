@@ -5,18 +5,12 @@ public class MsgList {
     private String messageTitle;
     private String messageContent;
     private String creatTime;
-    private String messageOneType;
-    private String readStatus;
-    private String messageTwoType;
 
     public MsgList(String messageTitle, String messageContent, String creatTime, String messageOneType,
                    String readStatus, String messageTwoType) {
         this.messageTitle = messageTitle;
         this.messageContent = messageContent;
         this.creatTime = creatTime;
-        this.messageOneType = messageOneType;
-        this.readStatus = readStatus;
-        this.messageTwoType = messageTwoType;
     }
 
     public String getMessageTitle() {

@@ -13,6 +13,18 @@ public class VersionBean {
         private String content;
         private String android_download_url;
 
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
         public String getAndroid_download_url() {
             return android_download_url;
         }

@@ -11,9 +11,14 @@ public class XiTongMsgBean {
 
     public static class Data {
         private ArrayList<MsgList> messageList;
+        private int systemCount;
 
         public ArrayList<MsgList> getMessageList() {
             return messageList;
+        }
+
+        public int getSystemCount() {
+            return systemCount;
         }
     }
 }

@@ -11,7 +11,6 @@ import android.net.Uri;
 
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.bean.VersionBean;
-import com.google.gson.JsonObject;
 
 /** The app's dialogs: log in, register, loading, update, apply, consult and call. */
 public class DialogHelper {
@@ -33,16 +32,8 @@ public class DialogHelper {
     }
 
     /** Asks before dialling the number. */
-    public static void callPhone(final String number, final Context context) {
-        new AlertDialog.Builder(context)
-                .setMessage(context.getString(R.string.core_call_phone, number))
-                .setNegativeButton(R.string.core_cancel, null)
-                .setPositiveButton(R.string.core_call, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
-                    }
-                }).show();
+    public static void callPhone(String number, Context context) {
+        dial(context, null, context.getString(R.string.core_call_phone, number), number);
     }
 
     /** kind 1: group-buy partner, 2: homestay owner; both are taken by the service line. */
@@ -55,15 +46,19 @@ public class DialogHelper {
         contact(context, context.getString(R.string.core_consult));
     }
 
-    private static void contact(final Context context, String title) {
+    private static void contact(Context context, String title) {
+        dial(context, title, context.getString(R.string.core_service_line, SERVICE_PHONE), SERVICE_PHONE);
+    }
+
+    private static void dial(final Context context, String title, String message, final String number) {
         new AlertDialog.Builder(context)
                 .setTitle(title)
-                .setMessage(context.getString(R.string.core_service_line, SERVICE_PHONE))
+                .setMessage(message)
                 .setNegativeButton(R.string.core_cancel, null)
                 .setPositiveButton(R.string.core_call, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + SERVICE_PHONE)));
+                        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
                     }
                 }).show();
     }
@@ -72,27 +67,24 @@ public class DialogHelper {
      * Offers the download when the server's data.versionCode is above this app's version code.
      */
     public static void showUpdateDialog(final Context context, VersionBean versionBean) {
-        JsonObject data = JsonUtil.data(JsonUtil.toJson(versionBean));
+        final VersionBean.Data data = versionBean.getData();
         int installed;
         try {
             installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             installed = 0;
         }
-        if (!data.has("versionCode") || data.get("versionCode").getAsInt() <= installed) {
+        if (data.getVersionCode() <= installed) {
             return;
         }
-        final String url = data.has("android_download_url") ? data.get("android_download_url").getAsString() : "";
-        String content = data.has("content") ? data.get("content").getAsString() : "";
-        String name = data.has("versionName") ? data.get("versionName").getAsString() : "";
         new AlertDialog.Builder(context)
-                .setTitle(context.getString(R.string.core_update_title, name))
-                .setMessage(content)
+                .setTitle(context.getString(R.string.core_update_title, data.getVersionName()))
+                .setMessage(data.getContent())
                 .setNegativeButton(R.string.core_later, null)
                 .setPositiveButton(R.string.core_update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getAndroid_download_url())));
                     }
                 }).show();
     }

@@ -4,14 +4,10 @@ import com.example.yimin.yiminlodge.bean.AddNewPeoBean;
 import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.bean.RoomBean;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** Reads the list answers {status, msg, data:{<name>:[...]}} and the room answer. */
 public class HouseParser {
@@ -51,20 +47,12 @@ public class HouseParser {
         return list(response, "peopleList", new TypeToken<ArrayList<AddNewPeoBean>>() {}.getType());
     }
 
-    /** The room type of data.hotelType, with the hotel's own values of data filled in where the type has none. */
+    /** The room type of data.hotelType. */
     public static RoomBean parseHotel(String response) {
-        JsonObject data = JsonUtil.data(response);
-        JsonObject room = data.has("hotelType") ? data.getAsJsonObject("hotelType").deepCopy() : new JsonObject();
-        for (Map.Entry<String, JsonElement> entry : data.entrySet()) {
-            if (entry.getValue().isJsonPrimitive() && !room.has(entry.getKey())) {
-                room.add(entry.getKey(), entry.getValue());
-            }
-        }
-        return GSON.fromJson(room, RoomBean.class);
+        return GSON.fromJson(JsonUtil.data(response).get("hotelType"), RoomBean.class);
     }
 
     private static <T> List<T> list(String response, String name, java.lang.reflect.Type type) {
-        JsonElement items = JsonUtil.data(response).get(name);
-        return GSON.fromJson(items instanceof JsonArray ? items : new JsonArray(), type);
+        return GSON.fromJson(JsonUtil.data(response).get(name), type);
     }
 }

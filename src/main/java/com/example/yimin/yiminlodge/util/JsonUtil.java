@@ -42,9 +42,8 @@ public class JsonUtil {
         return GSON.toJson(object);
     }
 
-    /** The top-level "data" object, empty when absent. */
+    /** The top-level "data" object. */
     static JsonObject data(String json) {
-        JsonElement data = JsonParser.parseString(json).getAsJsonObject().get("data");
-        return data != null && data.isJsonObject() ? data.getAsJsonObject() : new JsonObject();
+        return JsonParser.parseString(json).getAsJsonObject().getAsJsonObject("data");
     }
 }

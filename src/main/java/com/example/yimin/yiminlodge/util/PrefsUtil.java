@@ -7,10 +7,6 @@ public class PrefsUtil {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getBoolean(key, def);
     }
 
-    public static void putBoolean(Context context, String prefsName, String key, boolean value) {
-        context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply();
-    }
-
     public static String getString(Context context, String prefsName, String key) {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
     }

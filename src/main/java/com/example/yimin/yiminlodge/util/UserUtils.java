@@ -13,7 +13,6 @@ import java.util.Locale;
 /** The logged-in user (UserBean.User as JSON) and a few stored page values, kept in SharedPreferences. */
 public class UserUtils {
     private static final String PREFS = MainApplication.USER_PREFS;
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /** The stored user, null when nobody is logged in. */
     public static UserBean.User getUser(Context context) {
@@ -24,9 +23,7 @@ public class UserUtils {
     /** Stores the user of a log-in or profile answer {status, msg, data:{user:{...}}}. */
     public static void saveUser(String response, Context context) {
         UserBean bean = JsonUtil.fromJson(response, UserBean.class);
-        if (bean != null && bean.getData() != null && bean.getData().getUser() != null) {
-            PrefsUtil.putString(context, PREFS, MainApplication.USER_KEY, JsonUtil.toJson(bean.getData().getUser()));
-        }
+        PrefsUtil.putString(context, PREFS, MainApplication.USER_KEY, JsonUtil.toJson(bean.getData().getUser()));
     }
 
     public static String getWhoHtml(Context context) {
@@ -35,10 +32,6 @@ public class UserUtils {
 
     public static void saveWhoHtml(Context context, String html) {
         PrefsUtil.putString(context, PREFS, "whoHtml", html);
-    }
-
-    public static String getAddress(Context context) {
-        return PrefsUtil.getString(context, PREFS, "address");
     }
 
     public static void saveAddress(Context context, String address) {
@@ -53,12 +46,12 @@ public class UserUtils {
         return System.currentTimeMillis();
     }
 
-    /** Milliseconds of a server time "yyyy-MM-dd HH:mm:ss" (or of a plain millisecond count). */
+    /** Milliseconds of a server time "yyyy-MM-dd HH:mm:ss". */
     public static Long parseTime(String time) {
         try {
-            return new SimpleDateFormat(TIME_FORMAT, Locale.US).parse(time).getTime();
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(time).getTime();
         } catch (ParseException e) {
-            return Long.parseLong(time.trim());
+            throw new IllegalArgumentException(time, e);
         }
     }
 

@@ -6,10 +6,6 @@ import android.widget.ScrollView;
 
 /** The discover page's scrolling body. */
 public class ObservableScrollView extends ScrollView {
-    public ObservableScrollView(Context context) {
-        super(context);
-    }
-
     public ObservableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -50,13 +50,7 @@ public class AppStart {
     private int toasts;
 
     static {
-        try {
-            String base = "http://127.0.0.1:" + new LodgeServer().start(Integer.getInteger("port", 0)) + "/";
-            System.setProperty("lodge.server", base);
-            System.out.println("server stand-in at " + base);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        System.out.println("server stand-in at " + TestServer.start());
     }
 
     @Test

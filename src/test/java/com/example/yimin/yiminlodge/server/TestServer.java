@@ -2,7 +2,6 @@ package com.example.yimin.yiminlodge.server;
 
 import android.os.Looper;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.function.BooleanSupplier;
@@ -14,16 +13,15 @@ import okhttp3.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the server stand-in once per JVM and points ApiConfig (system property "lodge.server") at it. */
+/** Starts the server stand-in once per JVM (on -Dport, else a free port) and points ApiConfig (system property "lodge.server") at it. */
 public final class TestServer {
-    static final OkHttpClient HTTP = new OkHttpClient();
-    private static String base;
+    private static final OkHttpClient HTTP = new OkHttpClient();
 
     public static synchronized String start() {
-        if (base == null) base = System.getProperty("lodge.server.test");
+        String base = System.getProperty("lodge.server.test");
         if (base == null) {
             try {
-                base = "http://127.0.0.1:" + new LodgeServer().start(0) + "/";
+                base = "http://127.0.0.1:" + new LodgeServer().start(Integer.getInteger("port", 0)) + "/";
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
@@ -48,29 +46,25 @@ public final class TestServer {
         }
     }
 
-    public static JsonObject post(String path, String... params) {
+    /** Posts a form to the server; returns the answer text. */
+    public static String post(String path, String... params) {
         FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
         try (Response answer = HTTP.newCall(new Request.Builder().url(start() + path).post(form.build()).build()).execute()) {
-            return JsonParser.parseString(answer.body().string()).getAsJsonObject();
+            return answer.body().string();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    public static String status(String path, String... params) {
-        return post(path, params).get("status").getAsString();
-    }
-
     /** The code last "texted" to the phone. */
     public static String code(String phone) {
-        return post("outbox", "phone", phone).getAsJsonObject("data").get("code").getAsString();
+        return JsonParser.parseString(post("outbox", "phone", phone)).getAsJsonObject().getAsJsonObject("data").get("code").getAsString();
     }
 
-    /** Registers the phone (password "secret1"); returns the access token. */
+    /** Registers the phone with password "secret1"; returns the answer. */
     public static String register(String phone) {
         post("send_code", "phone", phone, "type", "1");
-        JsonObject answer = post("register", "phone", phone, "code", code(phone), "password", "secret1");
-        return answer.getAsJsonObject("data").getAsJsonObject("user").get("accessToken").getAsString();
+        return post("register", "phone", phone, "code", code(phone), "password", "secret1");
     }
 }

@@ -1,5 +1,7 @@
 package com.example.yimin.yiminlodge.ui;
 
+import static com.example.yimin.yiminlodge.server.TestServer.await;
+import static com.example.yimin.yiminlodge.server.TestServer.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +16,6 @@ import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.common.ApiConfig;
 import com.example.yimin.yiminlodge.server.TestServer;
 import com.example.yimin.yiminlodge.ui.home.FindFragment;
 import com.example.yimin.yiminlodge.ui.home.HomeFragment;
@@ -29,35 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.function.BooleanSupplier;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @BeforeClass
     public static void startServer() {
         TestServer.start();
-    }
-
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    /** Posts a form to the server the app talks to and returns the answer text. */
-    public static String post(String path, String... keyValues) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            form.add(keyValues[i], keyValues[i + 1]);
-        }
-        Request request = new Request.Builder().url(ApiConfig.BASE_URL + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     public static View tab(MainActivity activity, int tabId, Class<? extends Fragment> type) {
@@ -81,10 +58,10 @@ public class MainActivityTest {
     public void newUserStartsOnHomeFilledFromServer() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View home = tab(activity, R.id.core_tab_home, HomeFragment.class);
-        await(() -> home.findViewById(R.id.layout_load).getVisibility() == View.GONE);
+        assertTrue(await(() -> home.findViewById(R.id.layout_load).getVisibility() == View.GONE));
         assertTrue(((TextView) home.findViewById(R.id.txt_title1)).getText().length() > 0);
         assertTrue(((ViewPager) home.findViewById(R.id.viewPager_sift)).getAdapter().getCount() > 0);
-        await(() -> ((ViewPager) home.findViewById(R.id.viewPager_sift_lunBo)).getAdapter() != null);
+        assertTrue(await(() -> ((ViewPager) home.findViewById(R.id.viewPager_sift_lunBo)).getAdapter() != null));
         assertTrue(count(home, R.id.listView_story) > 0);
     }
 
@@ -92,9 +69,9 @@ public class MainActivityTest {
     public void everyTabOpensAndLoads() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final View story = tab(activity, R.id.core_tab_story, StoryListFragment.class);
-        await(() -> count(story, R.id.listView_story_fm) > 0);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) > 0));
         final View find = tab(activity, R.id.core_tab_find, FindFragment.class);
-        await(() -> count(find, R.id.listView_find) > 0);
+        assertTrue(await(() -> count(find, R.id.listView_find) > 0));
         View mine = tab(activity, R.id.core_tab_mine, MineFragment.class);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.txt_register).getVisibility());
         tab(activity, R.id.core_tab_home, HomeFragment.class);
@@ -104,7 +81,7 @@ public class MainActivityTest {
     public void updateCheckShowsDialogWhenServerVersionIsNewer() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab(activity, R.id.core_tab_mine, MineFragment.class);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String version = JsonParser.parseString(post("version", "accessToken", "101010101010")).getAsJsonObject()
                 .getAsJsonObject("data").get("versionName").getAsString();

@@ -49,7 +49,7 @@ public class AddressListAdapter extends DataAdapter<HouseBean> {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("bean", house);
                 intent.putExtra("bund", bundle);
-                open(intent);
+                context.startActivity(intent);
             }
         });
         return row;

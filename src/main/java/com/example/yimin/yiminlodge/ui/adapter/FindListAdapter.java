@@ -44,7 +44,7 @@ public class FindListAdapter extends DataAdapter<FindBean.FindListData> {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", findBean);
                     intent.putExtra("bundle", bundle);
-                    open(intent);
+                    context.startActivity(intent);
                 }
             });
             places.addView(cell);

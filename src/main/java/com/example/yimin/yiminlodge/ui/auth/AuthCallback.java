@@ -40,11 +40,7 @@ class AuthCallback extends com.d.a.a.b.f {
         }
         UserUtils.saveUser(response, form.getActivity());
         ToastUtil.show(form.getActivity(), form.getString(okText));
-        if (form.getActivity() instanceof BaseFragment.FragmentCallback) {
-            ((BaseFragment.FragmentCallback) form.getActivity()).onResult("login");
-        }
-        if (form.getParentFragment() instanceof DialogFragment) {
-            ((DialogFragment) form.getParentFragment()).dismiss();
-        }
+        ((BaseFragment.FragmentCallback) form.getActivity()).onResult("login");
+        ((DialogFragment) form.getParentFragment()).dismiss();
     }
 }

@@ -69,7 +69,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      */
     int pageNum = 1;
     /**
-     * 1 means the next successful response is appended. Only onPullUp sets it, and
+     * 1 means the next successful response is appended. Only onLoadMore sets it, and
      * handleStoryResponse clears it.
      */
     private int loadMode = 0;

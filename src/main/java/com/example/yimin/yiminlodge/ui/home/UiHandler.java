@@ -5,10 +5,7 @@ import android.os.Looper;
 
 /** The home tab's handler on the main thread. */
 class UiHandler extends Handler {
-    final HomeFragment home;
-
     UiHandler(HomeFragment home) {
         super(Looper.getMainLooper());
-        this.home = home;
     }
 }

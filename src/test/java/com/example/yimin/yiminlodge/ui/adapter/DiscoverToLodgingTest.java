@@ -1,16 +1,18 @@
 package com.example.yimin.yiminlodge.ui.adapter;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.bean.FindBean;
 import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.server.TestServer;
+import com.example.yimin.yiminlodge.ui.MainActivityTest;
 import com.example.yimin.yiminlodge.ui.activity.sub.ListDetails_Activity;
 import com.example.yimin.yiminlodge.ui.activity.sub.MinSuDetailAty;
+import com.example.yimin.yiminlodge.ui.home.FindFragment;
 import com.example.yimin.yiminlodge.util.JsonUtil;
 
 import org.junit.Test;
@@ -30,12 +32,13 @@ public class DiscoverToLodgingTest {
 
     @Test
     public void aTappedDestinationListsItsLodgingsAndALodgingOpensItsDetail() {
-        FindBean find = JsonUtil.fromJson(TestServer.post("find", "accessToken", "101010101010").toString(), FindBean.class);
+        FindBean find = JsonUtil.fromJson(TestServer.post("find", "accessToken", "101010101010"), FindBean.class);
         FindBean.ListData place = find.getData().getFindAddressList().get(0).getList().get(1);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FindListAdapter findAdapter = new FindListAdapter(host, find.getData().getFindAddressList(), find);
-        ((ViewGroup) findAdapter.getView(0, null, new ListView(host)).findViewById(R.id.adp_find_places)).getChildAt(1).performClick();
-        Intent open = shadowOf(host).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView places = (ListView) MainActivityTest.tab(main, R.id.core_tab_find, FindFragment.class).findViewById(R.id.listView_find);
+        assertTrue(TestServer.await(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0));
+        ((ViewGroup) places.getAdapter().getView(0, null, places).findViewById(R.id.adp_find_places)).getChildAt(1).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ListDetails_Activity.class.getName(), open.getComponent().getClassName());
         assertEquals(place.getFindAddressId(), open.getStringExtra("mudidi"));
 

@@ -1,7 +1,7 @@
 package com.example.yimin.yiminlodge.ui.auth;
 
-import static com.example.yimin.yiminlodge.ui.MainActivityTest.await;
-import static com.example.yimin.yiminlodge.ui.MainActivityTest.post;
+import static com.example.yimin.yiminlodge.server.TestServer.await;
+import static com.example.yimin.yiminlodge.server.TestServer.post;
 import static com.example.yimin.yiminlodge.ui.MainActivityTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -21,7 +21,6 @@ import com.example.yimin.yiminlodge.server.TestServer;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.util.JsonUtil;
 import com.example.yimin.yiminlodge.util.UserUtils;
-import com.google.gson.JsonParser;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,8 +37,8 @@ public class AuthFlowTest {
     }
 
     private static Dialog authDialog(MainActivity activity) throws Exception {
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("auth") != null
-                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("auth")).getDialog() != null);
+        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentByTag("auth") != null
+                && ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("auth")).getDialog() != null));
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("auth")).getDialog();
     }
 
@@ -58,15 +57,13 @@ public class AuthFlowTest {
         final Dialog register = authDialog(activity);
         type(register, R.id.new_register_phnNum, phone);
         register.findViewById(R.id.new_register_sendcode).performClick();
-        await(() -> activity.getString(R.string.core_code_sent).equals(ShadowToast.getTextOfLatestToast()));
-        String code = JsonParser.parseString(post("outbox", "phone", phone)).getAsJsonObject()
-                .getAsJsonObject("data").get("code").getAsString();
-        type(register, R.id.new_register_yanzhengcode, code);
+        assertTrue(await(() -> activity.getString(R.string.core_code_sent).equals(ShadowToast.getTextOfLatestToast())));
+        type(register, R.id.new_register_yanzhengcode, TestServer.code(phone));
         type(register, R.id.new_register_password, "secret1");
         type(register, R.id.new_register_password_two, "secret1");
         ((CheckBox) register.findViewById(R.id.new_register_check)).setChecked(true);
         register.findViewById(R.id.new_register_regis_btn).performClick();
-        await(() -> UserUtils.getUser(activity) != null && !register.isShowing());
+        assertTrue(await(() -> UserUtils.getUser(activity) != null && !register.isShowing()));
         assertEquals(UserUtils.getUser(activity).getUserName(), name.getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.txt_register).getVisibility());
 
@@ -77,7 +74,7 @@ public class AuthFlowTest {
         type(login, R.id.new_login_phnNum, phone);
         type(login, R.id.new_login_pwd, "secret1");
         login.findViewById(R.id.new_login_login_btn).performClick();
-        await(() -> UserUtils.getUser(activity) != null && !login.isShowing());
+        assertTrue(await(() -> UserUtils.getUser(activity) != null && !login.isShowing()));
         assertEquals(UserUtils.getUser(activity).getUserName(), name.getText().toString());
     }
 
@@ -91,7 +88,7 @@ public class AuthFlowTest {
         type(login, R.id.new_login_pwd, "not-the-password");
         login.findViewById(R.id.new_login_login_btn).performClick();
         String expected = JsonUtil.getString(post("login", "phone", "13800000000", "password", "not-the-password"), "msg");
-        await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(await(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
         assertNull(UserUtils.getUser(activity));
         assertTrue(login.isShowing());
     }

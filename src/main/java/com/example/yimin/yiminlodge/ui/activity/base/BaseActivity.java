@@ -81,24 +81,16 @@ public abstract class BaseActivity extends FragmentActivity {
 
     /** Fills the included title bar: back finishes, the right text shows only when given. */
     public void setTitleBar(String title, String rightText) {
-        View back = findViewById(R.id.layoutButton_back);
-        if (back != null) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
-        }
-        TextView titleView = (TextView) findViewById(R.id.txt_bar_title);
-        if (titleView != null) {
-            titleView.setText(title);
-        }
+        findViewById(R.id.layoutButton_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.txt_bar_title)).setText(title);
         TextView right = (TextView) findViewById(R.id.txt_save);
-        if (right != null) {
-            right.setVisibility(rightText == null ? View.GONE : View.VISIBLE);
-            right.setText(rightText);
-        }
+        right.setVisibility(rightText == null ? View.GONE : View.VISIBLE);
+        right.setText(rightText);
     }
 
     public void initTitleBar(String title, String rightText) {

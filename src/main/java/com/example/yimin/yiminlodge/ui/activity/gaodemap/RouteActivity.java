@@ -25,8 +25,8 @@ public class RouteActivity extends BaseActivity implements AMapLocationListener 
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.scr_route);
         setTitleBar(getResources().getString(R.string.scr_route), null);
-        longitude = Double.parseDouble(String.valueOf(getIntent().getExtras().get("jing")));
-        latitude = Double.parseDouble(String.valueOf(getIntent().getExtras().get("wei")));
+        longitude = Double.parseDouble(getIntent().getStringExtra("jing"));
+        latitude = Double.parseDouble(getIntent().getStringExtra("wei"));
     }
 
     @Override
@@ -45,9 +45,6 @@ public class RouteActivity extends BaseActivity implements AMapLocationListener 
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation == null) {
-            return;
-        }
         if (aMapLocation.d() == 0) {
             float[] distance = new float[1];
             Location.distanceBetween(aMapLocation.getLatitude(), aMapLocation.getLongitude(), latitude, longitude, distance);

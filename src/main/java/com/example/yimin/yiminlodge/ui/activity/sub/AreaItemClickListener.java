@@ -25,13 +25,13 @@ class AreaItemClickListener
         ((PopUpWindowsBean)activity.areaItems.get(i)).setCheck(true);
         activity.popupWindow.dismiss();
         activity.page = 1;
-        // addressList and placeList are read at the same position, so both must keep the same
+        // listDatas and areaItems are read at the same position, so both must keep the same
         // order and length.
         activity.destination = ((FindBean.ListData)activity.listDatas.get(i)).getFindAddressId();
         activity.keyword = ((PopUpWindowsBean)activity.areaItems.get(i)).getContent();
         activity.loadLayout.setVisibility(0);
         activity.loadFailed.setVisibility(8);
-        // The earlier sortType and filterType are kept in the new request.
+        // The earlier comprehensive and labelNum are kept in the new request.
         activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
     }
 

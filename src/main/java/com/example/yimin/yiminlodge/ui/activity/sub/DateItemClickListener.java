@@ -53,8 +53,8 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.startMonth = month;
                 outer.startDay = Integer.parseInt(s);
                 outer.checkInIndex = i;
-                // The allDays index adds firstMonthDays.size() to the grid position, because
-                // allDays holds the first month's cells before this grid's. For example, 35
+                // The allDayBeans index adds firstMonthDays.size() to the grid position, because
+                // allDayBeans holds the first month's cells before this grid's. For example, 35
                 // first-month cells and position 3 give index 38.
                 outer.unusedCountA = i + outer.firstMonthDays.size();
                 outer.checkInTv.setText((new StringBuilder()).append(outer.startMonth).append(" 月 ").append(outer.startDay).append(" 号").toString());
@@ -70,7 +70,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
             // A tap before the check-in cell in the same month is ignored.
             if(outer.checkInIndex <= i)
             {
-                // l2 is the tapped cell's allDays index. The scan runs from check-in up to, but
+                // l2 is the tapped cell's allDayBeans index. The scan runs from check-in up to, but
                 // not including, that cell.
                 int l2 = i + outer.firstMonthDays.size();
                 int j1 = outer.unusedCountA;

@@ -10,7 +10,7 @@ import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.bean.UserBean;
 import com.example.yimin.yiminlodge.common.ApiConfig;
 import com.example.yimin.yiminlodge.ui.activity.base.BaseActivity;
-import com.example.yimin.yiminlodge.ui.adapter.HouseAdapter;
+import com.example.yimin.yiminlodge.ui.adapter.AddressListAdapter;
 import com.example.yimin.yiminlodge.util.DialogHelper;
 import com.example.yimin.yiminlodge.util.HouseParser;
 import com.example.yimin.yiminlodge.util.UserUtils;
@@ -30,7 +30,7 @@ public class MyCollect_Activity extends BaseActivity implements PullToRefreshVie
     /** 0-based page being loaded. */
     int page;
     private List<HouseBean> houses = new ArrayList<>();
-    private HouseAdapter houseAdapter;
+    private AddressListAdapter houseAdapter;
     private UserBean.User user;
 
     @Override
@@ -46,7 +46,7 @@ public class MyCollect_Activity extends BaseActivity implements PullToRefreshVie
         listView.setOnRefreshListener(this);
         listView.setLoadMoreListener(this);
         emptyView = findViewById(R.id.scr_collect_empty);
-        houseAdapter = new HouseAdapter(context, houses);
+        houseAdapter = new AddressListAdapter(context, houses);
         ((ListView) findViewById(R.id.scr_collect_list)).setAdapter(houseAdapter);
     }
 

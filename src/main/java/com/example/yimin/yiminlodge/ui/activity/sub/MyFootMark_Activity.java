@@ -10,7 +10,7 @@ import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.bean.UserBean;
 import com.example.yimin.yiminlodge.common.ApiConfig;
 import com.example.yimin.yiminlodge.ui.activity.base.BaseActivity;
-import com.example.yimin.yiminlodge.ui.adapter.HouseAdapter;
+import com.example.yimin.yiminlodge.ui.adapter.AddressListAdapter;
 import com.example.yimin.yiminlodge.util.DialogHelper;
 import com.example.yimin.yiminlodge.util.HouseParser;
 import com.example.yimin.yiminlodge.util.UserUtils;
@@ -31,7 +31,7 @@ public class MyFootMark_Activity extends BaseActivity implements View.OnClickLis
     /** 0 first load, 1 refresh, 2 load more, 3 clear. */
     int requestType;
     private List<HouseBean> houses = new ArrayList<>();
-    private HouseAdapter houseAdapter;
+    private AddressListAdapter houseAdapter;
     private UserBean.User user;
 
     @Override
@@ -48,7 +48,7 @@ public class MyFootMark_Activity extends BaseActivity implements View.OnClickLis
         listView.setLoadMoreListener(this);
         contentLayout = listView;
         emptyView = findViewById(R.id.scr_foot_empty);
-        houseAdapter = new HouseAdapter(context, houses);
+        houseAdapter = new AddressListAdapter(context, houses);
         ((ListView) findViewById(R.id.scr_foot_list)).setAdapter(houseAdapter);
         findViewById(R.id.txt_save).setOnClickListener(this);
     }

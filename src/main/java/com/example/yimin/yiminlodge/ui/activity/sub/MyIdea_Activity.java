@@ -41,8 +41,8 @@ public class MyIdea_Activity extends BaseActivity implements View.OnClickListene
         com.d.a.a.b_2.g()
                 .a(ApiConfig.IDEA_URL)
                 .a(this)
-                .a("userId", user == null ? "101010101010" : user.getUserId())
-                .a("accessToken", user == null ? "101010101010" : user.getAccessToken())
+                .a("userId", user.getUserId())
+                .a("accessToken", user.getAccessToken())
                 .a("content", content)
                 .a()
                 .b(new IdeaCallback(this));

@@ -16,9 +16,6 @@ import com.example.yimin.yiminlodge.util.DialogHelper;
 import com.example.yimin.yiminlodge.util.JsonUtil;
 import com.example.yimin.yiminlodge.util.UserUtils;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 
 /**
@@ -53,8 +50,8 @@ public class MyMessage_Activity extends BaseActivity {
         com.d.a.a.b_2.g()
                 .a(ApiConfig.MESSAGE_URL)
                 .a(this)
-                .a("userId", user == null ? "101010101010" : user.getUserId())
-                .a("accessToken", user == null ? "101010101010" : user.getAccessToken())
+                .a("userId", user.getUserId())
+                .a("accessToken", user.getAccessToken())
                 .a()
                 .b(new MessageCallback(this, context));
     }
@@ -62,11 +59,6 @@ public class MyMessage_Activity extends BaseActivity {
     void showMessages(String response) {
         XiTongMsgBean bean = (XiTongMsgBean) JsonUtil.fromJson(response, XiTongMsgBean.class);
         msgAdapter.setData(bean.getData().getMessageList());
-        try {
-            int unread = new JSONObject(response).getJSONObject("data").optInt("systemCount");
-            systemMsgDot.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        systemMsgDot.setVisibility(bean.getData().getSystemCount() > 0 ? View.VISIBLE : View.GONE);
     }
 }

@@ -78,7 +78,7 @@ public class MyProfile_Activity extends BaseActivity implements View.OnClickList
                     .a("userId", user.getUserId())
                     .a("accessToken", user.getAccessToken())
                     .a("userName", nameEdit.getText().toString().trim())
-                    .a("head", imageAddress == null ? "" : imageAddress)
+                    .a("head", imageAddress)
                     .a()
                     .b(new ProfileUpdateCallback(this));
         }

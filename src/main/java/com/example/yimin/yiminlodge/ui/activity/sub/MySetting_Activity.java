@@ -12,14 +12,10 @@ import com.example.yimin.yiminlodge.common.MainApplication;
 import com.example.yimin.yiminlodge.ui.activity.base.BaseActivity;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.util.DialogHelper;
-import com.example.yimin.yiminlodge.util.JsonUtil;
 import com.example.yimin.yiminlodge.util.ToastUtil;
 import com.example.yimin.yiminlodge.util.UserUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.c.f;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * 设置: the version check against the server's version, change password, and log out.
@@ -76,18 +72,10 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
             MineFragment.refreshUser();
             UMShareAPI.get(context).signOut(this, f.QQ, new ShareAuthListener(this));
             finish();
-        } else if (versionBean != null && serverVersionCode() > versionCode) {
+        } else if (versionBean != null && versionBean.getData().getVersionCode() > versionCode) {
             DialogHelper.showUpdateDialog(context, versionBean);
         } else {
             ToastUtil.show(context, getResources().getString(R.string.scr_latest_version));
-        }
-    }
-
-    private int serverVersionCode() {
-        try {
-            return new JSONObject(JsonUtil.toJson(versionBean)).getJSONObject("data").optInt("versionCode");
-        } catch (JSONException e) {
-            return 0;
         }
     }
 }

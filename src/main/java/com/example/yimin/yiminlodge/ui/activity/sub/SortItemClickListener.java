@@ -32,7 +32,7 @@ class SortItemClickListener
         {
             // A new sort or filter always reloads from page 1.
             activity.page = 1;
-            // sortType is the tapped position as a string; position 2 gives "2".
+            // comprehensive is the tapped position as a string; position 2 gives "2".
             activity.comprehensive = (new StringBuilder()).append("").append(i).toString();
             activity.loadLayout.setVisibility(0);
             activity.loadFailed.setVisibility(8);
@@ -43,7 +43,7 @@ class SortItemClickListener
         {
             activity.zongArrow.setImageResource(R.mipmap.lvbiao);
             activity.page = 1;
-            // filterType is one-based: position 0 sends "1".
+            // labelNum is one-based: position 0 sends "1".
             activity.labelNum = i + 1;
             activity.loadLayout.setVisibility(0);
             activity.loadFailed.setVisibility(8);

@@ -56,7 +56,7 @@ public class BookingTest {
     }
 
     private static int guest(String token, String name, String codeId) throws Exception {
-        String answer = ScreenUser.post("add_guest", "accessToken", token, "name", name, "codeId", codeId, "iphoneNum", "13911112222");
+        String answer = TestServer.post("add_guest", "accessToken", token, "name", name, "codeId", codeId, "iphoneNum", "13911112222");
         return JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("people").get("id").getAsInt();
     }
 
@@ -164,7 +164,7 @@ public class BookingTest {
     public void anUnpaidOrderCountsDownAndExpires() throws Exception {
         String token = ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000706");
         LocalDate in = LocalDate.now().plusDays(60);
-        String answer = ScreenUser.post("submit_order", "hotelId", "10", "hotelTypeId", "1001", "price", "598", "days", "1",
+        String answer = TestServer.post("submit_order", "hotelId", "10", "hotelTypeId", "1001",
                 "takeOnLeaseTime", "[\"" + in + "\",\"" + in.plusDays(1) + "\"]", "accessToken", token,
                 "userInformation", "[{\"name\":\"吴十\",\"codeId\":\"110101199001015555\",\"iphoneNum\":\"13900000000\"}]");
         Bundle data = new Bundle();

@@ -32,16 +32,16 @@ public class DetailStoryMessageTest {
     public void aHomestayIsCollectedAndUncollected() throws Exception {
         String token = ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000701");
         Bundle bundle = new Bundle();
-        bundle.putSerializable("bean", HouseParser.parseHouseList(ScreenUser.post("search", "keyWord", "枕水人家")).get(0));
+        bundle.putSerializable("bean", HouseParser.parseHouseList(TestServer.post("search", "keyWord", "枕水人家")).get(0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinSuDetailAty.class).putExtra("bund", bundle);
         MinSuDetailAty detail = Robolectric.buildActivity(MinSuDetailAty.class, intent).setup().get();
 
         detail.collectImage.performClick();
         assertTrue(TestServer.await(() -> detail.collected && detail.collectImage.isClickable()));
-        assertTrue(ScreenUser.post("collect_status", "hotelId", "5", "accessToken", token).contains("\"flag\":true"));
+        assertTrue(TestServer.post("collect_status", "hotelId", "5", "accessToken", token).contains("\"flag\":true"));
         detail.collectImage.performClick();
         assertTrue(TestServer.await(() -> !detail.collected && "取消收藏成功".equals(ShadowToast.getTextOfLatestToast())));
-        assertTrue(ScreenUser.post("collect_status", "hotelId", "5", "accessToken", token).contains("\"flag\":false"));
+        assertTrue(TestServer.post("collect_status", "hotelId", "5", "accessToken", token).contains("\"flag\":false"));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class DetailStoryMessageTest {
         comment.findViewById(R.id.story_comment_aty_submit).performClick();
         assertTrue(TestServer.await(comment::isFinishing));
         assertFalse(comment.loadingDialog.isShowing());
-        assertTrue(ScreenUser.post("page/story/4").contains("摇橹声真好听"));
+        assertTrue(TestServer.post("page/story/4").contains("摇橹声真好听"));
     }
 
     @Test

@@ -31,9 +31,9 @@ public class HouseListAndSearchTest {
     }
 
     @Test
-    public void houseListPagesThenFiltersByLabelAndArea() throws Exception {
+    public void houseListPagesFiltersAndSorts() throws Exception {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("bean", JsonUtil.fromJson(ScreenUser.post("find"), FindBean.class));
+        bundle.putSerializable("bean", JsonUtil.fromJson(TestServer.post("find"), FindBean.class));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListDetails_Activity.class).putExtra("bundle", bundle);
         ListDetails_Activity list = Robolectric.buildActivity(ListDetails_Activity.class, intent).setup().get();
         assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 10 && list.page == 2));
@@ -46,6 +46,11 @@ public class HouseListAndSearchTest {
         pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.listView_item), 3);
         assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 3));
         for (int i = 0; i < 3; i++) assertEquals(4, list.addressAdapter.getItem(i).getType());
+
+        list.findViewById(R.id.linear_zong).performClick();
+        pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.listView_item), 2);
+        assertTrue(TestServer.await(() -> list.page == 2));
+        for (int i = 1; i < 3; i++) assertTrue(list.addressAdapter.getItem(i - 1).getHotelMinimumprice() >= list.addressAdapter.getItem(i).getHotelMinimumprice());
 
         list.findViewById(R.id.txt_list_mu).performClick();
         pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.gridView_item), 3);

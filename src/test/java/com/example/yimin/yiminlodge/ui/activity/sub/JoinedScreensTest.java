@@ -46,7 +46,7 @@ public class JoinedScreensTest {
 
     @Test
     public void aRoomLinkOfTheHomestayPageOpensTheBooking() throws Exception {
-        String page = ScreenUser.post("page/hotel/2");
+        String page = TestServer.post("page/hotel/2");
         Matcher room = Pattern.compile("href=\"(ios:yuding:[^\"]+)\"").matcher(page);
         assertTrue(room.find());
         Bundle bundle = new Bundle();

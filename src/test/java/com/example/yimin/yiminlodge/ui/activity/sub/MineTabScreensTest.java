@@ -50,7 +50,7 @@ public class MineTabScreensTest {
     public void favouritesListAndOpenTheirDetail() throws Exception {
         MyCollect_Activity collect = openFromMine("13900000611", R.id.linear_shouCang, MyCollect_Activity.class);
         assertTrue(TestServer.await(() -> collect.emptyView.getVisibility() == View.VISIBLE));
-        ScreenUser.post("collect", "hotelId", "2", "accessToken", UserUtils.getUser(collect).getAccessToken());
+        TestServer.post("collect", "hotelId", "2", "accessToken", UserUtils.getUser(collect).getAccessToken());
 
         collect.onRefresh(collect.listView);
         ListView list = (ListView) collect.findViewById(R.id.scr_collect_list);
@@ -105,11 +105,10 @@ public class MineTabScreensTest {
         change.sendCodeButton.performClick();
         assertTrue(TestServer.await(() -> change.sendCodeButton.getText().toString().startsWith(change.getString(R.string.app_user_resendantucode))));
 
-        String code = new JSONObject(ScreenUser.post("outbox", "phone", "13900000615")).getJSONObject("data").getString("code");
-        ((EditText) change.findViewById(R.id.scr_pass_code)).setText(code);
+        ((EditText) change.findViewById(R.id.scr_pass_code)).setText(TestServer.code("13900000615"));
         ((EditText) change.findViewById(R.id.scr_pass_new)).setText("secret2");
         change.findViewById(R.id.scr_pass_reset).performClick();
         assertTrue(TestServer.await(change::isFinishing));
-        assertEquals("200", new JSONObject(ScreenUser.post("login", "phone", "13900000615", "password", "secret2")).getString("status"));
+        assertEquals("200", new JSONObject(TestServer.post("login", "phone", "13900000615", "password", "secret2")).getString("status"));
     }
 }

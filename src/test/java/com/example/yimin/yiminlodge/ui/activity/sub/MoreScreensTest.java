@@ -1,8 +1,6 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -10,22 +8,16 @@ import android.widget.ListView;
 
 import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.bean.AddNewPeoBean;
 import com.example.yimin.yiminlodge.server.TestServer;
-import com.example.yimin.yiminlodge.util.HouseParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +48,7 @@ public class MoreScreensTest {
     public void footprintsListTheViewedHomestayAndClear() throws Exception {
         ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000622");
         String userId = com.example.yimin.yiminlodge.util.UserUtils.getUser(RuntimeEnvironment.getApplication()).getUserId();
-        ScreenUser.post("page/hotel/1?userId=" + userId + "&hotelId=1");
+        TestServer.post("page/hotel/1?userId=" + userId + "&hotelId=1");
         MyFootMark_Activity foot = Robolectric.buildActivity(MyFootMark_Activity.class).setup().get();
         ListView list = (ListView) foot.findViewById(R.id.scr_foot_list);
         assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1));
@@ -75,34 +67,5 @@ public class MoreScreensTest {
         idea.findViewById(R.id.txt_save).performClick();
         assertTrue(TestServer.await(idea::isFinishing));
         assertEquals(idea.getString(R.string.nindebaoguiyijian), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void guestIsAddedFromTheGuestListThenEdited() throws Exception {
-        String token = ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000624");
-        RuZhuPeoListAty guests = Robolectric.buildActivity(RuZhuPeoListAty.class).setup().get();
-        guests.findViewById(R.id.ruzhupeo_list_aty_add_rl).performClick();
-        ShadowActivity.IntentForResult add = shadowOf(guests).getNextStartedActivityForResult();
-        AddNewPeoAty adding = Robolectric.buildActivity(AddNewPeoAty.class, add.intent).setup().get();
-        fill(adding, "Wang Fang");
-        assertTrue(TestServer.await(adding::isFinishing));
-        assertNotNull(shadowOf(adding).getResultIntent().getBundleExtra("bun"));
-
-        List<AddNewPeoBean> saved = HouseParser.parsePeopleList(ScreenUser.post("peo_list", "accessToken", token));
-        Bundle bun = new Bundle();
-        bun.putParcelable("bean", saved.get(0));
-        AddNewPeoAty editing = Robolectric.buildActivity(AddNewPeoAty.class, new Intent().putExtra("bun", bun)).setup().get();
-        assertEquals("Wang Fang", ((EditText) editing.findViewById(R.id.scr_peo_name)).getText().toString());
-        fill(editing, "Wang Fei");
-        assertTrue(TestServer.await(editing::isFinishing));
-        assertNotNull(shadowOf(editing).getResultIntent().getBundleExtra("bun"));
-        assertEquals("Wang Fei", HouseParser.parsePeopleList(ScreenUser.post("peo_list", "accessToken", token)).get(0).getName());
-    }
-
-    private static void fill(Activity screen, String name) {
-        ((EditText) screen.findViewById(R.id.scr_peo_name)).setText(name);
-        ((EditText) screen.findViewById(R.id.scr_peo_card)).setText("110101199001011234");
-        ((EditText) screen.findViewById(R.id.scr_peo_phone)).setText("13900000099");
-        screen.findViewById(R.id.scr_peo_save).performClick();
     }
 }

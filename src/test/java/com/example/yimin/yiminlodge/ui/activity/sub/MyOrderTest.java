@@ -58,9 +58,9 @@ public class MyOrderTest {
     public void secondTabListsClosedOrdersAndOpensTheirDetail() throws Exception {
         String token = ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000603");
         assertEquals("200", ScreenUser.book(token, 41));
-        String orderId = new JSONObject(ScreenUser.post("my_order", "accessToken", token, "orderStatus", "1"))
+        String orderId = new JSONObject(TestServer.post("my_order", "accessToken", token, "orderStatus", "1"))
                 .getJSONObject("data").getJSONArray("list").getJSONObject(0).getString("orderId");
-        ScreenUser.post("cancel_order", "orderId", orderId, "accessToken", token);
+        TestServer.post("cancel_order", "orderId", orderId, "accessToken", token);
         MyOrder_Activity orders = Robolectric.buildActivity(MyOrder_Activity.class).setup().get();
         assertTrue(TestServer.await(() -> orders.emptyHint.getVisibility() == android.view.View.VISIBLE));
 
