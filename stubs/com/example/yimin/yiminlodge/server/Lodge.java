@@ -106,7 +106,7 @@ class Lodge {
     }
 
     static class User {
-        String id, pass, openId;
+        String id, pass;
         int gold, systemRead;
         final Map<String, String> profile = new LinkedHashMap<>();
         final Map<Integer, Map<String, Object>> guests = new LinkedHashMap<>();
@@ -197,7 +197,6 @@ class Lodge {
                 case "send_code": return sendCode(q);
                 case "register": return register(q);
                 case "login": return login(q);
-                case "third_login": return thirdLogin(q);
                 case "reset_password": return resetPassword(q);
                 case "update_user": return updateUser(q);
                 case "upload_image": return uploadImage(q);
@@ -348,21 +347,9 @@ class Lodge {
     Map<String, Object> login(Req q) {
         String phone = q.need("phone");
         User u = users.get(phone);
-        if (u == null || u.openId != null) throw new Fail("1002", "该手机号未注册");
+        if (u == null) throw new Fail("1002", "该手机号未注册");
         if (!u.pass.equals(hash(phone, q.need("password")))) throw new Fail("1002", "密码错误");
         return signIn(u, "登录成功");
-    }
-
-    Map<String, Object> thirdLogin(Req q) {
-        String key = q.get("platform") + ":" + q.need("openId");
-        User found = users.get(key);
-        if (found == null) {
-            found = newUser("", "");
-            found.openId = key;
-            users.put(key, found);
-        }
-        for (String k : new String[]{"userName", "thirdHead"}) if (!q.get(k).isEmpty()) found.profile.put(k, q.get(k));
-        return signIn(found, "登录成功");
     }
 
     Map<String, Object> resetPassword(Req q) {

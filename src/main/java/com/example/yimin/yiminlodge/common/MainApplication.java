@@ -1,7 +1,10 @@
 package com.example.yimin.yiminlodge.common;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 
@@ -10,6 +13,8 @@ public class MainApplication extends Application {
     public static final String USER_PREFS = "user";
     public static final String USER_KEY = "user";
     private static MainApplication instance;
+    /** The screens that are open (BaseActivity adds and removes itself). */
+    public final List<Activity> openScreens = new ArrayList<>();
 
     @Override
     public void onCreate() {
@@ -18,8 +23,8 @@ public class MainApplication extends Application {
         Fresco.initialize(this);
     }
 
-    /** Logs the user out: the stored user is removed, so the guest token stands again. */
+    /** Closes the screens that are open, so the ones the caller opens next stand alone; the user stays logged in. */
     public static void clearLoginState() {
-        instance.getSharedPreferences(USER_PREFS, Context.MODE_PRIVATE).edit().remove(USER_KEY).apply();
+        for (Activity screen : new ArrayList<>(instance.openScreens)) screen.finish();
     }
 }

@@ -26,6 +26,11 @@ public class UserUtils {
         PrefsUtil.putString(context, PREFS, MainApplication.USER_KEY, JsonUtil.toJson(bean.getData().getUser()));
     }
 
+    /** Logs the user out: the stored user is removed, so the guest token stands again. */
+    public static void clearUser(Context context) {
+        PrefsUtil.putString(context, PREFS, MainApplication.USER_KEY, "");
+    }
+
     public static String getWhoHtml(Context context) {
         return PrefsUtil.getString(context, PREFS, "whoHtml");
     }

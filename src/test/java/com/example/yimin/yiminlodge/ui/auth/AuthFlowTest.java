@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.common.MainApplication;
 import com.example.yimin.yiminlodge.server.TestServer;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.util.JsonUtil;
@@ -67,7 +66,7 @@ public class AuthFlowTest {
         assertEquals(UserUtils.getUser(activity).getUserName(), name.getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.txt_register).getVisibility());
 
-        MainApplication.clearLoginState();
+        UserUtils.clearUser(activity);
         MineFragment.refreshUser();
         name.performClick();
         final Dialog login = authDialog(activity);

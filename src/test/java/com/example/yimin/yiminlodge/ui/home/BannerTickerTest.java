@@ -3,20 +3,13 @@ package com.example.yimin.yiminlodge.ui.home;
 import static org.junit.Assert.assertEquals;
 
 import com.example.yimin.yiminlodge.bean.BannersBean;
-import com.example.yimin.yiminlodge.server.TestServer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerTickerTest {
-    @BeforeClass
-    public static void startServer() {
-        TestServer.start();
-    }
-
     @Test
     public void rotationWrapsAfterTheLastBanner() {
         HomeFragment home = new HomeFragment();

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.R;
+import com.example.yimin.yiminlodge.common.MainApplication;
 
 /**
  * Base of every screen. onCreate runs the hooks in the order content, views, events, data; a
@@ -23,6 +24,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = activity = mActivity = thisActivity = this;
+        ((MainApplication) getApplication()).openScreens.add(this);
         setupContent(savedInstanceState);
         init(savedInstanceState);
         initLayout(savedInstanceState);
@@ -68,6 +70,12 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onPause() {
         super.onPause();
         onPauseSetup();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((MainApplication) getApplication()).openScreens.remove(this);
     }
 
     @Override

@@ -13,8 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Intercepts links in the detail WebView. "minsu=" links open another detail page, and colon links
- * with "zixun" open a dialog.
+ * Intercepts links in the detail WebView. "minsu=" links open another detail page, colon links
+ * with "zixun" open a dialog, and room links "ios:yuding:HOTELID:TYPEID" open YuDingAty.
  */
 class MinSuWebViewClient extends WebViewClient
 {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.bean.VersionBean;
 import com.example.yimin.yiminlodge.common.ApiConfig;
-import com.example.yimin.yiminlodge.common.MainApplication;
 import com.example.yimin.yiminlodge.ui.activity.base.BaseActivity;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.util.DialogHelper;
@@ -68,7 +67,7 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
         if (v == passwordText) {
             openActivity(MyChangePass_Activity.class, null);
         } else if (v == logoutText) {
-            MainApplication.clearLoginState();
+            UserUtils.clearUser(context);
             MineFragment.refreshUser();
             UMShareAPI.get(context).signOut(this, f.QQ, new ShareAuthListener(this));
             finish();

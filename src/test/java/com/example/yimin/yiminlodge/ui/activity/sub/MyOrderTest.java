@@ -6,6 +6,7 @@ import android.widget.ListView;
 import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.server.TestServer;
+import com.example.yimin.yiminlodge.util.UserUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +54,8 @@ public class MyOrderTest {
         assertTrue(TestServer.await(() -> "订单已取消".equals(ShadowToast.getTextOfLatestToast())));
         next(cancel, MyOrder_Activity.class);
         next(cancel, MainActivity.class);
+        assertTrue(main.isFinishing() && orders.isFinishing() && look.isFinishing() && cancel.isFinishing());
+        assertNotNull(UserUtils.getUser(cancel));
     }
 
     @Test
