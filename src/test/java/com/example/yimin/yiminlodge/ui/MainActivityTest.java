@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -75,6 +76,25 @@ public class MainActivityTest {
         View mine = tab(activity, R.id.core_tab_mine, MineFragment.class);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.txt_register).getVisibility());
         tab(activity, R.id.core_tab_home, HomeFragment.class);
+    }
+
+    @Test
+    public void storyRefreshAfterTheLastPageShowsTheFirstPageOnce() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View story = tab(activity, R.id.core_tab_story, StoryListFragment.class);
+        final ListView list = (ListView) story.findViewById(R.id.listView_story_fm);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) > 0));
+        final int shown = count(story, R.id.listView_story_fm), toasts = ShadowToast.shownToastCount();
+        StoryListFragment stories = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof StoryListFragment) stories = (StoryListFragment) fragment;
+        }
+        stories.onLoadMore(null);
+        assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
+        final Object first = list.getAdapter().getItem(0);
+        stories.onRefresh(null);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) != shown || list.getAdapter().getItem(0) != first));
+        assertEquals(shown, count(story, R.id.listView_story_fm));
     }
 
     @Test

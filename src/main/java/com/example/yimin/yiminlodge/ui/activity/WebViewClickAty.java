@@ -36,7 +36,13 @@ public class WebViewClickAty extends BaseActivity implements View.OnClickListene
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("UTF-8");
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                // a link the WebView can't load (such as an ios: action) leaves the page as it is
+                return !link.startsWith("http");
+            }
+        });
         webView.loadUrl(url);
         findViewById(R.id.txt_save).setOnClickListener(this);
     }

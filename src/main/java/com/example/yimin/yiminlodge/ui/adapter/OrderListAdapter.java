@@ -33,7 +33,8 @@ public class OrderListAdapter extends DataAdapter<MyOrderBean.ListData> {
         ((TextView) row.findViewById(R.id.adp_order_date)).setText(nights[0] + " " + context.getString(R.string.gong) + nights.length + context.getString(R.string.wan));
         ((TextView) row.findViewById(R.id.adp_order_price)).setText(context.getString(R.string.heji) + order.getPrice());
         int state = "1".equals(order.getOrderStatus()) ? R.string.data_order_unpaid
-                : "2".equals(order.getOrderStatus()) ? R.string.zhifuchenggong : R.string.zhifushibai;
+                : "2".equals(order.getOrderStatus()) ? R.string.zhifuchenggong
+                : "3".equals(order.getOrderStatus()) ? R.string.data_order_cancelled : R.string.zhifushibai;
         ((TextView) row.findViewById(R.id.adp_order_state)).setText(state);
         return row;
     }

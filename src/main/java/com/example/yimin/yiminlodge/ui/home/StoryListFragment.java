@@ -69,8 +69,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      */
     int pageNum = 1;
     /**
-     * 1 means the next successful response is appended. Only onLoadMore sets it, and
-     * handleStoryResponse clears it.
+     * 1 means the next successful response is appended. Only onLoadMore sets it;
+     * handleStoryResponse and onRefresh clear it.
      */
     private int loadMode = 0;
     LinearLayout loadLayout;
@@ -231,6 +231,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     public void onRefresh(PullToRefreshView pullToRefreshView) {
 
         pageNum = 1;
+        loadMode = 0;
         Log.e("refresh", "下拉刷新");
         loadStories();
 

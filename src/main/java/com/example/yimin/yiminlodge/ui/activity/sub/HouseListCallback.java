@@ -51,8 +51,11 @@ class HouseListCallback extends com.d.a.a.b.f
         if(JsonUtil.getValue(s, "msg").contains("没有符合"))
         {
             if(activity.page == 1)
+            {
+                // The previous filter's rows go, so only the empty view shows.
+                activity.addressAdapter.setData(null);
                 activity.emptyView.setVisibility(0);
-            else
+            } else
                 ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
         } else
         {

@@ -79,6 +79,15 @@ public class MyCollect_Activity extends BaseActivity implements PullToRefreshVie
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // back from a homestay page, where a favourite may have been removed
+        houses.clear();
+        houseAdapter.notifyDataSetChanged();
+        requestPage(0);
+    }
+
+    @Override
     public void onRefresh(PullToRefreshView view) {
         requestPage(0);
     }

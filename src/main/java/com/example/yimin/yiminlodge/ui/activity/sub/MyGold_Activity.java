@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.R;
@@ -11,7 +12,8 @@ import com.example.yimin.yiminlodge.util.UserUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
- * 我的金币: the user's gold coin count over the page's background image and its text.
+ * 我的金币: the user's gold coin count over the page's background image and its text; the title bar's
+ * right-hand text opens the footprints.
  */
 public class MyGold_Activity extends BaseActivity {
     TextView goldContentText;
@@ -21,7 +23,13 @@ public class MyGold_Activity extends BaseActivity {
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.scr_my_gold);
-        setTitleBar(getResources().getString(R.string.scr_my_gold), null);
+        setTitleBar(getResources().getString(R.string.scr_my_gold), getResources().getString(R.string.scr_my_foot_mark));
+        findViewById(R.id.txt_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openActivity(MyFootMark_Activity.class, null);
+            }
+        });
     }
 
     @Override

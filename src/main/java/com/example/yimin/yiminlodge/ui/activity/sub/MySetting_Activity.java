@@ -17,12 +17,12 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.c.f;
 
 /**
- * 设置: the version check against the server's version, change password, and log out.
+ * 设置: the version check against the server's version, change password, feedback, and log out.
  */
 public class MySetting_Activity extends BaseActivity implements View.OnClickListener {
     /** The server's version, filled by VersionCallback. */
     VersionBean versionBean;
-    private TextView versionText, passwordText, logoutText;
+    private TextView versionText, passwordText, ideaText, logoutText;
     private int versionCode;
 
     @Override
@@ -35,6 +35,7 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
     protected void initView() {
         versionText = (TextView) findViewById(R.id.scr_setting_version);
         passwordText = (TextView) findViewById(R.id.scr_setting_password);
+        ideaText = (TextView) findViewById(R.id.scr_setting_idea);
         logoutText = (TextView) findViewById(R.id.scr_setting_logout);
         String versionName = "";
         try {
@@ -46,9 +47,11 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
         versionText.setText(getResources().getString(R.string.scr_check_version, versionName));
         boolean loggedIn = UserUtils.getUser(context) != null;
         passwordText.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        ideaText.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         logoutText.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         versionText.setOnClickListener(this);
         passwordText.setOnClickListener(this);
+        ideaText.setOnClickListener(this);
         logoutText.setOnClickListener(this);
     }
 
@@ -66,6 +69,8 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         if (v == passwordText) {
             openActivity(MyChangePass_Activity.class, null);
+        } else if (v == ideaText) {
+            openActivity(MyIdea_Activity.class, null);
         } else if (v == logoutText) {
             UserUtils.clearUser(context);
             MineFragment.refreshUser();

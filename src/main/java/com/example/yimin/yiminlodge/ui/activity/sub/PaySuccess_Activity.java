@@ -108,7 +108,7 @@ public class PaySuccess_Activity extends BaseActivity implements View.OnClickLis
             messageLayout.setVisibility(View.VISIBLE);
             setTitleBar( getResources().getString(R.string.zhifuchenggong),null);
         }
-        if (listData.getOrderStatus().equals("4")) {
+        if (!listData.getOrderStatus().equals("2")) {
             messageLayout.setVisibility(View.GONE);
             setTitleBar( getResources().getString(R.string.zhifushibai),null);
         }

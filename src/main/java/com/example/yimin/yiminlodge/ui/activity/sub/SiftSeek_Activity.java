@@ -82,11 +82,15 @@ public class SiftSeek_Activity extends BaseActivity implements View.OnClickListe
         loadImg.setController(controller);
 
         kongView = LayoutInflater.from(this).inflate(R.layout.kongview, null);
+        // The list's empty view has to be in the layout: it joins the list's frame, hidden until a search finds nothing.
+        kongView.setVisibility(View.GONE);
+        ((ViewGroup) listView.getParent()).addView(kongView);
         TextView kongTv = (TextView) kongView.findViewById(R.id.kongview_tv);
         kongTv.setText(resources.getString(R.string.抱歉没有搜索到相关民宿));
 
         backImg.setOnClickListener(this);
         searchTv.setOnClickListener(this);
+        chooseImg.setOnClickListener(this);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HouseListAndSearchTest {
@@ -56,15 +58,28 @@ public class HouseListAndSearchTest {
         pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.gridView_item), 3);
         assertTrue(TestServer.await(() -> list.addressAdapter.getCount() == 1));
         assertEquals("苍山下的白房子", list.addressAdapter.getItem(0).getHotelTitle());
+
+        list.findViewById(R.id.linear_biao).performClick();
+        pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.listView_item), 1);
+        assertTrue(TestServer.await(() -> list.emptyView.getVisibility() == View.VISIBLE));
+        assertEquals(0, list.addressAdapter.getCount());
     }
 
     @Test
     public void searchShowsTheMatchingHomestays() {
         SiftSeek_Activity seek = Robolectric.buildActivity(SiftSeek_Activity.class).setup().get();
+        assertEquals(View.GONE, seek.findViewById(R.id.siftweek_aty_load_ll).getVisibility());
         ((EditText) seek.findViewById(R.id.siftweek_aty_search_et)).setText(" 洱海 ");
         seek.findViewById(R.id.txt_seek_searchtv).performClick();
         assertTrue(TestServer.await(() -> seek.listView.getAdapter() != null));
         assertEquals(1, seek.houses.size());
         assertEquals("洱海日出", seek.houses.get(0).getHotelTitle());
+
+        ((EditText) seek.findViewById(R.id.siftweek_aty_search_et)).setText("无此民宿");
+        seek.findViewById(R.id.txt_seek_searchtv).performClick();
+        assertTrue(TestServer.await(() -> seek.houses == null));
+        assertTrue(seek.kongView.isShown());
+        seek.findViewById(R.id.siftweek_aty_chioceimg).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -49,7 +49,11 @@ public class MoreScreensTest {
         ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000622");
         String userId = com.example.yimin.yiminlodge.util.UserUtils.getUser(RuntimeEnvironment.getApplication()).getUserId();
         TestServer.post("page/hotel/1?userId=" + userId + "&hotelId=1");
-        MyFootMark_Activity foot = Robolectric.buildActivity(MyFootMark_Activity.class).setup().get();
+        MyGold_Activity gold = Robolectric.buildActivity(MyGold_Activity.class).setup().get();
+        gold.findViewById(R.id.txt_save).performClick();
+        Intent open = shadowOf(gold).getNextStartedActivity();
+        assertEquals(MyFootMark_Activity.class.getName(), open.getComponent().getClassName());
+        MyFootMark_Activity foot = Robolectric.buildActivity(MyFootMark_Activity.class, open).setup().get();
         ListView list = (ListView) foot.findViewById(R.id.scr_foot_list);
         assertTrue(TestServer.await(() -> list.getAdapter().getCount() == 1));
 
@@ -62,7 +66,11 @@ public class MoreScreensTest {
     @Test
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000623");
-        MyIdea_Activity idea = Robolectric.buildActivity(MyIdea_Activity.class).setup().get();
+        MySetting_Activity setting = Robolectric.buildActivity(MySetting_Activity.class).setup().get();
+        setting.findViewById(R.id.scr_setting_idea).performClick();
+        Intent open = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MyIdea_Activity.class.getName(), open.getComponent().getClassName());
+        MyIdea_Activity idea = Robolectric.buildActivity(MyIdea_Activity.class, open).setup().get();
         ((EditText) idea.findViewById(R.id.scr_idea_content)).setText("More lodgings by the sea, please");
         idea.findViewById(R.id.txt_save).performClick();
         assertTrue(TestServer.await(idea::isFinishing));
