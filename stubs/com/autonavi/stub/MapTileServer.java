@@ -1,7 +1,7 @@
 // Stands in for the map tile and resource server that MapEngine.getServerUrl() names, which can't be
 // had: it serves GET /<kind>/<name> (kind: tile, label, icon, style, res) from the plain data files
 // in <data folder>/<kind>/<name>, and answers 404 for anything it hasn't got. MapEngine finds it
-// through the system property map.server.url (default http://127.0.0.1:18089).
+// through the system property map.server.url.
 package com.autonavi.stub;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -421,7 +421,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     public String getServerUrl() {
-        return System.getProperty("map.server.url", "http://127.0.0.1:18089");
+        return System.getProperty("map.server.url", "http://m5.amap.com");
     }
 
     public void setCallback(EngineListener listener) {
