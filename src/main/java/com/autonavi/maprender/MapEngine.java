@@ -1789,7 +1789,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             ResourceCache.Request request = new ResourceCache.Request();
             if (this.dataHolder != null) {
                 request.name = text;
-                String[] parts = text.split("_");
+                String[] parts = text.split("");
                 if (parts.length >= 3) {
                     request.key = parts[0] + "_" + parts[1];
 

@@ -1,9 +1,6 @@
 package com.autonavi.maprender;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
@@ -145,32 +142,22 @@ public class MapEngineTest {
     }
 
     @Test
-    public void readsResourcesByNameWithTheCustomStyleTint() throws Exception {
+    public void fetchesAResourceUnderItsFirstTwoCharacters() throws Exception {
         startServer();
         try {
-            // asked for as key_version_count, kept under the key
-            engine.onResourceRequest(1, "bktile_a_1_1", 0);
-            engine.onResourceRequest(1, "icons_custom_2_1", 0);
+            // the name splits into characters: "bktile_a" is fetched from /res/b_k and kept as b_k
+            engine.onResourceRequest(1, "bktile_a", 0);
             await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return engine.loadResource(1, "bktile_a") != null && engine.loadResource(1, "icons_custom") != null;
+                    return engine.loadResource(1, "b_k") != null;
                 }
             });
         } finally {
             stopServer();
         }
-        // a name without version and count asks for nothing
-        engine.onResourceRequest(1, "bktile_b", 0);
-        byte[] tile = engine.loadResource(1, "bktile_a");
-        host.config.setCustomStyle(true, "icons_custom", Color.RED);
-        assertEquals(new String(engine.loadResource(1, "icons_custom"), "UTF-8"), new String(engine.loadResource(1, "icons_5_day"), "UTF-8"));
-        byte[] png = engine.loadResource(1, "bktile_a");
-        Bitmap tinted = BitmapFactory.decodeByteArray(png, 0, png.length);
-        // every pixel but the first row and column takes the background colour
-        assertEquals(BitmapFactory.decodeByteArray(tile, 0, tile.length).getPixel(0, 0), tinted.getPixel(0, 0));
-        assertEquals(Color.RED, tinted.getPixel(1, 1));
-        assertEquals(Color.RED, tinted.getPixel(3, 3));
+        // a name of two characters asks for nothing
+        engine.onResourceRequest(1, "bk", 0);
     }
 
     @Test

@@ -55,11 +55,4 @@ public class MapConfig {
     public int getCustomBackgroundColor() {
         return customBackgroundColor;
     }
-
-    /** A background colour of 0 leaves the background tiles untinted. */
-    public void setCustomStyle(boolean enabled, String iconsName, int backgroundColor) {
-        this.customStyleEnabled = enabled;
-        this.customIconsName = iconsName;
-        this.customBackgroundColor = backgroundColor;
-    }
 }

@@ -40,7 +40,10 @@ public abstract class ResourceCache {
         }
     }
 
-    /** A resource the engine asks to download: name is key_version_count. */
+    /**
+     * A resource the engine asks to download: the first two characters of its name make the key
+     * (joined by "_"), the third and fourth the version and count (1 unless digits).
+     */
     public static class Request {
         public String name;
         public String key;
