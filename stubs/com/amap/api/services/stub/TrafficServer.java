@@ -5,7 +5,6 @@ package com.amap.api.services.stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -51,24 +50,19 @@ public class TrafficServer {
 		JSONObject answer = new JSONObject();
 		try {
 			int level = Integer.parseInt(q.getOrDefault("level", "0"));
-			int worst = 0;
-			StringBuilder description = new StringBuilder();
-			JSONArray roads = new JSONArray();
+			int worst = -1;
 			for (String row : rows) {
 				String[] f = row.split(",");
-				if (row.startsWith("#") || f.length < 5 || !f[0].equals(q.get("adcode")) || !f[1].equals(q.get("name"))
+				if (row.startsWith("#") || f.length < 4 || !f[0].equals(q.get("adcode")) || !f[1].equals(q.get("name"))
 						|| Integer.parseInt(f[2]) > level) {
 					continue;
 				}
 				worst = Math.max(worst, Integer.parseInt(f[3]));
-				description.append(description.length() == 0 ? "" : "; ").append(f[4]);
-				roads.put(f[1] + " (level " + f[2] + ")");
 			}
-			if (roads.length() == 0) {
+			if (worst < 0) {
 				answer.put("status", "0").put("info", "no such road");
 			} else {
-				answer.put("status", "1").put("info", "OK").put("evaluation", String.valueOf(worst))
-						.put("description", description.toString()).put("roads", roads);
+				answer.put("status", "1").put("info", "OK").put("evaluation", String.valueOf(worst));
 			}
 		} catch (Exception e) {
 			answer = new JSONObject();

@@ -10,7 +10,6 @@ import com.amap.api.services.traffic.RoadTrafficQuery;
 import com.amap.api.services.traffic.TrafficSearch;
 import com.amap.api.services.traffic.TrafficStatusResult;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,8 +19,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Road traffic queries against the traffic server named by the "traffic.server" setting. */
 public class TrafficSearchCore implements ITrafficSearch {
@@ -65,12 +62,7 @@ public class TrafficSearchCore implements ITrafficSearch {
 			if (!"1".equals(json.optString("status"))) {
 				throw new AMapException(json.optString("info"), AMapException.CODE_SERVICE_ERROR);
 			}
-			List<String> roads = new ArrayList<String>();
-			JSONArray array = json.optJSONArray("roads");
-			for (int i = 0; array != null && i < array.length(); i++) {
-				roads.add(array.getString(i));
-			}
-			return new TrafficStatusResult(json.getString("evaluation"), json.getString("description"), roads);
+			return new TrafficStatusResult(json.getString("evaluation"));
 		} catch (JSONException e) {
 			throw new AMapException(e.getMessage(), AMapException.CODE_SERVICE_ERROR);
 		}

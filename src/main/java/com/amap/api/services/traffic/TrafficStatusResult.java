@@ -1,31 +1,14 @@
 package com.amap.api.services.traffic;
 
-import java.util.List;
-
-/**
- * The traffic on a road: its status ("0" unknown, "1" clear, "2" slow, "3" congested), a description and the
- * roads it was read from.
- */
+/** The traffic on a road: its status ("0" unknown, "1" clear, "2" slow, "3" congested). */
 public class TrafficStatusResult {
 	private final String status;
-	private final String description;
-	private final List<String> roads;
 
-	public TrafficStatusResult(String status, String description, List<String> roads) {
+	public TrafficStatusResult(String status) {
 		this.status = status;
-		this.description = description;
-		this.roads = roads;
 	}
 
 	public String getStatus() {
 		return status;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public List<String> getRoads() {
-		return roads;
 	}
 }

@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 @RunWith(RobolectricTestRunner.class)
 public class TrafficSearchTest {
 	private static TrafficServer server;
@@ -35,14 +33,10 @@ public class TrafficSearchTest {
 	}
 
 	@Test
-	public void querySyncReadsTheRoadsUpToTheLevel() throws Exception {
+	public void querySyncReadsTheStatus() throws Exception {
 		TrafficSearch search = new TrafficSearch(RuntimeEnvironment.getApplication());
 		TrafficStatusResult main = search.queryStatus(new RoadTrafficQuery("长安街", "110000", TrafficSearch.LEVEL_1));
 		assertEquals("2", main.getStatus());
-		assertEquals(1, main.getRoads().size());
-		TrafficStatusResult all = search.queryStatus(new RoadTrafficQuery("长安街", "110000", TrafficSearch.LEVEL_3));
-		assertEquals(Arrays.asList("长安街 (level 1)", "长安街 (level 3)"), all.getRoads());
-		assertEquals("东单至西单车多缓行; 复兴门外畅通", all.getDescription());
 		try {
 			search.queryStatus(new RoadTrafficQuery("长安街", "310000", TrafficSearch.LEVEL_6));
 			fail("a road outside the area has no traffic");
