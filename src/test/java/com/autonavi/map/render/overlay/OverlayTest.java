@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Arrays;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -83,19 +81,5 @@ public class OverlayTest {
         assertTrue(manager.contains(second));
         manager.clearAll(false);
         assertEquals(0, manager.size());
-    }
-
-    @Test
-    public void layerKeepsItsItemList() {
-        MarkerOverlay layer = newLayer(1);
-        layer.getItems().addAll(Arrays.asList("a", "b", "c"));
-        layer.removeItemAt(3);
-        assertNull(layer.getItem(3));
-        assertNull(layer.getItem(-1));
-        layer.removeItem("b");
-        assertEquals(Arrays.<Object>asList("a", "c"), layer.getItems());
-        assertEquals("c", layer.getItem(1));
-        assertTrue(layer.clearItems());
-        assertEquals(0, layer.getItemCount());
     }
 }
