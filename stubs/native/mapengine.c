@@ -2,8 +2,8 @@
  * (NativeOverlayBase, NativeOverlay, OverlayManager) and com.autonavi.engine.NativeEngine, which
  * can't be had. It keeps plain per-handle state: engines, their attached views (each view's camera
  * is a mapviewstate.c camera), the data written in (blocks by type, named when the payload carries
- * a name), ints, flags, floats and strings by key, and overlays. It calls the Java side only when a
- * call hands it the engine to call back (loadTiles). */
+ * a name), ints, flags, floats and strings by key, overlays and NativeEngine's clients. It calls
+ * the Java side only when a call hands it the engine to call back (loadTiles). */
 #include <jni.h>
 #include <pthread.h>
 #include <stdint.h>
@@ -757,6 +757,17 @@ JNIEXPORT jstring ME(m)(JNIEnv *env, jclass cls, jint id, jlong h)
     return s ? s : (*env)->NewStringUTF(env, "icons");
 }
 
+/* G: the text (setText) of view id in the newest engine that has it, null when none has */
+JNIEXPORT jstring ME(G)(JNIEnv *env, jclass cls, jint id)
+{
+    engine *e;
+    LOCK;
+    for (e = engines; e && !find_view(e, id); e = e->next)
+        ;
+    UNLOCK;
+    return e ? ME(f__IJI)(env, cls, id, (jlong) (intptr_t) e, -1) : NULL;
+}
+
 /* setStringPair(key, type, value): maps a name to the key it is fetched under */
 JNIEXPORT void ME(a__IJLjava_lang_String_2ILjava_lang_String_2)(JNIEnv *env, jclass cls, jint id, jlong h, jstring key, jint type, jstring value)
 {
@@ -953,10 +964,74 @@ JNIEXPORT void OM(a__JJ)(JNIEnv *env, jclass cls, jlong h, jlong member) {}
 
 JNIEXPORT void OM(a__JZ)(JNIEnv *env, jclass cls, jlong h, jboolean release) {}
 
-/* --- NativeEngine: set up by d() and torn down by e(); its other natives have no caller --- */
+/* --- NativeEngine: clients (ids 0..63) register with a version; set up by d() and torn down by
+ * e(), which both forget every client --- */
 
 #define NE(name) JNICALL Java_com_autonavi_engine_NativeEngine_##name
+#define MAX_CLIENTS 64
 
-JNIEXPORT jint NE(d__)(JNIEnv *env, jobject self) { return 0; }
+static jint clients[MAX_CLIENTS]; /* each client's version, 0 when not registered */
 
-JNIEXPORT void NE(e)(JNIEnv *env, jobject self) {}
+JNIEXPORT jint NE(d__)(JNIEnv *env, jobject self)
+{
+    LOCK;
+    memset(clients, 0, sizeof clients);
+    UNLOCK;
+    return 0;
+}
+
+JNIEXPORT void NE(e)(JNIEnv *env, jobject self) { NE(d__)(env, self); }
+
+/* a(id, ver) registers a client: 0, or -1 for an id out of range */
+JNIEXPORT jint NE(a__II)(JNIEnv *env, jobject self, jint id, jint ver)
+{
+    if (id < 0 || id >= MAX_CLIENTS)
+        return -1;
+    LOCK;
+    clients[id] = ver;
+    UNLOCK;
+    return 0;
+}
+
+/* A client's version (0 when not registered); forget unregisters it. */
+static jint client(jint id, int forget)
+{
+    jint ver;
+    if (id < 0 || id >= MAX_CLIENTS)
+        return 0;
+    LOCK;
+    ver = clients[id];
+    if (forget)
+        clients[id] = 0;
+    UNLOCK;
+    return ver;
+}
+
+/* b: 1 when registered; c: the version; d unregisters and answers the version it had */
+JNIEXPORT jint NE(b)(JNIEnv *env, jobject self, jint id) { return client(id, 0) != 0; }
+
+JNIEXPORT jint NE(c__I)(JNIEnv *env, jobject self, jint id) { return client(id, 0); }
+
+JNIEXPORT jint NE(d__I)(JNIEnv *env, jobject self, jint id) { return client(id, 1); }
+
+/* a: the version as text, null when not registered */
+JNIEXPORT jstring NE(a__I)(JNIEnv *env, jobject self, jint id)
+{
+    char buf[16];
+    jint ver = client(id, 0);
+    snprintf(buf, sizeof buf, "%d", ver);
+    return ver ? (*env)->NewStringUTF(env, buf) : NULL;
+}
+
+/* c: the registered clients as id:version, comma separated */
+JNIEXPORT jstring NE(c__)(JNIEnv *env, jclass cls)
+{
+    char buf[MAX_CLIENTS * 24] = "";
+    int i, n = 0;
+    LOCK;
+    for (i = 0; i < MAX_CLIENTS; i++)
+        if (clients[i])
+            n += snprintf(buf + n, sizeof buf - n, "%s%d:%d", n ? "," : "", i, (int) clients[i]);
+    UNLOCK;
+    return (*env)->NewStringUTF(env, buf);
+}
