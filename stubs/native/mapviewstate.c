@@ -376,12 +376,17 @@ static void screen_to_map(JNIEnv *env, jlong h, double sx, double sy, jobject ou
     set_point(env, out, x, y, 0);
 }
 
-/* screen -> map */
+/* map (x, y, map pixels) -> screen */
 JNIEXPORT void FN(a__JFFLandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jlong h, jfloat x, jfloat y, jobject out)
 {
-    screen_to_map(env, h, x, y, out, 0);
+    double sx = 0, sy = 0;
+    CAM(h, );
+    to_screen(c, x, y, 0, &sx, &sy);
+    done();
+    set_point(env, out, sx, sy, 0);
 }
 
+/* screen -> map */
 JNIEXPORT void FN(a__JIILandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jlong h, jint x, jint y, jobject out)
 {
     screen_to_map(env, h, x, y, out, 0);

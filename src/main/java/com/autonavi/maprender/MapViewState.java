@@ -328,7 +328,7 @@ public class MapViewState
       return;
     }
     PointF pointF = new PointF();
-    a(handle, (float) x, (float) y, pointF);
+    a(handle, x, y, pointF);
     // The fraction is dropped before storing, so the FPoint receives whole numbers only.
     out.x = ((int)pointF.x);
     out.y = ((int)pointF.y);

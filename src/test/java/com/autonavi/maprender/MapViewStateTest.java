@@ -28,6 +28,10 @@ public class MapViewStateTest {
         state.screenToMapPoint(600, 300, map);
         assertEquals(centre.x + 100 * 32, map.x, 1);
         assertEquals(centre.y - 100 * 32, map.y, 1);
+        PointF screen = new PointF();
+        state.mapToScreen(map.x, map.y, screen);
+        assertEquals(600, screen.x, 0.5);
+        assertEquals(300, screen.y, 0.5);
 
         state.setBearing(30);
         state.setRotation(40);
@@ -38,7 +42,6 @@ public class MapViewStateTest {
         assertEquals(39.9, geo.y, 1e-4);
 
         state.screenToLatLng(120, 650, geo);
-        PointF screen = new PointF();
         state.latLngToScreen(geo.x, geo.y, screen);
         assertEquals(120, screen.x, 0.5);
         assertEquals(650, screen.y, 0.5);
