@@ -421,7 +421,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     public String getServerUrl() {
-        return System.getProperty("map.server.url", "http://127.0.0.1:18089");
+        return System.getProperty("map.server.url", "http://m5.amap.com");
     }
 
     public void setCallback(EngineListener listener) {
@@ -1789,7 +1789,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             ResourceCache.Request request = new ResourceCache.Request();
             if (this.dataHolder != null) {
                 request.name = text;
-                String[] parts = text.split("_");
+                String[] parts = text.split("");
                 if (parts.length >= 3) {
                     request.key = parts[0] + "_" + parts[1];
 
