@@ -22,7 +22,7 @@ public class WebViewClickAty extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_web_view_click);
+        setContentView(R.layout.activity_web_view_click_aty);
         Intent intent = getIntent();
         url = intent.getStringExtra("url");
         name = intent.getStringExtra("name");

@@ -23,7 +23,7 @@ public class RouteActivity extends BaseActivity implements AMapLocationListener 
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_route);
+        setContentView(R.layout.activity_route);
         setTitleBar(getResources().getString(R.string.scr_route), null);
         longitude = Double.parseDouble(getIntent().getStringExtra("jing"));
         latitude = Double.parseDouble(getIntent().getStringExtra("wei"));

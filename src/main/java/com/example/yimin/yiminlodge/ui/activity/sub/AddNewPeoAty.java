@@ -27,7 +27,7 @@ public class AddNewPeoAty extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_add_new_peo);
+        setContentView(R.layout.activity_add_new_peo_aty);
         Bundle bun = getIntent().getBundleExtra("bun");
         bean = bun == null ? null : (AddNewPeoBean) bun.getParcelable("bean");
         setTitleBar(getResources().getString(bean == null ? R.string.scr_add_guest : R.string.scr_edit_guest), null);

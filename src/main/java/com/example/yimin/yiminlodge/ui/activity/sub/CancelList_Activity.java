@@ -24,7 +24,7 @@ public class CancelList_Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_cancel_list);
+        setContentView(R.layout.activity_cancel_list);
         setTitleBar(getResources().getString(R.string.scr_cancel_order), null);
         order = (MyOrderBean.ListData) getIntent().getExtras().getSerializable("data");
     }

@@ -26,7 +26,7 @@ public class MyChangePass_Activity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_change_pass);
+        setContentView(R.layout.activity_my_change_pass);
         setTitleBar(getResources().getString(R.string.scr_change_password), null);
         progressDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
         countDownTimer = new ResendCodeCountDown(this, 60000L, 1000L);

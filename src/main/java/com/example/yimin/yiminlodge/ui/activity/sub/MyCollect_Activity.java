@@ -35,7 +35,7 @@ public class MyCollect_Activity extends BaseActivity implements PullToRefreshVie
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_collect);
+        setContentView(R.layout.activity_my_collect);
         setTitleBar(getResources().getString(R.string.scr_my_collect), null);
         progressDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }

@@ -36,7 +36,7 @@ public class MyFootMark_Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_foot_mark);
+        setContentView(R.layout.activity_my_foot_mark);
         setTitleBar(getResources().getString(R.string.scr_my_foot_mark), getResources().getString(R.string.scr_clear));
         progressDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }

@@ -20,7 +20,7 @@ public class MyGold_Activity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_gold);
+        setContentView(R.layout.activity_my_gold);
         setTitleBar(getResources().getString(R.string.scr_my_gold), null);
     }
 

@@ -20,7 +20,7 @@ public class MyIdea_Activity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_idea);
+        setContentView(R.layout.activity_my_idea);
         setTitleBar(getResources().getString(R.string.scr_my_idea), getResources().getString(R.string.scr_submit));
     }
 

@@ -29,7 +29,7 @@ public class MyMessage_Activity extends BaseActivity {
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_message);
+        setContentView(R.layout.activity_my_message);
         setTitleBar(getResources().getString(R.string.scr_my_message), null);
         loadingDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }

@@ -49,7 +49,7 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_order);
+        setContentView(R.layout.activity_my_order);
         setTitleBar(getResources().getString(R.string.scr_my_order), null);
         loadingDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }
@@ -102,7 +102,7 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
     }
 
     private PullToRefreshView page(ArrayList<MyOrderBean.ListData> orders, int index) {
-        PullToRefreshView pullView = (PullToRefreshView) View.inflate(context, R.layout.scr_order_page, null);
+        PullToRefreshView pullView = (PullToRefreshView) View.inflate(context, R.layout.item_my_order_viewpager, null);
         pullView.setOnRefreshListener(this);
         pullView.setLoadMoreListener(this);
         adapters[index] = new OrderListAdapter(activity, orders);

@@ -39,7 +39,7 @@ public class MyProfile_Activity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_profile);
+        setContentView(R.layout.activity_my_profile);
         setTitleBar(getResources().getString(R.string.scr_my_profile), getResources().getString(R.string.scr_save));
         loadingDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }

@@ -27,7 +27,7 @@ public class MySetting_Activity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void init(Bundle savedInstanceState) {
-        setContentView(R.layout.scr_my_setting);
+        setContentView(R.layout.activity_my_setting);
         setTitleBar(getResources().getString(R.string.scr_my_setting), null);
     }
 
