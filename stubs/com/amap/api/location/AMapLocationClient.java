@@ -57,10 +57,10 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            return new AMapLocation(AMapLocation.ERROR_NO_LOCATION, "location permission refused");
+            return new AMapLocation(AMapLocation.ERROR_NO_LOCATION, "没有定位权限");
         }
         if (best == null) {
-            return new AMapLocation(AMapLocation.ERROR_NO_LOCATION, "no last known location");
+            return new AMapLocation(AMapLocation.ERROR_NO_LOCATION, "暂无最近位置");
         }
         return new AMapLocation(best, address(best));
     }

@@ -490,7 +490,8 @@ class Lodge {
 
     private boolean matches(JsonObject h, String keyword) {
         if (keyword.isEmpty()) return true;
-        for (String text : new String[]{str(h, "hotelTitle"), str(h, "detailedAddress"), str(h, "content"), places.get(str(h, "findAddressId"))}) {
+        for (String text : new String[]{str(h, "hotelTitle"), str(h, "detailedAddress"), str(h, "content"), places.get(str(h, "findAddressId")),
+                str(data.getAsJsonObject("styles"), str(h, "type"))}) {
             if (text.contains(keyword)) return true;
         }
         for (JsonElement r : h.getAsJsonArray("rooms")) if (str(r.getAsJsonObject(), "hotelTypeName").contains(keyword)) return true;

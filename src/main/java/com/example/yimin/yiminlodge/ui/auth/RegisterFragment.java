@@ -100,7 +100,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 						countDownTimer = new CountDownTimer(60000, 1000) {
 							@Override
 							public void onTick(long left) {
-								sendCodeView.setText(left / 1000 + "s");
+								sendCodeView.setText(left / 1000 + resources.getString(R.string.miao));
 							}
 
 							@Override

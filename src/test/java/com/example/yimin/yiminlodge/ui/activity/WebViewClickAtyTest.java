@@ -24,9 +24,9 @@ public class WebViewClickAtyTest {
     @Test
     public void showsThePageUnderItsNameAndSharesIt() {
         String url = BASE + "page/story/1";
-        Intent intent = new Intent().putExtra("name", "Spring by the lake").putExtra("url", url).putExtra("title", "Come along");
+        Intent intent = new Intent().putExtra("name", "湖畔春光").putExtra("url", url).putExtra("title", "一起来看看");
         WebViewClickAty page = Robolectric.buildActivity(WebViewClickAty.class, intent).setup().get();
-        assertEquals("Spring by the lake", ((TextView) page.findViewById(R.id.txt_bar_title)).getText().toString());
+        assertEquals("湖畔春光", ((TextView) page.findViewById(R.id.txt_bar_title)).getText().toString());
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.scr_web_view)).getLastLoadedUrl());
 
         page.findViewById(R.id.txt_save).performClick();

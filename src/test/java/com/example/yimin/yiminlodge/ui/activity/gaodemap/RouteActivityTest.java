@@ -40,7 +40,7 @@ public class RouteActivityTest {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        String information = "{\\\"hotelTitle\\\":\\\"Lake house\\\",\\\"hotelImage\\\":\\\"h1.png\\\",\\\"usableDate\\\":\\\"2026-5-1\\\","
+        String information = "{\\\"hotelTitle\\\":\\\"湖边小屋\\\",\\\"hotelImage\\\":\\\"h1.png\\\",\\\"usableDate\\\":\\\"2026-5-1\\\","
                 + "\\\"longitude\\\":\\\"120.2\\\",\\\"latitude\\\":\\\"30.0\\\"}";
         MyOrderBean.ListData order = JsonUtil.fromJson("{\"orderId\":\"1\",\"price\":\"300\",\"orderStatus\":\"2\","
                 + "\"information\":\"" + information + "\",\"userInformation\":\"{}\"}", MyOrderBean.ListData.class);

@@ -78,10 +78,10 @@ public class MineTabScreensTest {
         shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         assertTrue(TestServer.await(() -> profile.imageAddress != null && profile.imageAddress.startsWith("upload_")));
 
-        ((EditText) profile.findViewById(R.id.scr_profile_name)).setText("Han Meimei");
+        ((EditText) profile.findViewById(R.id.scr_profile_name)).setText("韩梅梅");
         profile.findViewById(R.id.txt_save).performClick();
         assertTrue(TestServer.await(profile::isFinishing));
-        assertEquals("Han Meimei", UserUtils.getUser(profile).getUserName());
+        assertEquals("韩梅梅", UserUtils.getUser(profile).getUserName());
         assertEquals(profile.imageAddress, UserUtils.getUser(profile).getHead());
     }
 

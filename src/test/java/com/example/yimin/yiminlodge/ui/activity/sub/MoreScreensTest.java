@@ -63,7 +63,7 @@ public class MoreScreensTest {
     public void feedbackIsSentAndTheScreenCloses() throws Exception {
         ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900000623");
         MyIdea_Activity idea = Robolectric.buildActivity(MyIdea_Activity.class).setup().get();
-        ((EditText) idea.findViewById(R.id.scr_idea_content)).setText("More lodgings by the sea, please");
+        ((EditText) idea.findViewById(R.id.scr_idea_content)).setText("希望多一些海边的民宿");
         idea.findViewById(R.id.txt_save).performClick();
         assertTrue(TestServer.await(idea::isFinishing));
         assertEquals(idea.getString(R.string.nindebaoguiyijian), ShadowToast.getTextOfLatestToast());

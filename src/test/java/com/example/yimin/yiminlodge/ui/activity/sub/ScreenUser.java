@@ -19,7 +19,7 @@ final class ScreenUser {
         java.time.LocalDate in = java.time.LocalDate.now().plusDays(inDays);
         String answer = TestServer.post("submit_order", "hotelId", "2", "hotelTypeId", "201",
                 "takeOnLeaseTime", "[\"" + in + "\",\"" + in.plusDays(1) + "\"]",
-                "userInformation", "[{\"name\":\"Li Lei\",\"codeId\":\"110101199001011234\",\"iphoneNum\":\"13900000000\"}]",
+                "userInformation", "[{\"name\":\"李雷\",\"codeId\":\"110101199001011234\",\"iphoneNum\":\"13900000000\"}]",
                 "accessToken", token);
         return JsonUtil.getValue(answer, "status");
     }
