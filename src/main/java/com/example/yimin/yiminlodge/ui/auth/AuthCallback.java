@@ -28,7 +28,7 @@ class AuthCallback extends com.d.a.a.b.f {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         loading.dismiss();
-        ToastUtil.show(form.getActivity(), form.getString(R.string.core_network_error));
+        ToastUtil.show(form.getActivity(), form.getString(R.string.nohttp));
     }
 
     @Override

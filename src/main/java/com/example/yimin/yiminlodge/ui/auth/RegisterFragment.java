@@ -90,7 +90,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 				@Override
 				public void a(okhttp3.Call call, Exception e, int id) {
 					sendCodeView.setClickable(true);
-					ToastUtil.show(getActivity(), resources.getString(R.string.core_network_error));
+					ToastUtil.show(getActivity(), resources.getString(R.string.nohttp));
 				}
 
 				@Override

@@ -37,7 +37,7 @@ public class MyFootMark_Activity extends BaseActivity implements View.OnClickLis
     @Override
     protected void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_foot_mark);
-        setTitleBar(getResources().getString(R.string.scr_my_foot_mark), getResources().getString(R.string.scr_clear));
+        setTitleBar(getResources().getString(R.string.scr_my_foot_mark), getResources().getString(R.string.清除));
         progressDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
     }
 
