@@ -71,7 +71,7 @@ public class MoreScreensTest {
         Intent open = shadowOf(setting).getNextStartedActivity();
         assertEquals(MyIdea_Activity.class.getName(), open.getComponent().getClassName());
         MyIdea_Activity idea = Robolectric.buildActivity(MyIdea_Activity.class, open).setup().get();
-        ((EditText) idea.findViewById(R.id.scr_idea_content)).setText("More lodgings by the sea, please");
+        ((EditText) idea.findViewById(R.id.scr_idea_content)).setText("希望多一些海边的民宿");
         idea.findViewById(R.id.txt_save).performClick();
         assertTrue(TestServer.await(idea::isFinishing));
         assertEquals(idea.getString(R.string.nindebaoguiyijian), ShadowToast.getTextOfLatestToast());
