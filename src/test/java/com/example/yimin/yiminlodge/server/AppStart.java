@@ -8,7 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -68,6 +70,10 @@ public class AppStart {
                 System.out.println("!! " + e);
             }
             settle(step.startsWith("wait") ? 0 : 1000);
+            if (stack.isEmpty()) {
+                System.out.println("== app closed ==");
+                return;
+            }
             show();
         }
         File png = new File(System.getProperty("png", "target/app-start.png")).getAbsoluteFile();
@@ -103,6 +109,19 @@ public class AppStart {
             } else {
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            }
+        } else if (verb.equals("drag")) {
+            View v = find(name);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float dy = Float.parseFloat(value) * v.getResources().getDisplayMetrics().density;
+            long down = SystemClock.uptimeMillis();
+            for (int i = 0; i <= 11; i++) {
+                MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE,
+                        at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f + dy * Math.min(i, 10) / 10, 0);
+                v.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             }
         } else if (verb.equals("wait")) {
             settle(arg.isEmpty() ? 1000 : Integer.parseInt(arg));
@@ -152,8 +171,8 @@ public class AppStart {
     }
 
     private static boolean shown(View v) {
-        // of a pager's pages only the current one is on screen
-        return v.getVisibility() == View.VISIBLE && !(v.getParent() != null && v.getParent().getClass().getName().endsWith("ViewPager")
+        // of a pager's pages only the current one is on screen; a view laid out with no height isn't seen
+        return v.getVisibility() == View.VISIBLE && !(v.getHeight() == 0 && v.getWidth() > 0) && !(v.getParent() != null && v.getParent().getClass().getName().endsWith("ViewPager")
                 && ((View) v.getParent()).getWidth() > 0 && v.getLeft() != ((View) v.getParent()).getScrollX());
     }
 
@@ -181,8 +200,9 @@ public class AppStart {
     }
 
     private void settle(int millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + Math.max(millis, 300); System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + Math.max(millis, 300); System.currentTimeMillis() < end && !stack.isEmpty(); ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            screenshot(); // a frame, as a device draws one: smooth scrolls and animations move on
             Thread.sleep(50);
             manage();
         }
@@ -192,22 +212,25 @@ public class AppStart {
     private void manage() {
         for (boolean changed = true; changed; shadowOf(Looper.getMainLooper()).idle()) {
             changed = false;
-            ShadowActivity.IntentForResult next = shadowOf(top()).getNextStartedActivityForResult();
-            if (next != null) {
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // the shadow hands back the last started first: start them in the order asked
+            List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; !stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null; ) asked.add(0, next);
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+            for (ShadowActivity.IntentForResult next : asked) {
                 launch(next.intent, next.requestCode);
                 changed = true;
             }
-            for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            for (int i = stack.size() - 1, resumed = i; i >= 0; i--) {
                 Activity gone = stack.get(i).get();
                 if (!gone.isFinishing()) continue;
                 boolean wasTop = i == stack.size() - 1;
-                stack.remove(i).pause().stop().destroy();
+                (i == resumed ? stack.remove(i).pause().stop() : stack.remove(i)).destroy();
                 int request = requests.remove(i);
-                if (wasTop) {
+                if (wasTop && !stack.isEmpty() && !top().isFinishing()) {
                     ActivityController<? extends Activity> now = stack.get(stack.size() - 1).restart();
                     if (request >= 0) shadowOf(now.get()).callOnActivityResult(request, shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
                     now.resume().visible();
+                    resumed = stack.size() - 1;
                 }
                 changed = true;
             }
