@@ -90,10 +90,13 @@ public class MainActivityTest {
             if (fragment instanceof StoryListFragment) stories = (StoryListFragment) fragment;
         }
         stories.onLoadMore(null);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) > shown));
+        stories.onLoadMore(null);
         assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
         final Object first = list.getAdapter().getItem(0);
+        final int all = count(story, R.id.listView_story_fm);
         stories.onRefresh(null);
-        assertTrue(await(() -> count(story, R.id.listView_story_fm) != shown || list.getAdapter().getItem(0) != first));
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) != all || list.getAdapter().getItem(0) != first));
         assertEquals(shown, count(story, R.id.listView_story_fm));
     }
 
