@@ -376,16 +376,6 @@ static void screen_to_map(JNIEnv *env, jlong h, double sx, double sy, jobject ou
     set_point(env, out, x, y, 0);
 }
 
-/* map (x, y, map pixels) -> screen */
-JNIEXPORT void FN(a__JFFLandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jlong h, jfloat x, jfloat y, jobject out)
-{
-    double sx = 0, sy = 0;
-    CAM(h, );
-    to_screen(c, x, y, 0, &sx, &sy);
-    done();
-    set_point(env, out, sx, sy, 0);
-}
-
 /* screen -> map */
 JNIEXPORT void FN(a__JIILandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jlong h, jint x, jint y, jobject out)
 {
@@ -417,6 +407,12 @@ JNIEXPORT void FN(a__JFFFLandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jl
     to_screen(c, x, y, z, &sx, &sy);
     done();
     set_point(env, out, sx, sy, 0);
+}
+
+/* map (x, y, map pixels) -> screen: the point at height 0 */
+JNIEXPORT void FN(a__JFFLandroid_graphics_PointF_2)(JNIEnv *env, jclass cls, jlong h, jfloat x, jfloat y, jobject out)
+{
+    FN(a__JFFFLandroid_graphics_PointF_2)(env, cls, h, x, y, 0, out);
 }
 
 /* map float -> map int */
