@@ -1,6 +1,5 @@
 package com.example.yimin.yiminlodge.server;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -62,15 +59,7 @@ public class AppStart {
     public void run() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String[] at = System.getProperty("location", "").split(",");
-        if (at.length == 2) { // the phone's part: the permission, GPS on and its last known fix
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-            Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLongitude(Double.parseDouble(at[0].trim()));
-            fix.setLatitude(Double.parseDouble(at[1].trim()));
-            shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-            shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        }
+        if (at.length == 2) TestServer.placeDevice(Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
         settle(2000);
         show();

@@ -1,10 +1,6 @@
 package com.example.yimin.yiminlodge.ui.activity.gaodemap;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -18,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,13 +27,7 @@ public class RouteActivityTest {
 
     @Test
     public void paidOrderRouteShowsDestinationAndTheDevicePosition() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLongitude(120.0);
-        here.setLatitude(30.0);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        TestServer.placeDevice(120.0, 30.0);
 
         String information = "{\\\"hotelTitle\\\":\\\"湖边小屋\\\",\\\"hotelImage\\\":\\\"h1.png\\\",\\\"usableDate\\\":\\\"2026-5-1\\\","
                 + "\\\"longitude\\\":\\\"120.2\\\",\\\"latitude\\\":\\\"30.0\\\"}";
