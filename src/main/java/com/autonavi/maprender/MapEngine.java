@@ -633,6 +633,10 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                     }
                 }
 
+                if (task == null) {
+                    return;
+                }
+
                 int requestedCount = requested.size();
 
                 for (int index = 0; index < requestedCount; ++index) {
@@ -649,7 +653,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     public boolean containsAnyItem(int id, List<MapItem> items, int type) {
-        boolean found = true;
+        boolean found = false;
 
         try {
             if (items.size() == 0) {
@@ -752,7 +756,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     private boolean matchesItemPrefix(int type, String prefix) {
-        int count = this.itemCount;
+        int count = type == 1 ? this.itemsPrimary.size() : this.itemsSecondary == null ? 0 : this.itemsSecondary.size();
 
         for (int i = 0; i < count; ++i) {
             if (type == 1) {
@@ -996,7 +1000,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     public ArrayList<String> getItemNames() {
         ArrayList<String> names = new ArrayList<String>();
         synchronized (this.itemLock) {
-            for (int index = 0; index < this.itemCount; ++index) {
+            for (int index = 0; index < this.itemsPrimary.size(); ++index) {
                 names.add(this.itemsPrimary.get(index).getName());
             }
 
@@ -1518,9 +1522,9 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                 if (this.engineHandle != 0) {
                     // payload: text length byte, UTF-8 text, then the data bytes
                     byte[] textBytes = text.getBytes("utf-8");
-                    byte textLength = (byte) textBytes.length;
+                    int textLength = textBytes.length;
                     byte[] payload = new byte[textLength + length + 1];
-                    payload[0] = textLength;
+                    payload[0] = (byte) textLength;
                     System.arraycopy(textBytes, 0, payload, 1, textLength);
                     System.arraycopy(data, 0, payload, textLength + 1, length);
                     a(id, this.engineHandle, 101, payload, 0);

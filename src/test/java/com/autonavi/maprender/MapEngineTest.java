@@ -125,6 +125,8 @@ public class MapEngineTest {
         startServer();
         try {
             engine.startThreads();
+            // view 2 isn't attached: its tile is not asked for, nor kept from view 1 as asked
+            engine.onItemsLoaded(2, 0, new String[] {"10_511_511"});
             // the view's 4 tiles around the centre at zoom 10 reach onItemsLoaded
             engine.loadTiles(1, 0, 0, 10, false, 256, 256);
             await(new Callable<Boolean>() {
@@ -229,6 +231,19 @@ public class MapEngineTest {
         engine.onIconEvent(1, true);
         assertEquals(Arrays.asList("label 7 poi truefalsetruetrue 5", "ready 1", "update 10.0", "enter", "change", "end",
                 "exit", "message hello 2", "value 9", "data 3", "icon true"), heard);
+    }
+
+    @Test
+    public void eachViewsItemsAreReadFromItsOwnList() {
+        engine.attachRect(2, new Rect(0, 0, 256, 256), 0, 0);
+        engine.setBytesWithText(1, new byte[] {1}, 1, "a");
+        engine.setBytesWithText(2, new byte[] {1}, 1, "b");
+        engine.setBytesWithText(2, new byte[] {1}, 1, "c");
+        engine.onMapEvent(1, 11);
+        engine.onMapEvent(2, 11);
+        assertEquals(Arrays.asList("a"), engine.getItemNames());
+        assertFalse(engine.hasItemWithPrefix(1, 0, "c"));
+        assertTrue(engine.hasItemWithPrefix(2, 0, "c"));
     }
 
     @Test
