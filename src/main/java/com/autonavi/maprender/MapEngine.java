@@ -1793,12 +1793,12 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             ResourceCache.Request request = new ResourceCache.Request();
             if (this.dataHolder != null) {
                 request.name = text;
-                String[] parts = text.split("");
-                if (parts.length >= 3) {
+                String[] parts = text.split("_");
+                if (parts.length >= 2) {
                     request.key = parts[0] + "_" + parts[1];
 
                     try {
-                        request.version = Integer.parseInt(parts[2]);
+                        request.version = parts.length > 2 ? Integer.parseInt(parts[2]) : 1;
                         if (parts.length > 3) {
                             request.count = Integer.parseInt(parts[3]);
                         } else {

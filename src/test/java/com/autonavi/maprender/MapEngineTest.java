@@ -144,22 +144,22 @@ public class MapEngineTest {
     }
 
     @Test
-    public void fetchesAResourceUnderItsFirstTwoCharacters() throws Exception {
+    public void fetchesAResourceUnderItsKey() throws Exception {
         startServer();
         try {
-            // the name splits into characters: "bktile_a" is fetched from /res/b_k and kept as b_k
+            // key_version_count: a name without version and count is fetched as version 1
             engine.onResourceRequest(1, "bktile_a", 0);
             await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    return engine.loadResource(1, "b_k") != null;
+                    return engine.loadResource(1, "bktile_a") != null;
                 }
             });
         } finally {
             stopServer();
         }
-        // a name of two characters asks for nothing
-        engine.onResourceRequest(1, "bk", 0);
+        // a name without a key's second part asks for nothing
+        engine.onResourceRequest(1, "bktile", 0);
     }
 
     @Test

@@ -41,8 +41,8 @@ public abstract class ResourceCache {
     }
 
     /**
-     * A resource the engine asks to download: the first two characters of its name make the key
-     * (joined by "_"), the third and fourth the version and count (1 unless digits).
+     * A resource the engine asks to download: name is key_version_count, where version and count
+     * are 1 when absent or not digits.
      */
     public static class Request {
         public String name;
