@@ -61,6 +61,7 @@ public class MapStateAnimator extends BaseAnimator {
         moveEasing           = null;
         hasRotate 		     = false;
         rotateEasing         = null;
+        hasTilt              = false;
         twoFingerActive      = false;
         duration             = 0;
         if(rotateEasing!=null){

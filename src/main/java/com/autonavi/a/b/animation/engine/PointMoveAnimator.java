@@ -125,8 +125,8 @@ public class PointMoveAnimator extends BaseAnimator {
 		int sliceX = (int) (velocityX * duration / 2000);
 		int sliceY = (int) (velocityY * duration / 2000);
 		
-		// Movement is set up only when both slices truncate to non-zero values.
-		if(Math.abs(sliceX) != 0 && Math.abs(sliceY) != 0){
+		// Movement is set up when either slice truncates to a non-zero value.
+		if(Math.abs(sliceX) != 0 || Math.abs(sliceY) != 0){
 			if(point==null){
 				point = IPoint.a();
 			}

@@ -53,6 +53,21 @@ public class MapAnimatorTest {
     }
 
     @Test
+    public void resetDropsAnEarlierTilt() {
+        MapViewState state = camera(10);
+        MapStateAnimator animator = new MapStateAnimator(100);
+        animator.startTilt(30, 0);
+        animator.reset();
+        assertFalse(animator.isActive());
+        animator.setDuration(100);
+        animator.startZoom(12, 0);
+        frame(animator, state, 0);
+        frame(animator, state, 150);
+        assertEquals(12, state.getPitch(), 1e-4);
+        assertEquals(0, state.getZoomLevel(), 0);
+    }
+
+    @Test
     public void twoFingerZoomHoldsTheIntermediateLevel() {
         MapViewState state = camera(10);
         MapStateAnimator animator = new MapStateAnimator(500);
@@ -128,6 +143,19 @@ public class MapAnimatorTest {
         assertTrue(animator.isDone());
         assertEquals(start.x - 200 * 16, state.getScreenPoint().x, 1);
         assertEquals(start.y + 100 * 16, state.getScreenPoint().y, 1);
+    }
+
+    @Test
+    public void flingAlongOneAxisPans() {
+        MapViewState state = camera(16);
+        Point start = new Point(state.getScreenPoint());
+        PointMoveAnimator animator = new PointMoveAnimator(400, 500, 400);
+        animator.start(1000, 0);
+        frame(animator, state, 0);
+        frame(animator, state, 450);
+        assertTrue(animator.isDone());
+        assertEquals(start.x - 200 * 16, state.getScreenPoint().x, 1);
+        assertEquals(start.y, state.getScreenPoint().y, 1);
     }
 
     @Test
