@@ -10,8 +10,8 @@ import com.autonavi.amap.mapcore.IPoint;
 import com.autonavi.amap.mapcore.MapProjection;
 
 /**
- * Wraps a native state handle where 0 means none. Only handles created by the two-argument
- * constructor (owned) are ever freed here.
+ * Wraps a native state handle where 0 means none. Only handles created here (owned), by the
+ * two-argument constructor or recreate, are ever freed here.
  */
 public class MapViewState
 {
@@ -59,11 +59,12 @@ public class MapViewState
   public void setHandle(long mHandle)
   {
     handle = mHandle;
+    owned = false;
   }
   
   /**
    * Frees the current handle if owned, then creates a new one in mode 1 from the stored engine
-   * handle. With no engine handle, the state ends up empty.
+   * handle, which it owns. With no engine handle, the state ends up empty.
    */
   public void recreate()
   {
@@ -72,6 +73,7 @@ public class MapViewState
     }
     if (engineHandle != 0L) {
       handle = b(1, engineHandle);
+      owned = true;
     }
   }
   

@@ -52,4 +52,19 @@ public class MapViewStateTest {
         assertEquals(geo.x, back.x, 1e-4);
         assertEquals(geo.y, back.y, 1e-4);
     }
+
+    @Test
+    public void releaseFreesTheHandleRecreateMade() {
+        MapViewState borrowed = new MapViewState(1, 1L);
+        MapViewState state = new MapViewState();
+        state.setHandle(borrowed.getHandle());
+        state.attachPointer(1, 1L);
+        state.recreate();
+        MapViewState made = new MapViewState();
+        made.setHandle(state.getHandle());
+        state.release();
+        // the stand-in answers 0 for a handle it has freed, 10 (the default zoom) for a live one
+        assertEquals(0, made.getPitch(), 0);
+        assertEquals(10, borrowed.getPitch(), 0);
+    }
 }

@@ -148,7 +148,7 @@ implements Serializable, com.amap.api.maps.model.l {
 
     /**
      * Positions outside 0..size-1 are ignored. Removing the selected position clears the
-     * selection, and later items in the list shift down by one.
+     * selection, and later items in the list, the selected one too, shift down by one.
      */
     public void removeItemAt(int position) {
         try {
@@ -156,6 +156,8 @@ implements Serializable, com.amap.api.maps.model.l {
             if (position == this.index) {
                 this.index = -1;
                 this.resetSelection();
+            } else if (position < this.index) {
+                --this.index;
             }
             this.items.remove(position);
             if (this.nativeOverlay == null) return;

@@ -64,6 +64,17 @@ public class OverlayTest {
     }
 
     @Test
+    public void removingAnEarlierItemKeepsTheSelection() {
+        MarkerOverlay layer = newLayer(1);
+        layer.items.add("a");
+        layer.items.add("b");
+        layer.items.add("c");
+        layer.index = 2;
+        layer.removeItemAt(0);
+        assertEquals("c", layer.getItem(layer.index));
+    }
+
+    @Test
     public void managerAddsListsAndClearsLayers() {
         host.frameTime = engine.getNativeHandle(1, 100);
         OverlayManager<OverlayLayer<?, ?>> manager = new OverlayManager<OverlayLayer<?, ?>>(1, map);
