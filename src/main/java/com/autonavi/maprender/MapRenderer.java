@@ -176,7 +176,7 @@ public class MapRenderer
       return;
     }
     long sleepTime = 0L;
-    frameCountdown.set(--frameRemain);
+    frameRemain = frameCountdown.decrementAndGet();
     // Once the frame budget is used up, schedule the next frames at growing intervals
     if (frameRemain <= 0L)
     {
@@ -190,7 +190,7 @@ public class MapRenderer
         sleepTime = 250L;
       } else {
         sleepTime = continuousRender ? 10000L : 0L;
-        frameCountdown.set(-9L);
+        frameCountdown.compareAndSet(frameRemain, -9L);
       }
     }
     else {
