@@ -1014,7 +1014,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                 try {
                     a(id, this.engineHandle, this.scratchBuffer, 5);
                     // the buffer holds a count byte followed by length-prefixed UTF-8 names
-                    byte total = this.scratchBuffer[0];
+                    int total = this.scratchBuffer[0] & 255;
                     if (total > 0) {
                         int count = total > 200 ? 200 : total;
 

@@ -237,13 +237,15 @@ public class MapEngineTest {
     public void eachViewsItemsAreReadFromItsOwnList() {
         engine.attachRect(2, new Rect(0, 0, 256, 256), 0, 0);
         engine.setBytesWithText(1, new byte[] {1}, 1, "a");
-        engine.setBytesWithText(2, new byte[] {1}, 1, "b");
-        engine.setBytesWithText(2, new byte[] {1}, 1, "c");
+        // 130 names: the count byte before them reads unsigned
+        for (int i = 0; i < 130; i++) {
+            engine.setBytesWithText(2, new byte[] {1}, 1, "c" + i);
+        }
         engine.onMapEvent(1, 11);
         engine.onMapEvent(2, 11);
         assertEquals(Arrays.asList("a"), engine.getItemNames());
         assertFalse(engine.hasItemWithPrefix(1, 0, "c"));
-        assertTrue(engine.hasItemWithPrefix(2, 0, "c"));
+        assertTrue(engine.hasItemWithPrefix(2, 0, "c129"));
     }
 
     @Test
