@@ -756,7 +756,8 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     }
 
     private boolean matchesItemPrefix(int type, String prefix) {
-        int count = type == 1 ? this.itemsPrimary.size() : this.itemsSecondary == null ? 0 : this.itemsSecondary.size();
+        int count = type == 1 ? this.itemsPrimary.size()
+                : this.itemsSecondary == null ? 0 : this.itemsSecondary.size();
 
         for (int i = 0; i < count; ++i) {
             if (type == 1) {
