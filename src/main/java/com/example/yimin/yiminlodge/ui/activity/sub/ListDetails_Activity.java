@@ -118,9 +118,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         activity = this;
         Intent intent = getIntent();
         zongLayout = (LinearLayout) findViewById(R.id.linear_zong);
-        zongLayout.setOnClickListener(this);
         biaoLayout = (LinearLayout) findViewById(R.id.linear_biao);
-        biaoLayout.setOnClickListener(this);
 
         zongArrow = (ImageView) findViewById(R.id.img_jiantou2);
         biaoArrow = (ImageView) findViewById(R.id.img_jiantou);
@@ -152,6 +150,8 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
             listView.setFocusable(false);
             tvDestination = (TextView) findViewById(R.id.txt_list_mu);
             tvDestination.setOnClickListener(this);
+            zongLayout.setOnClickListener(this);
+            biaoLayout.setOnClickListener(this);
             tvLabel = (TextView) findViewById(R.id.txt_list_biao);
             tvComprehensive = (TextView) findViewById(R.id.txt_list_zong);
             // One inflated view is shared by all three dropdowns, and showPopUp switches its list
@@ -205,8 +205,10 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         } else {
             accessToken = user.getAccessToken();
         }
-        // The label is sent as a numeric string, which is "0" when none was given.
-        requestList(keyword, comprehensive, destination, "" + labelNum);
+        // The label is sent as a numeric string, which is "0" when none was given. Nothing is asked
+        // for when bindViews bound no views (no bean, or a bean without data).
+        if (emptyView != null)
+            requestList(keyword, comprehensive, destination, "" + labelNum);
     }
 
     void requestList(String keyword, String sxlx, String mudiText, String labelText) {

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,20 @@ public class HouseListAndSearchTest {
         pick((AdapterView<?>) list.popupWindow.getContentView().findViewById(R.id.listView_item), 1);
         assertTrue(TestServer.await(() -> list.emptyView.getVisibility() == View.VISIBLE));
         assertEquals(0, list.addressAdapter.getCount());
+    }
+
+    @Test
+    public void houseListWithoutTheFindDataNeitherAsksNorCrashes() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", null); // the find page's data before its first answer
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListDetails_Activity.class).putExtra("label", "3").putExtra("bundle", bundle);
+        assertTrue(Robolectric.buildActivity(ListDetails_Activity.class, intent).setup().get().isFinishing());
+
+        bundle.putSerializable("bean", new FindBean());
+        ListDetails_Activity list = Robolectric.buildActivity(ListDetails_Activity.class, intent.putExtra("bundle", bundle)).setup().get();
+        list.findViewById(R.id.linear_zong).performClick();
+        list.findViewById(R.id.linear_biao).performClick();
+        assertNull(list.popupWindow);
     }
 
     @Test
