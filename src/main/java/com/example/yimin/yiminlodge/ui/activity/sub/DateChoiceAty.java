@@ -422,6 +422,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                 if (day >= minDay) {
 
                     //房价显示
+                    holder.priceText.setVisibility(View.VISIBLE);
                     if (bean.isNothing()) {
                         holder.priceText.setText("无房");
 
@@ -596,7 +597,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
                                 holder.dayText.setTextColor(Color.WHITE);
                                 holder.priceText.setTextColor(Color.WHITE);
                                 holder.dayLayout.setBackgroundColor(getResources().getColor(R.color.maingreen));
-                            } else if (endYear > year) {
+                            } else if (endYear > year && (startYear < year || startYear == year && startMonth < month)) {
                                 holder.dayText.setTextColor(Color.WHITE);
                                 holder.priceText.setTextColor(Color.WHITE);
                                 holder.dayLayout.setBackgroundColor(getResources().getColor(R.color.maingreen));

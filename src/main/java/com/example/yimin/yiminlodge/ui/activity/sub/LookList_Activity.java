@@ -38,7 +38,7 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
     TextView tvTime, tvPayContent;
     LinearLayout payLayout;
 
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void setupContent(Bundle savedInstanceState) {
@@ -107,6 +107,15 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onActivityResultData(int requestCode, Intent data) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown ends with the screen, so it no longer updates its views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

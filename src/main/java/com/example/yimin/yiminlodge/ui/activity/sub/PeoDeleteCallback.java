@@ -20,7 +20,7 @@ class PeoDeleteCallback extends com.d.a.a.b.f {
         int code = HouseParser.getStatus(response);
         if (code == 200) {
             ToastUtil.showShort(clickListener.adapter.activity.context, "删除成功");
-            clickListener.adapter.activity.peopleList.remove(clickListener.position);
+            clickListener.adapter.activity.peopleList.remove(clickListener.bean);
             if (clickListener.bean.isCheck())
                 clickListener.adapter.activity.selectedPeople.remove(clickListener.bean);
             clickListener.adapter.notifyDataSetChanged();

@@ -2,6 +2,8 @@ package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -81,6 +84,44 @@ public class BookingTest {
         assertEquals(lastNight + 300, result.getIntExtra("price", 0));
         assertEquals(year + "-" + month + "-" + last, result.getStringExtra("start"));
         assertEquals(nextYear + "-" + next + "-2", result.getStringExtra("end"));
+    }
+
+    @Test
+    public void aStayInTheSecondGridLeavesTheFirstUnmarkedAndEveryDayShowsItsPrice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateChoiceAty.class).putExtra("pingprice", 100)
+                .putExtra("nohouse", "").putExtra("festival", "");
+        DateChoiceAty dates = Robolectric.buildActivity(DateChoiceAty.class, intent).setup().get();
+        AdapterView<?> first = (AdapterView<?>) dates.findViewById(R.id.date_choice_one_dategv);
+        AdapterView<?> second = (AdapterView<?>) dates.findViewById(R.id.date_choice_two_dategv);
+        tap(second, 14);
+        tap(second, 16);
+        int size = dates.firstMonthDays.size(), lastDay = size - 1, blank = 0;
+        while ("0".equals(dates.firstMonthDays.get(lastDay).getDate())) lastDay--;
+        assertEquals(Color.WHITE, ((ColorDrawable) first.getAdapter().getView(lastDay, null, first).getBackground()).getColor());
+
+        // a filler cell's view drawn again for a day, as a scrolling grid reuses it
+        while (!"0".equals(dates.allDayBeans.get(blank).getDate())) blank++;
+        View filler = blank < size ? first.getAdapter().getView(blank, null, first) : second.getAdapter().getView(blank - size, null, second);
+        View day = first.getAdapter().getView(lastDay, filler, first);
+        assertEquals(View.VISIBLE, day.findViewById(R.id.day_botoom_tv).getVisibility());
+    }
+
+    @Test
+    public void twoGuestsDeletedBeforeTheFirstAnswerAreTheOnesRemoved() throws Exception {
+        String token = ScreenUser.logIn(RuntimeEnvironment.getApplication(), "13900002601");
+        guest(token, "甲", "110101199001016666");
+        guest(token, "乙", "110101199001017777");
+        guest(token, "丙", "110101199001018888");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RuZhuPeoListAty.class).putExtra("idStr", "");
+        RuZhuPeoListAty list = Robolectric.buildActivity(RuZhuPeoListAty.class, intent).setup().get();
+        assertTrue(TestServer.await(() -> list.adapter != null && list.adapter.getCount() == 3));
+        ListView rows = list.listView;
+        View third = rows.getAdapter().getView(2, null, rows).findViewById(R.id.ruzhupeo_adp_item_deletetv);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ruzhupeo_adp_item_deletetv).performClick();
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        third.performClick();
+        assertTrue(TestServer.await(() -> list.peopleList.size() == 1));
+        assertEquals("乙", list.peopleList.get(0).getName());
     }
 
     @Test
@@ -170,12 +211,16 @@ public class BookingTest {
         Bundle data = new Bundle();
         data.putSerializable("data", new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data").get("order"), MyOrderBean.ListData.class));
         LookList_Activity order = Robolectric.buildActivity(LookList_Activity.class, new Intent().putExtras(data)).setup().get();
+        ActivityController<LookList_Activity> left = Robolectric.buildActivity(LookList_Activity.class, new Intent().putExtras(data)).setup();
+        left.pause().stop().destroy();
+        String shown = left.get().tvTime.getText().toString();
         shadowOf(Looper.getMainLooper()).idle();
         int start = seconds(order.tvTime);
         assertTrue(start > 1790 && start <= 1800);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(start - 60, seconds(order.tvTime), 2);
         assertEquals(View.VISIBLE, order.payLayout.getVisibility());
+        assertEquals(shown, left.get().tvTime.getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals(order.getString(R.string.dingdanshixiao), order.tvPayContent.getText().toString());
