@@ -19,9 +19,11 @@ class FootMarkCallback extends com.d.a.a.b.f
     public void a(okhttp3.Call k, Exception exception, int i)
     {
         ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
-        // Only the progress dialog is closed in this method; the list is not stopped.
+        // The list's refresh and load-more stop too, as on an answer.
         if(activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
+        activity.listView.stopRefresh();
+        activity.listView.stopLoadMore();
     }
 
     @Override

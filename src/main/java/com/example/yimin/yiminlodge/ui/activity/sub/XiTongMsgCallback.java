@@ -30,7 +30,7 @@ class XiTongMsgCallback extends com.d.a.a.b.f {
         if (JsonUtil.getString(response, "status").equals("200")) {
             activity.handleMessageResponse(response);
             activity.loadingDialog.dismiss();
-        } else if (JsonUtil.getString(response, "status").equals("1900")) {
+        } else {
             activity.loadingDialog.dismiss();
             ToastUtil.show(context, JsonUtil.getString(response, "msg"));
         }
