@@ -26,6 +26,7 @@ class YuDingDetailCallback extends com.d.a.a.b.f {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         Log.i("", e.toString());
+        activity.loadImg.setVisibility(View.GONE);
         activity.loadFailTv.setVisibility(View.VISIBLE);
         activity.contentView.setVisibility(View.GONE);
     }

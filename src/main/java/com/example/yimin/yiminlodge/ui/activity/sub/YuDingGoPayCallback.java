@@ -20,7 +20,7 @@ class YuDingGoPayCallback extends com.d.a.a.b.f {
     @Override
     public void a(okhttp3.Call call, Exception e, int id) {
         Log.i("", e.toString());
-        ToastUtil.show(activity.context,"");
+        ToastUtil.show(activity.context,"服务器繁忙请稍后重试");
     }
 
     @Override

@@ -59,7 +59,7 @@ class YuDingItemClickListener implements AdapterView.OnItemClickListener {
                         CalendarUtil.daysBetween(activity.startYear + "" + startMonthString + "" + startDayString, activity.endYear + "" + endMonthString + "" + endDayString);
                     }
                     return;
-                } else {
+                } else if (activity.startYear < activity.viewYear || activity.startYear == activity.viewYear && activity.startMonth < activity.viewMonth) {
                     activity.endYear = activity.viewYear;
                     activity.endMonth = activity.viewMonth;
                     activity.endDay = Integer.parseInt(day);
