@@ -3,6 +3,7 @@ package com.example.yimin.yiminlodge.ui;
 import static com.example.yimin.yiminlodge.server.TestServer.await;
 import static com.example.yimin.yiminlodge.server.TestServer.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +100,16 @@ public class MainActivityTest {
         stories.onRefresh(null);
         assertTrue(await(() -> count(story, R.id.listView_story_fm) != all || list.getAdapter().getItem(0) != first));
         assertEquals(shown, count(story, R.id.listView_story_fm));
+    }
+
+    @Test
+    public void tabsTheSystemRecreatesShowTheirViews() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), R.id.core_tab_story, StoryListFragment.class);
+        controller.recreate();
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            assertNotNull(fragment + " has no view", fragment.getView());
+        }
     }
 
     @Test

@@ -37,12 +37,20 @@ public abstract class BaseFragment extends Fragment {
 	public BaseFragment(Context appContext, int layoutResId) {
 		this.appContext = appContext;
 		this.layoutResId = layoutResId;
+		// Kept in the arguments too, which the system hands back to a fragment it recreates through
+		// the no-argument constructor.
+		Bundle arguments = new Bundle();
+		arguments.putInt("layoutResId", layoutResId);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// rootView is never stored, so a fresh view is inflated on every call
+		if (layoutResId == -1 && getArguments() != null) {
+			layoutResId = getArguments().getInt("layoutResId", -1);
+		}
 		if (rootView == null) {
 			// While layoutResId is still -1, no view is created and null is returned.
 			if (layoutResId != -1) {
