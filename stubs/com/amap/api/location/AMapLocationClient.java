@@ -46,6 +46,11 @@ public class AMapLocationClient {
         handler.post(report);
     }
 
+    /** Stops reporting for good. */
+    public void onDestroy() {
+        handler.removeCallbacks(report);
+    }
+
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;

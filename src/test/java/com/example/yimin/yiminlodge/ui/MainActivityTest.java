@@ -3,6 +3,7 @@ package com.example.yimin.yiminlodge.ui;
 import static com.example.yimin.yiminlodge.server.TestServer.await;
 import static com.example.yimin.yiminlodge.server.TestServer.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,8 @@ import com.example.yimin.yiminlodge.ui.home.HomeFragment;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.ui.home.StoryListFragment;
 import com.google.gson.JsonParser;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -100,6 +103,22 @@ public class MainActivityTest {
         stories.onRefresh(null);
         assertTrue(await(() -> count(story, R.id.listView_story_fm) != all || list.getAdapter().getItem(0) != first));
         assertEquals(shown, count(story, R.id.listView_story_fm));
+    }
+
+    @Test
+    public void homeLoadsOnceWhileLocatingAndStopsLocatingWhenDestroyed() throws Exception {
+        TestServer.placeDevice(120.15, 30.25);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final View home = tab(controller.get(), R.id.core_tab_home, HomeFragment.class);
+        final ListView stories = (ListView) home.findViewById(R.id.listView_story);
+        assertTrue(await(() -> stories.getAdapter() != null));
+        final Object shown = stories.getAdapter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertFalse(await(() -> stories.getAdapter() != shown));
+        controller.destroy();
+        TestServer.placeDevice(121.47, 31.23);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+        assertEquals(120.15, HomeFragment.longitude, 1e-9);
     }
 
     @Test

@@ -74,6 +74,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     public static double latitude;
     private AMapLocationClientOption locationOption;
     private AMapLocationClient locationClient;
+    /**
+     * What the home data was requested with since startLocation: 0 nothing yet, 1 the zero
+     * coordinate of a failed fix, 2 a fix. Later fixes only update the position.
+     */
+    private int homeRequest;
     private TextView seekText, txtSumNum1, txtNum1, txtSumNum2, txtNum2, txtSumNum3, txtNum3, txtSumNum4, txtNum4, txtSumNum5, txtNum5, txtSumNum6, txtNum6, txtSumNum7, txtNum7;
     ArrayList<TextView> cTextViews = new ArrayList<>();
     private ArrayList<TextView> cSumTextViews = new ArrayList<>();
@@ -352,9 +357,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     /**
-     * Each call builds a new client and registers this fragment as its listener.
+     * Each call stops the client of the last call, then builds a new one and registers this
+     * fragment as its listener.
      */
     private void startLocation(){
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        homeRequest = 0;
         locationClient = new AMapLocationClient(appContext);
         locationOption = new AMapLocationClientOption();
         locationClient.a(this);
@@ -365,8 +375,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     @Override
+    public void onDestroy() {
+        // Neither the location client nor the banner rotation calls back into a destroyed fragment.
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
+        bannerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Null fixes are ignored and send no request.
+        // Null fixes are ignored and send no request. The home data is requested once per
+        // startLocation, and once more when a fix follows a failed one.
         if (aMapLocation != null) {
             if (aMapLocation.d() == 0) {
                 //可在其中解析amapLocation获取相应内容。
@@ -379,7 +400,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 params.put("coordinate", longitude + "," + latitude);
                 UserUtils.saveAddress(appContext, aMapLocation.j());
                 Log.e("111111", "1111");
-                requestData(ApiConfig.HOME_URL, params, 1);
+                if (homeRequest < 2) {
+                    homeRequest = 2;
+                    requestData(ApiConfig.HOME_URL, params, 1);
+                }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
                         + aMapLocation.d() + ", errInfo:"
@@ -390,7 +414,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 // page can load.
                 params.put("coordinate", "0.000000,0.000000");
                 Log.e("111111", "222");
-                requestData(ApiConfig.HOME_URL, params, 1);
+                if (homeRequest == 0) {
+                    homeRequest = 1;
+                    requestData(ApiConfig.HOME_URL, params, 1);
+                }
             }
         }
     }
