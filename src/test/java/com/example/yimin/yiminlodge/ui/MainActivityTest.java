@@ -9,10 +9,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -119,6 +124,25 @@ public class MainActivityTest {
         TestServer.placeDevice(121.47, 31.23);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
         assertEquals(120.15, HomeFragment.longitude, 1e-9);
+    }
+
+    @Test
+    public void retryAfterAnOfflineStartShowsEachBannerOnce() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View home = tab(activity, R.id.core_tab_home, HomeFragment.class);
+        final ViewPager banners = (ViewPager) home.findViewById(R.id.viewPager_sift_lunBo);
+        assertTrue(await(() -> banners.getAdapter() != null));
+        final Object first = banners.getAdapter();
+        final ViewGroup dots = (ViewGroup) home.findViewById(R.id.linear_group);
+        int shown = dots.getChildCount();
+        shadowOf(network).setActiveNetworkInfo(online);
+        home.findViewById(R.id.simple_load).performClick();
+        assertTrue(await(() -> banners.getAdapter() != first && home.findViewById(R.id.layout_load).getVisibility() == View.GONE));
+        assertEquals(shown, dots.getChildCount());
+        assertEquals(shown, banners.getAdapter().getCount());
     }
 
     @Test

@@ -511,6 +511,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         BannersBean bannersBean = (BannersBean) JsonUtil.fromJson(response, BannersBean.class);
         banners = bannersBean.getData().getBanners();
         //处理轮播图
+        // A retry renders the banners again, so the views and dots of the last render go first.
+        bannerViews.clear();
+        dotGroup.removeAllViews();
         for (int i=0;i<banners.size();i++){
             View bannerView = View.inflate(appContext, R.layout.imglayout, null);
             SimpleDraweeView bannerImg = (SimpleDraweeView) bannerView.findViewById(R.id.sim_img);
@@ -527,8 +530,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             dotGroup.addView(imageview);
         }
         vp_banner.setAdapter(new BannerAdapter(bannerViews));
-        // This first message starts the rotation; BannerHandler and BannerTicker then keep it
-        // going every 4 seconds.
+        // This message starts the rotation, after the one of a last render is stopped;
+        // BannerHandler and BannerTicker then keep it going every 4 seconds.
+        bannerHandler.removeCallbacksAndMessages(null);
         bannerHandler.sendEmptyMessage(11);
        vp_banner.addOnPageChangeListener(new PageIndicatorListener(this));
     }
