@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import com.example.yimin.yiminlodge.ui.home.FindFragment;
 import com.example.yimin.yiminlodge.ui.home.HomeFragment;
 import com.example.yimin.yiminlodge.ui.home.MineFragment;
 import com.example.yimin.yiminlodge.ui.home.StoryListFragment;
+import com.example.yimin.yiminlodge.view.PullToRefreshView;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
@@ -152,6 +154,41 @@ public class MainActivityTest {
         controller.recreate();
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             assertNotNull(fragment + " has no view", fragment.getView());
+        }
+    }
+
+    @Test
+    public void storyPullsOfflineEndAndSkipOrAppendNoPage() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final View story = tab(activity, R.id.core_tab_story, StoryListFragment.class);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) > 0));
+        final int shown = count(story, R.id.listView_story_fm), toasts = ShadowToast.shownToastCount();
+        StoryListFragment stories = (StoryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.core_main_container);
+        PullToRefreshView pull = (PullToRefreshView) story.findViewById(R.id.pullToRefreshView);
+        shadowOf(network).setActiveNetworkInfo(null);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, action == MotionEvent.ACTION_DOWN ? 10 : 400, 0));
+        }
+        assertEquals(0, pull.getChildAt(0).getLayoutParams().height);
+        stories.onLoadMore(pull);
+        shadowOf(network).setActiveNetworkInfo(online);
+        stories.onLoadMore(pull);
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) > shown));
+        stories.onLoadMore(pull);
+        assertTrue(await(() -> ShadowToast.shownToastCount() > toasts));
+        story.findViewById(R.id.txt_moRen).performClick();
+        assertTrue(await(() -> count(story, R.id.listView_story_fm) == shown));
+    }
+
+    @Test
+    public void sortPopupOpensInTheNextActivity() throws Exception {
+        for (int n = 0; n < 2; n++) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tab(controller.get(), R.id.core_tab_story, StoryListFragment.class).findViewById(R.id.linear_zonghe).performClick();
+            assertTrue(((StoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.core_main_container)).sortPopup.isShowing());
+            controller.destroy();
         }
     }
 

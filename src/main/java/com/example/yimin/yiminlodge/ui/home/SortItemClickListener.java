@@ -15,14 +15,14 @@ class SortItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         host.sortArrow.setImageResource(R.mipmap.lvbiao);
-        StoryListFragment.sortPopup.dismiss();
+        host.sortPopup.dismiss();
         host.sortOptionAdapter.clearSelection();
         // Position 0 becomes "1" and position 1 becomes "2", the server sort codes.
         host.sortParam = (position+1)+"";
         host.sortOptions.get(position).setCheck(true);
         // Shows the check mark on the tapped row directly, in addition to setting the model flag.
         view.findViewById(R.id.img_item).setVisibility(View.VISIBLE);
-        StoryListFragment.sortPopup.dismiss();
+        host.sortPopup.dismiss();
         // The new order restarts paging, so the first page is reloaded.
         host.pageNum = 1;
         host.loadStories();

@@ -50,15 +50,12 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     PopUpWindowsListAdapter sortOptionAdapter;
     private StoryAdapter storyAdapter;
     ListView storyListView;
-    /**
-     * Static, so every instance shares it. StoryResponseCallback reaches it through the class.
-     */
-    public static PullToRefreshView pullToRefreshView;
+    public PullToRefreshView pullToRefreshView;
     private DataPresenter unusedHelper;
     /**
-     * Static and created only once, so later instances reuse the first popup window.
+     * Created once per fragment, with the activity it is attached to.
      */
-    public static PopupWindow sortPopup;
+    public PopupWindow sortPopup;
     /**
      * SortItemClickListener sets this to position+1, so the option order in sortOptions must match
      * these codes.
@@ -70,7 +67,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     int pageNum = 1;
     /**
      * 1 means the next successful response is appended. Only onLoadMore sets it;
-     * handleStoryResponse and onRefresh clear it.
+     * handleStoryResponse, handleError and onRefresh clear it.
      */
     private int loadMode = 0;
     LinearLayout loadLayout;
@@ -260,13 +257,22 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
 
     }
 
+    /**
+     * No page arrived: both indicators stop, and the page a pull-up asked for is asked for again
+     * by the next one.
+     */
     @Override
     public void handleError(String errorText) {
-
+        pullToRefreshView.finishRefresh();
+        pullToRefreshView.finishLoadMore();
+        if (loadMode == 1) {
+            pageNum = pageNum - 1;
+            loadMode = 0;
+        }
     }
 
     final void loadStories(){
-        // While offline, this returns without a request or any message.
+        // While offline no request is sent and no message shown; the load ends as a failed one.
         if (NetworkUtil.isConnected(appContext)) {
             HashMap<String, String> params = new HashMap<>();
             // The fixed guest token is sent whether or not a user is logged in.
@@ -282,6 +288,9 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
                 requestStories(ApiConfig.STORY_LIST_URL, params);
                 Log.e("shang","下啦");
             }
+        } else {
+            loadImage.setImageResource(R.drawable.jiazaishibai);
+            handleError(getResources().getString(R.string.wuwangluo));
         }
     }
 
@@ -296,8 +305,8 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
 
         view1.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
 
-        // Created once; later calls only swap in new content. -1 is MATCH_PARENT and -2 is
-        // WRAP_CONTENT.
+        // Created once per fragment; later calls only swap in new content. -1 is MATCH_PARENT and
+        // -2 is WRAP_CONTENT.
         if (sortPopup == null) {
             sortPopup = new PopupWindow(getActivity());
             sortPopup.setWidth(-1);

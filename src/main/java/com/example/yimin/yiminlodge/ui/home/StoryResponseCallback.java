@@ -19,6 +19,7 @@ class StoryResponseCallback extends com.d.a.a.b.f{
         // retries.
         host.loadLayout.setVisibility(View.VISIBLE);
         host.loadImage.setImageResource(R.drawable.jiazaishibai);
+        host.handleError(e.getMessage());
 
     }
 
@@ -32,9 +33,10 @@ class StoryResponseCallback extends com.d.a.a.b.f{
 
         } else if (JsonUtil.getString(response, "status").equals("1900")){
             ToastUtil.show(StoryListFragment.appContext, JsonUtil.getString(response, "msg"));
-            StoryListFragment.pullToRefreshView.finishLoadMore();
+            host.handleError(JsonUtil.getString(response, "msg"));
         } else {
             ToastUtil.show(StoryListFragment.appContext, JsonUtil.getString(response, "msg"));
+            host.handleError(JsonUtil.getString(response, "msg"));
         }
 
     }
