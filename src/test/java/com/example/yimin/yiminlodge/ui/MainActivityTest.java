@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.d.a.a.b_2;
 import com.example.yimin.yiminlodge.MainActivity;
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.server.TestServer;
@@ -190,6 +191,17 @@ public class MainActivityTest {
             assertTrue(((StoryListFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.core_main_container)).sortPopup.isShowing());
             controller.destroy();
         }
+    }
+
+    @Test
+    public void answersAfterTheTabsLeftCrashNothing() throws Exception {
+        for (boolean mine : new boolean[] {true, false}) {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+            if (mine) tab(controller.get(), R.id.core_tab_mine, MineFragment.class);
+            while (b_2.CLIENT.dispatcher().runningCallsCount() + b_2.CLIENT.dispatcher().queuedCallsCount() > 0) Thread.sleep(10);
+            controller.destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

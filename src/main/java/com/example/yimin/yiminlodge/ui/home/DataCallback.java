@@ -31,6 +31,10 @@ class DataCallback extends f {
 
     @Override
     public void a(String response, int id) {
+        // An answer that comes after the fragment has left its activity has nothing to fill.
+        if (!home.isAdded()) {
+            return;
+        }
         home.simLoad.setClickable(true);
         String status = JsonUtil.getValue(response, "status");
         // Any status other than "200" shows the server's msg as a toast. requestType 0 renders

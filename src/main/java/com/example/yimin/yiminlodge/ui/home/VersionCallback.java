@@ -24,6 +24,10 @@ class VersionCallback extends com.d.a.a.b.f {
 
     @Override
     public void a(String response, int id) {
+        // An answer that comes after the fragment has left its activity has no screen to show on.
+        if (!updateListener.owner.isAdded()) {
+            return;
+        }
         // Status "200" opens the update dialog and "1900" shows the server msg. Any other status
         // is dropped silently.
         if (JsonUtil.getField(response, "status").equals("200")) {
