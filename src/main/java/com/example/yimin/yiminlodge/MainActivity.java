@@ -33,6 +33,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initData() {
+        // Tabs the system restored (after a rotation, say) are taken back and hidden, not added again.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (tabs[i] != null) {
+                transaction.hide(tabs[i]);
+            }
+        }
+        transaction.commit();
         showTab(0);
     }
 
@@ -55,7 +64,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         if (tabs[index] == null) {
             tabs[index] = newTab(index);
-            transaction.add(R.id.core_main_container, tabs[index]);
+            transaction.add(R.id.core_main_container, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }

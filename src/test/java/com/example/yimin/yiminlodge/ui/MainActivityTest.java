@@ -153,9 +153,13 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         tab(controller.get(), R.id.core_tab_story, StoryListFragment.class);
         controller.recreate();
+        int shown = 0;
         for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
             assertNotNull(fragment + " has no view", fragment.getView());
+            shown += fragment.isHidden() ? 0 : 1;
         }
+        assertEquals(2, controller.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, shown);
     }
 
     @Test

@@ -22,8 +22,8 @@ public abstract class BaseFragment extends Fragment {
 	protected FragmentCallback callback;
 	private final DataSetObservable dataObservable = new DataSetObservable();	// 数据观察者
 	/**
-	 * Static, so every instance shares the context of the last fragment built with one. The launch
-	 * and transition methods use it.
+	 * Static, so every instance shares the context of the last fragment built with one or attached.
+	 * The launch and transition methods use it.
 	 */
 	public static Context appContext;
 
@@ -81,6 +81,8 @@ public abstract class BaseFragment extends Fragment {
 		} catch (ClassCastException e) {
 		  	throw new ClassCastException(activity.toString() + " must implement FragmentCallBack");
 		}
+		// A fragment the system restores is built without a context and gets its new host here.
+		appContext = activity;
 		super.onAttach(activity);
 	}
 
