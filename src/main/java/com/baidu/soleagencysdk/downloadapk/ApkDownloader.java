@@ -34,8 +34,7 @@ public class ApkDownloader {
 		DownloadManager.Request request = new DownloadManager.Request(
 				Uri.parse(url));
 		if (StorageUtils.isExternalStorageAvailable()) {
-			boolean result = ensureDirectory("appX.DownloadApp.hiyo");
-			if (result) {
+			if (ensureDirectory("appX.DownloadApp.hiyo")) {
 				request.setDestinationInExternalPublicDir(
 						"appX.DownloadApp.hiyo", pkgName + ".apk");
 			}

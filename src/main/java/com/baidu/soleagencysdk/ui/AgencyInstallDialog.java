@@ -110,8 +110,7 @@ public class AgencyInstallDialog {
 	}
 
 	private AlertDialog.Builder newDialogBuilder() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		return builder;
+		return new AlertDialog.Builder(context);
 	}
 
 	private AlertDialog showDialog(AlertDialog.Builder builder) {

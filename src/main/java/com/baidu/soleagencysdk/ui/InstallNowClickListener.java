@@ -21,8 +21,7 @@ class InstallNowClickListener implements DialogInterface.OnClickListener {
 			owner.finishCallback();
 			return;
 		}
-		boolean connneted = WifiUtils.isWifiConnected(owner.context);
-		if (connneted) {
+		if (WifiUtils.isWifiConnected(owner.context)) {
 			owner.startDownload();
 		} else {
 			if (NetworkUtils.isMobileNetwork()) {

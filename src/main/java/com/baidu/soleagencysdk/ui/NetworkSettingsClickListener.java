@@ -23,8 +23,7 @@ class NetworkSettingsClickListener implements View.OnClickListener {
 			owner.dismissDialog();
 			owner.startDownload();
 		} else {
-			boolean mobleConenected = NetworkUtils.isMobileNetwork();
-			if (mobleConenected) {
+			if (NetworkUtils.isMobileNetwork()) {
 				owner.dismissDialog();
 				owner.showWifiWarning();
 			} else {
