@@ -72,10 +72,10 @@ public class ApkDownloader {
 		ArrayList<HashMap<String, Object>> tasks = getTasks();
 		for (int i = 0; i < tasks.size();) {
 			HashMap<String, Object> task = tasks.get(i);
-			String pn = (String) task.get("KEY_PACKAGE_NAME");
-			Object b = task.get("KEY_HAS_LOADED");
-			boolean has = b != null ? (Boolean) b : false;
-			if (pn.equals(pkgName) && has) {
+			String taskPkgName = (String) task.get("KEY_PACKAGE_NAME");
+			Object loadedValue = task.get("KEY_HAS_LOADED");
+			boolean hasLoaded = loadedValue != null ? (Boolean) loadedValue : false;
+			if (taskPkgName.equals(pkgName) && hasLoaded) {
 				CompleteReceiver.DownloadCallback callback = (CompleteReceiver.DownloadCallback) task
 						.get("KEY_CALLBACK");
 				if (callback != null) {
