@@ -127,7 +127,7 @@ public interface MapDelegate {
     /**
      * Unlike the other add methods, this one declares no RemoteException.
      */
-    com.amap.api.maps.model.k addOverlay(com.amap.api.maps.model.l lVar);
+    com.amap.api.maps.model.k addOverlay(com.amap.api.maps.model.l overlay);
 
     GroundOverlay addGroundOverlay(GroundOverlayOptions groundOverlayOptions) throws RemoteException;
 
@@ -143,77 +143,77 @@ public interface MapDelegate {
 
     void destroy();
 
-    void setZoom(float f) throws RemoteException;
+    void setZoom(float zoom) throws RemoteException;
 
-    void setRenderFps(int i);
+    void setRenderFps(int fps);
 
     void animateToRegion(int i, int i2, int i3, int i4, int i5, long j);
 
-    void setLayerStyle(int i, OverlayBitmap overlayBitmap);
+    void setLayerStyle(int level, OverlayBitmap overlayBitmap);
 
-    void setCustomStyleData(int i, byte[] bArr);
+    void setCustomStyleData(int id, byte[] data);
 
     /**
      * Most listener setters declare RemoteException; setOnMapDragListener,
      * setOnPolygonClickListener and setOnIndoorBuildingListener do not.
      */
-    void setOnMapLoadedListener(com.amap.api.maps.a_2.b_2 bVar) throws RemoteException;
+    void setOnMapLoadedListener(com.amap.api.maps.a_2.b_2 listener) throws RemoteException;
 
-    void setOnMapClickListener(com.amap.api.maps.a_2.d_2 dVar) throws RemoteException;
+    void setOnMapClickListener(com.amap.api.maps.a_2.d_2 listener) throws RemoteException;
 
-    void setOnMapCallback(com.amap.api.maps.a_2.e_2 eVar) throws RemoteException;
+    void setOnMapCallback(com.amap.api.maps.a_2.e_2 callback) throws RemoteException;
 
-    void setOnInfoWindowClickListener(com.amap.api.maps.a_2.f fVar) throws RemoteException;
+    void setOnInfoWindowClickListener(com.amap.api.maps.a_2.f listener) throws RemoteException;
 
-    void setOnPoiClickListener(com.amap.api.maps.a_2.g gVar) throws RemoteException;
+    void setOnPoiClickListener(com.amap.api.maps.a_2.g listener) throws RemoteException;
 
-    void setOnMapTouchListener(com.amap.api.maps.a_2.h hVar) throws RemoteException;
+    void setOnMapTouchListener(com.amap.api.maps.a_2.h listener) throws RemoteException;
 
-    void setOnCameraChangeListener(com.amap.api.maps.a_2.i iVar) throws RemoteException;
+    void setOnCameraChangeListener(com.amap.api.maps.a_2.i listener) throws RemoteException;
 
-    void setOnMapLongClickListener(com.amap.api.maps.a_2.j jVar) throws RemoteException;
+    void setOnMapLongClickListener(com.amap.api.maps.a_2.j listener) throws RemoteException;
 
-    void setOnMapDragListener(com.amap.api.maps.a_2.k kVar);
+    void setOnMapDragListener(com.amap.api.maps.a_2.k listener);
 
-    void setOnMarkerDragListener(com.amap.api.maps.a_2.l lVar) throws RemoteException;
+    void setOnMarkerDragListener(com.amap.api.maps.a_2.l listener) throws RemoteException;
 
-    void setOnCircleClickListener(com.amap.api.maps.a_2.m mVar) throws RemoteException;
+    void setOnCircleClickListener(com.amap.api.maps.a_2.m listener) throws RemoteException;
 
-    void setOnPolylineClickListener(com.amap.api.maps.a_2.n nVar) throws RemoteException;
+    void setOnPolylineClickListener(com.amap.api.maps.a_2.n listener) throws RemoteException;
 
-    void setOnPolygonClickListener(com.amap.api.maps.a_2.o oVar);
+    void setOnPolygonClickListener(com.amap.api.maps.a_2.o listener);
 
-    void setOnMarkerClickListener(com.amap.api.maps.a_2.p pVar) throws RemoteException;
+    void setOnMarkerClickListener(com.amap.api.maps.a_2.p listener) throws RemoteException;
 
-    void setOnTextClickListener(com.amap.api.maps.a_2.q qVar) throws RemoteException;
+    void setOnTextClickListener(com.amap.api.maps.a_2.q listener) throws RemoteException;
 
-    void setOnTileOverlayListener(com.amap.api.maps.a_2.r rVar) throws RemoteException;
+    void setOnTileOverlayListener(com.amap.api.maps.a_2.r listener) throws RemoteException;
 
-    void setOnIndoorBuildingListener(com.amap.api.maps.a_2.s sVar);
+    void setOnIndoorBuildingListener(com.amap.api.maps.a_2.s listener);
 
     /**
      * Camera updates come in four forms: move with or without a callback, animate with the update
      * alone, and animate with a long and a callback.
      */
-    void moveCamera(com.amap.api.maps.e_2 eVar) throws RemoteException;
+    void moveCamera(com.amap.api.maps.e_2 update) throws RemoteException;
 
-    void animateCamera(com.amap.api.maps.e_2 eVar, long j, com.amap.api.maps.a_2.a_3 aVar) throws RemoteException;
+    void animateCamera(com.amap.api.maps.e_2 update, long j, com.amap.api.maps.a_2.a_3 callback) throws RemoteException;
 
-    void moveCamera(com.amap.api.maps.e_2 eVar, com.amap.api.maps.a_2.a_3 aVar) throws RemoteException;
+    void moveCamera(com.amap.api.maps.e_2 update, com.amap.api.maps.a_2.a_3 callback) throws RemoteException;
 
-    void setOnCameraMapStateListener(com.amap.api.maps.i iVar) throws RemoteException;
+    void setOnCameraMapStateListener(com.amap.api.maps.i listener) throws RemoteException;
 
-    void setOnMapDrawListener(com.amap.api.maps.k kVar) throws RemoteException;
+    void setOnMapDrawListener(com.amap.api.maps.k listener) throws RemoteException;
 
     void setMapBounds(LatLngBounds latLngBounds);
 
     void setMyLocationStyle(MyLocationStyle myLocationStyle) throws RemoteException;
 
-    void setTrafficStyle(ab abVar) throws RemoteException;
+    void setTrafficStyle(ab style) throws RemoteException;
 
-    void setMapStyle(com.amap.api.maps.model.c_2 cVar);
+    void setMapStyle(com.amap.api.maps.model.c_2 style);
 
-    void setMapLayer(com.amap.api.maps.model.s sVar) throws RemoteException;
+    void setMapLayer(com.amap.api.maps.model.s layer) throws RemoteException;
 
     void setGLRenderer(OverlayLayer overlayLayer);
 
@@ -228,7 +228,7 @@ public interface MapDelegate {
      */
     void onDrawFrame(GL10 gl10);
 
-    void onSurfaceChanged(GL10 gl10, int i, int i2);
+    void onSurfaceChanged(GL10 gl10, int width, int height);
 
     void onSurfaceCreated(GL10 gl10, EGLConfig eglConfig);
 
@@ -262,55 +262,55 @@ public interface MapDelegate {
      * Only the lower zoom bound can be set through this interface; getMaxZoom has no matching
      * setter.
      */
-    void setMinZoom(float f);
+    void setMinZoom(float zoom);
 
-    void animateCamera(com.amap.api.maps.e_2 eVar) throws RemoteException;
+    void animateCamera(com.amap.api.maps.e_2 update) throws RemoteException;
 
     void drawSkyMode(GL10 gl10);
 
-    void setRotation(float f);
+    void setRotation(float rotation);
 
-    void setMapCenter(int i, int i2) throws RemoteException;
+    void setMapCenter(int x, int y) throws RemoteException;
 
-    void setCustomStylePath(String str);
+    void setCustomStylePath(String path);
 
-    void setScaleFactor(float f);
+    void setScaleFactor(float factor);
 
     void setCustomTextureResource(String str);
 
-    void setTrafficEnabled(boolean z) throws RemoteException;
+    void setTrafficEnabled(boolean enabled) throws RemoteException;
 
-    void setIndoorEnabled(boolean z) throws RemoteException;
+    void setIndoorEnabled(boolean enabled) throws RemoteException;
 
-    void setMyLocationEnabled(boolean z) throws RemoteException;
+    void setMyLocationEnabled(boolean enabled) throws RemoteException;
 
-    void setCompassEnabled(boolean z) throws RemoteException;
+    void setCompassEnabled(boolean enabled) throws RemoteException;
 
-    void setZoomControlsEnabled(boolean z) throws RemoteException;
+    void setZoomControlsEnabled(boolean enabled) throws RemoteException;
 
-    void setGestureEnabled(boolean z) throws RemoteException;
+    void setGestureEnabled(boolean enabled) throws RemoteException;
 
-    void setOverlookEnabled(boolean z) throws RemoteException;
+    void setOverlookEnabled(boolean enabled) throws RemoteException;
 
-    void setLogoEnabled(boolean z);
+    void setLogoEnabled(boolean enabled);
 
-    void setAutoScaleCameraEnabled(boolean z) throws RemoteException;
+    void setAutoScaleCameraEnabled(boolean enabled) throws RemoteException;
 
-    void setAntiAliasing(boolean z);
+    void setAntiAliasing(boolean enabled);
 
-    void setLogoPosition(int i);
+    void setLogoPosition(int position);
 
-    void setMapType(int i) throws RemoteException;
+    void setMapType(int type) throws RemoteException;
 
     void onStart();
 
-    void setMyLocationType(int i) throws RemoteException;
+    void setMyLocationType(int type) throws RemoteException;
 
     int getRenderMode();
 
-    void setRenderMode(int i) throws RemoteException;
+    void setRenderMode(int mode) throws RemoteException;
 
-    void setZoomPosition(int i);
+    void setZoomPosition(int position);
 
-    void setSkyMode(int i);
+    void setSkyMode(int mode);
 }

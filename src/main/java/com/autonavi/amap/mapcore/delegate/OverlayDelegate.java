@@ -17,15 +17,15 @@ public interface OverlayDelegate {
 
     void drawWith(MapConfig mapConfig, float[] fArr, float[] fArr2);
 
-    x getLatLngFromPoint(IPoint iPoint);
+    x getLatLngFromPoint(IPoint point);
 
     String getOverlayId() throws RemoteException;
 
-    void setAnchor(float f, float f2);
+    void setAnchor(float anchorX, float anchorY);
 
-    void setPoints(List<x> list);
+    void setPoints(List<x> points);
 
-    void setPosition(x xVar);
+    void setPosition(x position);
 
-    void setVisible(boolean z);
+    void setVisible(boolean visible);
 }

@@ -6,9 +6,9 @@ import com.autonavi.maprender.MapViewState;
  * Each callback receives an int state code and the MapViewState it applies to.
  */
 public interface StateListener {
-    void onStateChange(int i, MapViewState mapViewState);
+    void onStateChange(int id, MapViewState state);
 
-    void onStateEnter(int i, MapViewState mapViewState);
+    void onStateEnter(int id, MapViewState state);
 
-    void onStateExit(int i, MapViewState mapViewState);
+    void onStateExit(int id, MapViewState state);
 }
