@@ -83,7 +83,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     private static final int LEVEL_TWO = 2;
     public static int engineFlags = 0;
     private static final Charset UTF8 = Charset.forName("utf-8");
-    private List<MapItem> pendingA = new ArrayList<MapItem>();
+    private List<MapItem> listType15 = new ArrayList<MapItem>();
     private List<MapItem> listType0 = new ArrayList<MapItem>();
     private List<MapItem> listType1 = new ArrayList<MapItem>();
     private List<MapItem> listType7 = new ArrayList<MapItem>();
@@ -117,14 +117,14 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     boolean dataQueuePending = false;
     private int loadingCount = 0;
     long engineHandle = 0;
-    MapDelegate engineListener = null;
+    MapDelegate mapDelegate = null;
     private Object engineLock = new Object();
     private int networkErrorCount = 0;
     public String userAgent = "";
     AnimationQueue taskQueue = null;
     private MapViewState cachedState = null;
     ResourceCache dataHolder = null;
-    MapViewState sharedPoint = new MapViewState();
+    MapViewState sharedState = new MapViewState();
     private SparseArray<ItemCache> overlays = new SparseArray<ItemCache>();
     private byte[] scratchBuffer;
 
@@ -134,7 +134,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     public MapEngine(Context context, MapDelegate delegate) {
         this.context = context;
-        this.engineListener = delegate;
+        this.mapDelegate = delegate;
         this.taskQueue = new AnimationQueue();
         this.scratchBuffer = ByteBuffer.allocate(3072).array();
         this.keyStore = new KeyStore();
@@ -308,11 +308,11 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                     }
 
                     if (transform.viewWidth == 0) {
-                        transform.viewWidth = this.engineListener.getWidth();
+                        transform.viewWidth = this.mapDelegate.getWidth();
                     }
 
                     if (transform.viewHeight == 0) {
-                        transform.viewHeight = this.engineListener.getHeight();
+                        transform.viewHeight = this.mapDelegate.getHeight();
                     }
 
                     int kind = transform.getKind();
@@ -328,7 +328,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                 }
 
                 if (this.dispatchQueue.size() == 1) {
-                    this.flushRenderQueue();
+                    this.recycleDispatchedTransforms();
                 }
             }
         }
@@ -341,11 +341,11 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     private void unmarkLoading() {
         --this.loadingCount;
         if (this.loadingCount == 0) {
-            this.flushRenderQueue();
+            this.recycleDispatchedTransforms();
         }
     }
 
-    private void flushRenderQueue() {
+    private void recycleDispatchedTransforms() {
         while (this.dispatchQueue.size() > 0) {
             Transform transform = this.dispatchQueue.remove(0);
             if (transform == null) {
@@ -384,11 +384,11 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                     }
 
                     if (task.width == 0) {
-                        task.width = this.engineListener.getWidth();
+                        task.width = this.mapDelegate.getWidth();
                     }
 
                     if (task.height == 0) {
-                        task.height = this.engineListener.getHeight();
+                        task.height = this.mapDelegate.getHeight();
                     }
 
                     view.commit();
@@ -460,8 +460,8 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     public synchronized void applyViewState(int id, MapViewState state, boolean notify) {
         if (this.engineHandle != 0) {
             if (notify) {
-                if (this.engineListener != null && this.engineListener.getMapConfig() != null) {
-                    this.engineListener.setGLMapEngine(state);
+                if (this.mapDelegate != null && this.mapDelegate.getMapConfig() != null) {
+                    this.mapDelegate.setGLMapEngine(state);
                 }
             }
 
@@ -478,20 +478,20 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             this.cachedState = new MapViewState(1, this.getEngineHandle());
         }
 
-        this.cachedState.setPitch(this.engineListener.getMapConfig().getPitch());
-        this.cachedState.setRotation(this.engineListener.getMapConfig().getRotation());
-        this.cachedState.setBearing(this.engineListener.getMapConfig().getBearing());
-        this.cachedState.setCenter(this.engineListener.getMapConfig().getCenterX(),
-                this.engineListener.getMapConfig().getCenterY());
+        this.cachedState.setPitch(this.mapDelegate.getMapConfig().getPitch());
+        this.cachedState.setRotation(this.mapDelegate.getMapConfig().getRotation());
+        this.cachedState.setBearing(this.mapDelegate.getMapConfig().getBearing());
+        this.cachedState.setCenter(this.mapDelegate.getMapConfig().getCenterX(),
+                this.mapDelegate.getMapConfig().getCenterY());
         return this.cachedState;
     }
 
     public synchronized MapViewState getSharedViewState(int id) {
         MapViewState state;
         if (this.engineHandle != 0) {
-            state = this.sharedPoint;
+            state = this.sharedState;
             state.setHandle(this.getOverlayHandle(id));
-            state = this.sharedPoint;
+            state = this.sharedState;
         } else {
             state = null;
         }
@@ -537,7 +537,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                 list = listType12;
                 break;
             case 15:
-                list = pendingA;
+                list = listType15;
                 break;
             default:
                 list = null;
@@ -931,9 +931,9 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
     @Override
     public void onCustomStyleData(int id, byte[] data) {
-        if (this.engineListener != null) {
+        if (this.mapDelegate != null) {
             try {
-                this.engineListener.setCustomStyleData(id, data);
+                this.mapDelegate.setCustomStyleData(id, data);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -1392,7 +1392,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
             point.y = 1;
         }
 
-        MapConfig config = this.engineListener.getMapConfig();
+        MapConfig config = this.mapDelegate.getMapConfig();
         if (config != null && !(zoom > config.getMaxZoomLevel()) && !(zoom < config.getMinZoomLevel())) {
             this.callback.queueTask(new CameraMoveTask(this, id, point, mode, zoom));
         }
@@ -1717,12 +1717,12 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
     public byte[] loadResource(int id, String name) {
         byte[] data = null;
         if (name != null) {
-            if (this.engineListener.getMapConfig().isCustomStyleEnabled()) {
+            if (this.mapDelegate.getMapConfig().isCustomStyleEnabled()) {
                 if (name.startsWith("icons_5")) {
-                    data = this.getDataHolder().readIcons(this.engineListener.getMapConfig().getCustomIconsName());
+                    data = this.getDataHolder().readIcons(this.mapDelegate.getMapConfig().getCustomIconsName());
                 } else if (name.startsWith("bktile")) {
                     data = this.getDataHolder().read(name);
-                    int color = this.engineListener.getMapConfig().getCustomBackgroundColor();
+                    int color = this.mapDelegate.getMapConfig().getCustomBackgroundColor();
                     if (color != 0) {
                         data = this.tintBitmap(data, color);
                     }

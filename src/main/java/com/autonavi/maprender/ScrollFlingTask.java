@@ -53,9 +53,9 @@ class ScrollFlingTask
             velocityX = 12000 / absY * velocityX;
           }
         }
-        // The fling is anchored at the view centre, half the listener's width and height, with 500
+        // The fling is anchored at the view centre, half the delegate's width and height, with 500
         // as the animator's first argument.
-        PointMoveAnimator animator = new PointMoveAnimator(500, engine.engineListener.getWidth() / 2, engine.engineListener.getHeight() / 2);
+        PointMoveAnimator animator = new PointMoveAnimator(500, engine.mapDelegate.getWidth() / 2, engine.mapDelegate.getHeight() / 2);
         animator.start(velocityX, velocityY);
         animator.updateByDistance(state);
         engine.taskQueue.add(animator);

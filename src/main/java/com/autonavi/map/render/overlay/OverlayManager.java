@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class OverlayManager<E extends OverlayLayer<?, ?>> {
     private final List<E> overlays;
-    MapDelegate mapView;
+    MapDelegate mapDelegate;
     private long nativeHandle;
     private SparseArray<OverlayItem> shapes;
     private int layerId;
@@ -25,11 +25,11 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
 
     public OverlayManager(int layerId, MapDelegate mapDelegate) {
         this.overlays = new ArrayList();
-        this.mapView = null;
+        this.mapDelegate = null;
         this.nativeHandle = 0;
         this.shapes = new SparseArray();
         this.layerId = layerId;
-        this.mapView = mapDelegate;
+        this.mapDelegate = mapDelegate;
         this.nativeHandle = mapDelegate.getFrameTime();
     }
 
