@@ -6,15 +6,12 @@ public class TranslateAnimation extends BaseAnimation {
 	public float translateY = 0;
 
 	
-	/**
-	 * The third argument is stored as translateY, whatever its name.
-	 */
-	public TranslateAnimation(int durationMs, float translateX, float translateT) {
+	public TranslateAnimation(int durationMs, float translateX, float translateY) {
 		
 		super(durationMs);
 		
 		this.translateX = translateX;
-		this.translateY = translateT;
+		this.translateY = translateY;
 
 	}
 	

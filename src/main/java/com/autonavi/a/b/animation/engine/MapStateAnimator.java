@@ -30,7 +30,7 @@ public class MapStateAnimator extends BaseAnimator {
     boolean	hasRotate;		//是否有旋转的插值动画
     boolean hasTilt;		//是否有倾斜的插值动画
     
-    boolean rotateStarted;
+    boolean prepared;
     
     boolean twoFingerActive;		//是否有双指缩放的插值动画
     int zoomPause;					//缩放动画的暂停时间
@@ -55,7 +55,7 @@ public class MapStateAnimator extends BaseAnimator {
 	 */
     public void reset(){
         done                 = false;
-        rotateStarted        = false;
+        prepared             = false;
         zoomActive           = false;
         hasMove              = false;
         moveEasing           = null;
@@ -90,12 +90,12 @@ public class MapStateAnimator extends BaseAnimator {
     }
     /**
      * 转入要执行的动画，生成对应的动画
-     * @param outputValue 旋转的角度
+     * @param angle 旋转的角度
      * @param easing 动画类型
      */
-    public void startRotate(float outputValue, int easing){
+    public void startRotate(float angle, int easing){
         // Java's remainder keeps the sign: 450 becomes 90, and -90 stays -90.
-        outputValue = outputValue % 360;
+        angle = angle % 360;
         
         hasRotate = true;
         if (rotateEasing==null) {
@@ -104,7 +104,7 @@ public class MapStateAnimator extends BaseAnimator {
         rotateEasing.reset();
         rotateEasing.setEasing(easing, 1.0f);
         // Only the target is set here. The start angle is read from the map in updateState().
-        rotateEasing.setTo(outputValue);
+        rotateEasing.setTo(angle);
     }
     
     public void startMove(int newCenterX, int newCenterY,int easing) {
@@ -123,16 +123,16 @@ public class MapStateAnimator extends BaseAnimator {
     
     /**
      * 设置缩放动画
-     * @param outputValue 缩放级别
+     * @param zoom 缩放级别
      * @param easing	缩放动画类型
      */
-    public void startZoom(float outputValue, int easing) {
+    public void startZoom(float zoom, int easing) {
         zoomActive       = true;
         zoomPause        = 0;
         twoFingerActive = false;
         // A target outside zoom 3 to 20 cancels the zoom rather than being clamped.
-        if (isZoomValid(outputValue)) {
-            startZoomEase(outputValue, easing);
+        if (isZoomValid(zoom)) {
+            startZoomEase(zoom, easing);
         }else {		//非正常缩放级，动画失效
         	zoomActive = false;
         }
@@ -140,12 +140,12 @@ public class MapStateAnimator extends BaseAnimator {
     
     /**
      * 处理双指触控，形成的缩放动画
-     * @param outputValue 最终缩放级别
-     * @param secondOutputValue 中间缩放级别
+     * @param finalZoom 最终缩放级别
+     * @param midZoom 中间缩放级别
      * @param dwellTime 停留时间
      */
-    public void startTwoFingerZoom(float outputValue,
-                                   float secondOutputValue, int dwellTime) {
+    public void startTwoFingerZoom(float finalZoom,
+                                   float midZoom, int dwellTime) {
         zoomActive       = true;
         zoomPause        = 0;
         twoFingerActive = false;
@@ -158,16 +158,16 @@ public class MapStateAnimator extends BaseAnimator {
         
         // When both levels are valid, ease to the intermediate level, hold, then ease from it to
         // the final level.
-        if (isZoomValid(outputValue) && isZoomValid(secondOutputValue)) {
+        if (isZoomValid(finalZoom) && isZoomValid(midZoom)) {
             twoFingerActive = true;
-            startZoomEase(secondOutputValue, 0);
-            startSecondZoomEase(secondOutputValue, outputValue, 0);
-        } else if (isZoomValid(outputValue)) {
+            startZoomEase(midZoom, 0);
+            startSecondZoomEase(midZoom, finalZoom, 0);
+        } else if (isZoomValid(finalZoom)) {
             twoFingerActive = false;
-            startZoomEase(outputValue, 0);
-        } else if (isZoomValid(secondOutputValue)) {
+            startZoomEase(finalZoom, 0);
+        } else if (isZoomValid(midZoom)) {
             twoFingerActive = false;
-            startZoomEase(secondOutputValue, 0);
+            startZoomEase(midZoom, 0);
 		}else {
             zoomActive = false;
  
@@ -175,17 +175,17 @@ public class MapStateAnimator extends BaseAnimator {
         
     }
     
-    public void startTilt(float outputValue, int easing) {
+    public void startTilt(float tilt, int easing) {
     	hasTilt = false;
     	// A tilt outside 0 to 60 is refused and clears hasTilt.
-    	if (outputValue <= 60 && outputValue >= 0) {
+    	if (tilt <= 60 && tilt >= 0) {
 	    	hasTilt = true;
 	    	if (tiltEasing == null) {
 				tiltEasing = new SingleValueEasing();   //生成倾斜插值
 			}
 	    	tiltEasing.reset();
 	    	tiltEasing.setEasing(easing, 1.0f);
-	    	tiltEasing.setTo(outputValue);
+	    	tiltEasing.setTo(tilt);
     	}
 	}
     
@@ -204,36 +204,36 @@ public class MapStateAnimator extends BaseAnimator {
     /**
      * 计算缩放的插值
      */
-    private void startZoomEase(float outputValue, int easing) {
+    private void startZoomEase(float zoom, int easing) {
     	if (zoomEasing==null) {
     		zoomEasing = new SingleValueEasing();
 		}
     	zoomEasing.reset();
     	zoomEasing.setEasing(easing, 1.0f);
-    	zoomEasing.setTo(outputValue);
+    	zoomEasing.setTo(zoom);
     }
     
     //双手指背景的单独添加方法
-    private void startSecondZoomEase(float inputValue, float outputValue,
+    private void startSecondZoomEase(float fromZoom, float toZoom,
                                      int easing) {
     	if (secondZoomEasing==null) {
     		secondZoomEasing = new SingleValueEasing();
 		}
     	secondZoomEasing.reset();
     	secondZoomEasing.setEasing(easing, 1.0f);
-    	secondZoomEasing.setTo(outputValue);
-    	secondZoomEasing.setFrom(inputValue);
+    	secondZoomEasing.setTo(toZoom);
+    	secondZoomEasing.setFrom(fromZoom);
     }
     
     /**
      * 根据动画类型，修改每种动画的属性值
      */
-    public void updateState(Object obj) {
+    public void updateState(Object state) {
     	// Starts as done. It becomes false only if some part still has distance to cover.
     	done = true;
-    	rotateStarted = false;
+    	prepared = false;
 
-        MapViewState mapState = (MapViewState) obj;
+        MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
@@ -242,7 +242,7 @@ public class MapStateAnimator extends BaseAnimator {
     		if(zoomEasing == null){
                 // With no zoom easing, setup counts as complete and done stays true, so nothing
                 // plays.
-                rotateStarted = true;
+                prepared = true;
     			return;
     		}
 
@@ -253,10 +253,10 @@ public class MapStateAnimator extends BaseAnimator {
             
             if (twoFingerActive) {
             	float distance = zoomEasing.getTo() - startZoom;
-            	float rate01 = secondZoomEasing.getFrom()- secondZoomEasing.getTo();
+            	float secondDistance = secondZoomEasing.getFrom()- secondZoomEasing.getTo();
             	// If either phase has no distance, collapse into a single phase that goes straight
             	// to the final level.
-            	if (Math.abs(distance) < 1e-6 || Math.abs(rate01) < 1e-6) {
+            	if (Math.abs(distance) < 1e-6 || Math.abs(secondDistance) < 1e-6) {
             		twoFingerActive = false;
             		zoomEasing.setTo(secondZoomEasing.getTo());
             		// Called for its side effect: it runs compute(), which marks the easing as
@@ -337,23 +337,23 @@ public class MapStateAnimator extends BaseAnimator {
             done = false;
         }
         // Marks setup as complete, so update() skips updateState() until reset() clears this flag.
-        rotateStarted = true;
+        prepared = true;
         
         // The clock starts after setup, so time spent in setup is not counted.
         startTime = SystemClock.uptimeMillis();
     }
     
 	@Override
-	public void update(Object obj) {
+	public void update(Object state) {
         
-        MapViewState mapState = (MapViewState) obj;
+        MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
         
-	    if (!rotateStarted) {
+	    if (!prepared) {
 	    	//进行属性的动画计算
-            updateState(obj);
+            updateState(state);
         }
 	    if(done){
             return;
@@ -423,14 +423,14 @@ public class MapStateAnimator extends BaseAnimator {
             
             float x = appMapCenter.x;
             float y = appMapCenter.y;
-            FPoint acturalCenter = FPoint.a();
-            mapState.screenToLatLngF(tx, ty, acturalCenter);
+            FPoint target = FPoint.a();
+            mapState.screenToLatLngF(tx, ty, target);
             
             // The center moves from the start point by the fraction dp of the distance to the
             // converted target.
-            mapState.setCenter(x + ( acturalCenter.x - x) * dp, 
-                    y + ( acturalCenter.y - y) * dp);
-            acturalCenter.b();
+            mapState.setCenter(x + ( target.x - x) * dp, 
+                    y + ( target.y - y) * dp);
+            target.b();
         }
         //如果开启旋转插值动画，则计算旋转插值
         if (rotateEasing!=null && hasRotate) {

@@ -13,9 +13,9 @@ import com.autonavi.amap.mapcore.IPoint;
 public class PointMoveAnimator extends BaseAnimator {
 	
 	// 开始位置x
-	private int targetX = 0;
+	private int startX = 0;
 	// 开始位置y
-	private int targetY = 0;
+	private int startY = 0;
 
 	private float velocityX;
 	private float velocityY;
@@ -35,8 +35,8 @@ public class PointMoveAnimator extends BaseAnimator {
 	 * from it.
 	 */
 	public PointMoveAnimator(int durationMs, int x, int y) {
-		this.targetX = x;
-		this.targetY = y;
+		this.startX = x;
+		this.startY = y;
 
 		this.lastX = x;
 		this.lastY = y;
@@ -75,8 +75,8 @@ public class PointMoveAnimator extends BaseAnimator {
         moveStarted = false;
 	}
 	
-	public void updateByVelocity(Object obj){
-		MapViewState mapState = (MapViewState) obj;
+	public void updateByVelocity(Object state){
+		MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
@@ -98,9 +98,9 @@ public class PointMoveAnimator extends BaseAnimator {
 			mapState.fillScreenPoint(point);
 			
 			done = false;
-			easing.setFrom(targetX, targetY);
+			easing.setFrom(startX, startY);
 			// The target lies opposite to the velocity.
-			easing.setTo(targetX - disX, targetY - disY);
+			easing.setTo(startX - disX, startY - disY);
 			moving = easing.isFinished();
 		}
 		if (moving) {
@@ -112,9 +112,9 @@ public class PointMoveAnimator extends BaseAnimator {
 	/**
 	 * 计算移动点与对象点之间的位置，然后设置动画进行插值
 	 */
-	public void updateByDistance(Object obj){
+	public void updateByDistance(Object state){
 		
-		MapViewState mapState = (MapViewState) obj;
+		MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
@@ -134,8 +134,8 @@ public class PointMoveAnimator extends BaseAnimator {
 			mapState.fillScreenPoint(point);
 			
 			done = false;
-			easing.setFrom(targetX, targetY);
-			easing.setTo(targetX - sliceX, targetY - sliceY);
+			easing.setFrom(startX, startY);
+			easing.setTo(startX - sliceX, startY - sliceY);
 	        
 	        moving = easing.isFinished();
 		}
@@ -149,9 +149,9 @@ public class PointMoveAnimator extends BaseAnimator {
 	}
 	
 	@Override
-	public void update(Object obj) {
+	public void update(Object state) {
 		
-		MapViewState mapState = (MapViewState) obj;
+		MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
@@ -159,7 +159,7 @@ public class PointMoveAnimator extends BaseAnimator {
 		// The first call sets up the target from the velocity over the duration.
 		if (!moveStarted) {
 			
-			updateByDistance(obj);
+			updateByDistance(state);
 			
 		}
 		
@@ -183,13 +183,13 @@ public class PointMoveAnimator extends BaseAnimator {
         	easing.setProgress(progress);
         	int nx = (int)easing.getCurrentX();
     		int ny = (int)easing.getCurrentY();
-    		// The offset from the previously applied position. The map point under targetX + dx
+    		// The offset from the previously applied position. The map point under startX + dx
     		// becomes the new center.
     		int dx = nx - lastX;
     		int dy = ny - lastY;
     		
     		FPoint mapPoint = FPoint.a();
-    		mapState.screenToMapF(targetX + dx, targetY + dy, mapPoint);
+    		mapState.screenToMapF(startX + dx, startY + dy, mapPoint);
 			
     		mapState.setCenter(mapPoint.x, mapPoint.y);
     		

@@ -63,7 +63,7 @@ public class RotateAnimator extends BaseAnimator {
 	}
 	
 	@Override
-	public void update(Object obj ) {
+	public void update(Object state) {
 		
 		if (done) {
 			return;

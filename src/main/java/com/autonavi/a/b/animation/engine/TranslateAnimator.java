@@ -75,7 +75,7 @@ public class TranslateAnimator extends BaseAnimator {
 	}
 	
 	@Override
-	public void update(Object obj) {
+	public void update(Object state) {
 		if (done) {
 			return;
 		}

@@ -52,13 +52,13 @@ public class ZoomAnimator extends BaseAnimator {
 		}
 	}
     
-    public void updateTarget(Object obj) {
+    public void updateTarget(Object state) {
         
     	// Here, finished means the target has been set up, not that playback has ended.
     	done = true;
     	finished = false;
 
-        MapViewState mapState = (MapViewState) obj;
+        MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
@@ -73,24 +73,24 @@ public class ZoomAnimator extends BaseAnimator {
             easing.setFrom(startZoom);
             easing.setTo(targetZoom);
             if(!noPivot){
-                IPoint acturalCenter = IPoint.a();
-                mapState.fillScreenPoint(acturalCenter);
+                IPoint currentCenter = IPoint.a();
+                mapState.fillScreenPoint(currentCenter);
                 // The start is the current screen point. The end is the pivot, taken into map
                 // coordinates and back to the screen.
-                startX = acturalCenter.x;
-                startY = acturalCenter.y;
+                startX = currentCenter.x;
+                startY = currentCenter.y;
                 
-                FPoint screenCenter = FPoint.a ();
+                FPoint pivotMapPoint = FPoint.a ();
                 IPoint endCenter = IPoint.a ();
                 mapState.screenToMapF(
-                		(int)pivotX, (int)pivotY, screenCenter);
+                		(int)pivotX, (int)pivotY, pivotMapPoint);
                 mapState.latLngToScreenInt(
-                		screenCenter.x, screenCenter.y, endCenter);
+                		pivotMapPoint.x, pivotMapPoint.y, endCenter);
                 endX = endCenter.x;
                 endY = endCenter.y;
                 
-                acturalCenter.b();
-        		screenCenter.b();
+                currentCenter.b();
+        		pivotMapPoint.b();
         		endCenter.b();
             }
 
@@ -106,8 +106,8 @@ public class ZoomAnimator extends BaseAnimator {
 	 * Must be called before update(), because the easing is created only here. The target is
 	 * clamped to zoom 3 to 20.
 	 */
-	public void start(float outputValue, int easing, Point center){
-		targetZoom = outputValue;
+	public void start(float zoom, int easing, Point center){
+		targetZoom = zoom;
         this.easing = new SingleValueEasing();
         this.easing.setEasing(easing, 1.0f);
         
@@ -128,14 +128,14 @@ public class ZoomAnimator extends BaseAnimator {
 	}
     
 	@Override
-	public void update(Object obj) {
-        MapViewState mapState = (MapViewState) obj;
+	public void update(Object state) {
+        MapViewState mapState = (MapViewState) state;
         if (mapState == null) {
             return;
         }
 		if (!finished) {
 			//缩放的初始化
-			updateTarget(obj);
+			updateTarget(state);
 		}
 		
 		//动画实际计算
