@@ -85,14 +85,14 @@ public class MapRenderer
     return paused;
   }
   
-  public void setFps(float f)
+  public void setFps(float framesPerSecond)
   {
-    if ((fps != f) && (f > 0.0F))
+    if ((fps != framesPerSecond) && (framesPerSecond > 0.0F))
     {
-      // Truncates toward zero. For example, f=15 gives 1/15*1000 = 66.67, stored as 66. Values of
+      // Truncates toward zero. For example, 15 gives 1/15*1000 = 66.67, stored as 66. Values of
       // zero or below, and an unchanged value, are ignored.
-      frameIntervalMs = ((int)(1.0F / f * 1000.0F));
-      fps = f;
+      frameIntervalMs = ((int)(1.0F / framesPerSecond * 1000.0F));
+      fps = framesPerSecond;
     }
   }
   
