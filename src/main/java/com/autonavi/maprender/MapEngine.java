@@ -139,7 +139,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
         this.scratchBuffer = ByteBuffer.allocate(3072).array();
         this.keyStore = new KeyStore();
         String key = this.keyStore.getKey();
-        File dir = context.getDir("Map_Assert", 0);
+        File dir = context.getDir("Map_Assert", Context.MODE_PRIVATE);
         if (!dir.exists()) {
             dir.mkdir();
         }
@@ -1017,7 +1017,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
                     // the buffer holds a count byte followed by length-prefixed UTF-8 names
                     int total = this.scratchBuffer[0] & 255;
                     if (total > 0) {
-                        int count = total > 200 ? 200 : total;
+                        int count = total > MAX_ITEM_COUNT ? MAX_ITEM_COUNT : total;
 
                         this.itemCount = 0;
                         if (id == 1) {

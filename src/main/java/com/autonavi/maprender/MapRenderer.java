@@ -26,8 +26,8 @@ public class MapRenderer
   public static final int MODE_SIX = 6;
   public static final int MODE_TEN = 10;
   public static final int MODE_THIRTY = 30;
-  private static final int MSG_RENDER_TICK = 10;
-  private static final int MSG_RUN_TASK = 100;
+  static final int MSG_RENDER_TICK = 10;
+  static final int MSG_RUN_TASK = 100;
   private int frameIntervalMs = 66;
   private float fps = FRAME_FIFTEEN;
   volatile boolean paused = false;
@@ -158,9 +158,8 @@ public class MapRenderer
   public void onDrawFrame(GL10 gl10)
   {
     GLES20.glClearColor(0.9453125F, 0.93359F, 0.9101F, 1.0F);
-    // 16640 is GL_COLOR_BUFFER_BIT (0x4000) | GL_DEPTH_BUFFER_BIT (0x100). The clear happens even
-    // while paused.
-    GLES20.glClear(16640);
+    // The clear happens even while paused.
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
     if (paused) {
       return;
     }

@@ -22,10 +22,10 @@ class RenderHandler
     default: 
       return;
     // msg.obj must be a non-null Runnable.
-    case 100: 
+    case MapRenderer.MSG_RUN_TASK: 
       ((Runnable)msg.obj).run();
       break;
-    case 10: 
+    case MapRenderer.MSG_RENDER_TICK: 
       // Ticks that arrive while paused, or outside render mode 0, are ignored.
       if ((!renderer.paused) && (renderer.mapDelegate != null) && (renderer.mapDelegate.getRenderMode() == 0)) {
         renderer.mapDelegate.onStop();

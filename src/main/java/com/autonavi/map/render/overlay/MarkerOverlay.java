@@ -57,14 +57,14 @@ extends OverlayLayer<NativeOverlay, Object> {
     }
 
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The result is truncated, so 22 dp at density 2.0
-     * gives 44. With a null context or a failure, the value comes back unchanged.
+     * The result is truncated, so 22 dp at density 2.0 gives 44. With a null context or a
+     * failure, the value comes back unchanged.
      */
     public int dipToPx(Context context, int value) {
         if (context != null) {
             float dip = value;
             try {
-                value = (int)TypedValue.applyDimension(1, dip, context.getResources().getDisplayMetrics());
+                value = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
             } catch (Exception exception) {
             }
         }

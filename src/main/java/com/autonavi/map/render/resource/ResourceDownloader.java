@@ -44,7 +44,7 @@ public class ResourceDownloader {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             connection.setRequestProperty("User-Agent", engine.userAgent + agentSuffix);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             return LocalResourceCache.readStream(connection.getInputStream());
