@@ -143,7 +143,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
         if (!dir.exists()) {
             dir.mkdir();
         }
-        this.engineHandle = a(dir.getPath() + "", key, engineFlags);
+        this.engineHandle = a(dir.getPath(), key, engineFlags);
         this.userAgent = System.getProperty("http.agent") + " amap/" + DeviceInfo.getVersion(context);
     }
 
@@ -491,7 +491,6 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
         if (this.engineHandle != 0) {
             state = this.sharedState;
             state.setHandle(this.getOverlayHandle(id));
-            state = this.sharedState;
         } else {
             state = null;
         }
@@ -1080,7 +1079,7 @@ public class MapEngine implements EngineCallback, RenderCallback, DataCallback, 
 
         for (int index = 0; index < 8; ++index) {
             value <<= 8;
-            value |= (long) (buf[index] & 255);
+            value |= buf[index] & 255;
         }
 
         return value;

@@ -368,7 +368,7 @@ public class MapViewState
   
   public static void toGeoPoint(int x, int y, GeoPoint out)
   {
-    GeoPoint geoPoint = MapProjection.fromPixels((long) x, (long) y, 20);
+    GeoPoint geoPoint = MapProjection.fromPixels(x, y, 20);
     out.x = geoPoint.x;
     out.y = geoPoint.y;
     // Recycled only after its coordinates are copied, so out keeps no reference to it.

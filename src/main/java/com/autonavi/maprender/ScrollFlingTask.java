@@ -44,12 +44,12 @@ class ScrollFlingTask
           // = 3000. The division is in float because absX and absY are float.
           if (absX > absY)
           {
-            velocityX = velocityX > 0.0F ? (float) 12000 : -12000;
+            velocityX = velocityX > 0.0F ? 12000 : -12000;
             velocityY *= 12000 / absX;
           }
           else
           {
-            velocityY = velocityY > 0.0F ? (float) 12000 : -12000;
+            velocityY = velocityY > 0.0F ? 12000 : -12000;
             velocityX = 12000 / absY * velocityX;
           }
         }

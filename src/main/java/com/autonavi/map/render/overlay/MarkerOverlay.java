@@ -62,9 +62,8 @@ extends OverlayLayer<NativeOverlay, Object> {
      */
     public int dipToPx(Context context, int value) {
         if (context != null) {
-            float dip = value;
             try {
-                value = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, context.getResources().getDisplayMetrics());
+                value = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, context.getResources().getDisplayMetrics());
             } catch (Exception exception) {
             }
         }

@@ -34,8 +34,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
     }
 
     public int size() {
-        List<E> list = this.overlays;
-        synchronized (list) {
+        synchronized (this.overlays) {
             return this.overlays.size();
         }
     }
@@ -44,17 +43,14 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
         if (overlay == null) {
             return false;
         }
-        List<E> list = this.overlays;
-        synchronized (list) {
+        synchronized (this.overlays) {
             return this.overlays.contains(overlay);
         }
     }
 
     public E getOverlay(int index) {
-        List<E> list = this.overlays;
-        synchronized (list) {
-            E overlay = index >= 0 && index <= this.overlays.size() - 1 ? this.overlays.get(index) : null;
-            return overlay;
+        synchronized (this.overlays) {
+            return index >= 0 && index <= this.overlays.size() - 1 ? this.overlays.get(index) : null;
         }
     }
 
@@ -65,8 +61,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
     public void addOverlay(E overlay) {
         if (overlay != null) {
             OverlayManager.a(this.nativeHandle, overlay.getNativeOverlay().getNativeHandle(), overlay.getNativeOverlay().getLayerId());
-            List<E> list = this.overlays;
-            synchronized (list) {
+            synchronized (this.overlays) {
                 this.overlays.add(overlay);
             }
         }
@@ -78,8 +73,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
     public void removeOverlay(E overlay) {
         if (overlay != null) {
             OverlayManager.a(this.nativeHandle, overlay.getNativeOverlay().getNativeHandle());
-            List<E> list = this.overlays;
-            synchronized (list) {
+            synchronized (this.overlays) {
                 this.overlays.remove(overlay);
             }
         }
@@ -91,8 +85,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
      */
     public void clearAll(boolean release) {
         OverlayManager.a(this.nativeHandle, release);
-        List<E> list = this.overlays;
-        synchronized (list) {
+        synchronized (this.overlays) {
             this.overlays.clear();
             return;
         }
@@ -105,8 +98,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
         if (this.overlays == null) {
             return;
         }
-        List<E> list = this.overlays;
-        synchronized (list) {
+        synchronized (this.overlays) {
             for (int i = 0; i < this.overlays.size(); ++i) {
                 OverlayLayer<?, ?> overlayLayer = this.overlays.get(i);
                 if (overlayLayer == null) continue;
@@ -127,8 +119,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
      * Looks up by id only, so type has no effect on the result.
      */
     public OverlayItem getShape(int type, int id) {
-        SparseArray<OverlayItem> sparseArray = this.shapes;
-        synchronized (sparseArray) {
+        synchronized (this.shapes) {
             return this.shapes.get(id);
         }
     }
@@ -139,8 +130,7 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
      */
     public boolean putShape(int id, int type, int x, int y) {
         OverlayItem overlayItem = new OverlayItem(id, type, x, y);
-        SparseArray<OverlayItem> sparseArray = this.shapes;
-        synchronized (sparseArray) {
+        synchronized (this.shapes) {
             this.shapes.put(id, overlayItem);
             return true;
         }
@@ -148,16 +138,14 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
 
     public boolean putStyledShape(int id, int type, float scale, float rotation, int x, int y) {
         OverlayItem overlayItem = new OverlayItem(id, type, scale, rotation, x, y);
-        SparseArray<OverlayItem> sparseArray = this.shapes;
-        synchronized (sparseArray) {
+        synchronized (this.shapes) {
             this.shapes.put(id, overlayItem);
             return true;
         }
     }
 
     public void clearShapes() {
-        SparseArray<OverlayItem> sparseArray = this.shapes;
-        synchronized (sparseArray) {
+        synchronized (this.shapes) {
             this.shapes.clear();
             return;
         }
