@@ -14,9 +14,7 @@ public class OverlayItem {
     public int id;
 
     public OverlayItem(int id, int type, float scale, float rotation, int x, int y) {
-        // Overwritten on the next line. The four-argument constructor leaves scale and rotation at
-        // 0.
-        this.id = 0;
+        // The four-argument constructor leaves scale and rotation at 0.
         this.id = id;
         this.x = x;
         this.y = y;
@@ -28,7 +26,6 @@ public class OverlayItem {
     }
 
     public OverlayItem(int id, int type, int x, int y) {
-        this.id = 0;
         this.id = id;
         this.x = x;
         this.y = y;

@@ -25,8 +25,6 @@ public class OverlayManager<E extends OverlayLayer<?, ?>> {
 
     public OverlayManager(int layerId, MapDelegate mapDelegate) {
         this.overlays = new ArrayList();
-        this.mapDelegate = null;
-        this.nativeHandle = 0;
         this.shapes = new SparseArray();
         this.layerId = layerId;
         this.mapDelegate = mapDelegate;

@@ -63,7 +63,6 @@ public class PointMoveAnimator extends BaseAnimator {
 	 * Must run before update(), which uses the easing created here without a null check.
 	 */
 	public void start(float vx,float vy) {
-		this.easing = null;
 		velocityX = vx;
 		velocityY = vy;
 		
