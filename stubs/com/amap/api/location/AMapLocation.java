@@ -26,17 +26,17 @@ public class AMapLocation extends Location {
     }
 
     /** The error code, 0 for a good fix. */
-    public int d() {
+    public int getErrorCode() {
         return errorCode;
     }
 
     /** The error text. */
-    public String e() {
+    public String getErrorInfo() {
         return errorInfo;
     }
 
     /** The address of the fix, "" when the device can't tell it. */
-    public String j() {
+    public String getAddress() {
         return address;
     }
 }

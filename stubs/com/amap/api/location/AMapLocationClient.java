@@ -31,17 +31,17 @@ public class AMapLocationClient {
     }
 
     /** Sets the listener told of each fix. */
-    public void a(AMapLocationListener listener) {
+    public void setLocationListener(AMapLocationListener listener) {
         this.listener = listener;
     }
 
     /** Sets the options. */
-    public void a(AMapLocationClientOption option) {
+    public void setLocationOption(AMapLocationClientOption option) {
         this.option = option;
     }
 
     /** Starts reporting. */
-    public void a() {
+    public void startLocation() {
         handler.removeCallbacks(report);
         handler.post(report);
     }

@@ -7,12 +7,12 @@ public class AMapLocationClientOption {
     long interval = 2000L;
 
     /** The location mode; every mode reports the device's last known fix. */
-    public AMapLocationClientOption a(AMapLocationMode mode) {
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
     }
 
     /** Milliseconds between two fixes. */
-    public AMapLocationClientOption a(long interval) {
+    public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
         return this;
     }

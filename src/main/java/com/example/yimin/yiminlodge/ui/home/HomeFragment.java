@@ -367,11 +367,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         homeRequest = 0;
         locationClient = new AMapLocationClient(appContext);
         locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(36000L);
-        locationClient.a(locationOption);
-        locationClient.a();
+        locationClient.setLocationListener(this);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setInterval(36000L);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
     }
 
     @Override
@@ -389,16 +389,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         // Null fixes are ignored and send no request. The home data is requested once per
         // startLocation, and once more when a fix follows a failed one.
         if (aMapLocation != null) {
-            if (aMapLocation.d() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 longitude = aMapLocation.getLongitude();//获取经度
                 latitude = aMapLocation.getLatitude();//获取纬度
-                Log.e("location", longitude + "----" + latitude + "place--" + aMapLocation.j());
+                Log.e("location", longitude + "----" + latitude + "place--" + aMapLocation.getAddress());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accessToken", "101010101010");
                 // Longitude comes first, for example "120.5,30.2".
                 params.put("coordinate", longitude + "," + latitude);
-                UserUtils.saveAddress(appContext, aMapLocation.j());
+                UserUtils.saveAddress(appContext, aMapLocation.getAddress());
                 Log.e("111111", "1111");
                 if (homeRequest < 2) {
                     homeRequest = 2;
@@ -406,8 +406,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
-                        + aMapLocation.d() + ", errInfo:"
-                        + aMapLocation.e());
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accessToken", "101010101010");
                 // When location fails, home data is still requested with a zero coordinate so the

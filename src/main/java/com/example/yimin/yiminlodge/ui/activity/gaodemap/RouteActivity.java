@@ -37,21 +37,21 @@ public class RouteActivity extends BaseActivity implements AMapLocationListener 
         positionText.setText(R.string.scr_route_locating);
         AMapLocationClient locationClient = new AMapLocationClient(context);
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationClient.a(locationOption);
-        locationClient.a();
+        locationClient.setLocationListener(this);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
     }
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (aMapLocation.d() == 0) {
+        if (aMapLocation.getErrorCode() == 0) {
             float[] distance = new float[1];
             Location.distanceBetween(aMapLocation.getLatitude(), aMapLocation.getLongitude(), latitude, longitude, distance);
             positionText.setText(getString(R.string.scr_route_position, aMapLocation.getLongitude(),
                     aMapLocation.getLatitude(), distance[0] / 1000));
         } else {
-            positionText.setText(getString(R.string.scr_route_no_position, aMapLocation.e()));
+            positionText.setText(getString(R.string.scr_route_no_position, aMapLocation.getErrorInfo()));
         }
     }
 }
