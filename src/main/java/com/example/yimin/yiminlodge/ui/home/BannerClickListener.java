@@ -3,7 +3,6 @@ package com.example.yimin.yiminlodge.ui.home;
 import android.content.Intent;
 import android.view.View;
 
-import com.example.yimin.yiminlodge.bean.BannersBean;
 import com.example.yimin.yiminlodge.ui.activity.WebViewClickAty;
 
 /**
@@ -22,9 +21,9 @@ class BannerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host.appContext, WebViewClickAty.class);
-        intent.putExtra("name", ((BannersBean.BannersListData) host.banners.get(index)).getBannerTitle());
-        intent.putExtra("url", ((BannersBean.BannersListData) host.banners.get(index)).getLinkAddress());
-        intent.putExtra("title", ((BannersBean.BannersListData) host.banners.get(index)).getBannerShareTitle());
+        intent.putExtra("name", host.banners.get(index).getBannerTitle());
+        intent.putExtra("url", host.banners.get(index).getLinkAddress());
+        intent.putExtra("title", host.banners.get(index).getBannerShareTitle());
         host.startActivity(intent);
     }
 }

@@ -212,7 +212,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
      * categories with 2 empty give 3 rows. The adapter still gets the full findData.
      */
     void showFindList(String response) {
-        findData = (FindBean) JsonUtil.fromJson(response, FindBean.class);
+        findData = JsonUtil.fromJson(response, FindBean.class);
 
         // 去掉没有数据的栏目
         ArrayList<FindBean.FindListData> dataList = new ArrayList<FindBean.FindListData>();

@@ -434,7 +434,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     public void renderHomeData(String response) {
-        HomePagerBean homePagerBean = (HomePagerBean) JsonUtil.fromJson(response, HomePagerBean.class);
+        HomePagerBean homePagerBean = JsonUtil.fromJson(response, HomePagerBean.class);
         final ArrayList<HomePagerBean.ListMapData> list = homePagerBean.getData().getListMap();
         final ArrayList<StoryBean.DataBean> hotelList = homePagerBean.getData().getStoryList().getHotelList();
         listView.setAdapter(new StoryAdapter(appContext, hotelList));
@@ -508,7 +508,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
     public void renderBanners(String response) {
         //解析第一页banner数据
-        BannersBean bannersBean = (BannersBean) JsonUtil.fromJson(response, BannersBean.class);
+        BannersBean bannersBean = JsonUtil.fromJson(response, BannersBean.class);
         banners = bannersBean.getData().getBanners();
         //处理轮播图
         // A retry renders the banners again, so the views and dots of the last render go first.

@@ -31,7 +31,7 @@ class HotelItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(host.appContext, MinSuDetailAty.class);
         Bundle bund = new Bundle();
-        HomePagerBean.HoteListData data = (HomePagerBean.HoteListData) ((HomePagerBean.ListMapData) hotelList.get(groupIndex)).getHotelList().get(childIndex);
+        HomePagerBean.HoteListData data = ((HomePagerBean.ListMapData) hotelList.get(groupIndex)).getHotelList().get(childIndex);
         // Type, hotel id and minimum price arrive as strings. A null or non-integer value throws
         // NumberFormatException here, and no detail screen opens.
         int type = Integer.parseInt(data.getType());

@@ -241,7 +241,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
         pullToRefreshView.finishRefresh();
         pullToRefreshView.finishLoadMore();
 
-        StoryBean storyBean = (StoryBean) JsonUtil.fromJson(response, StoryBean.class);
+        StoryBean storyBean = JsonUtil.fromJson(response, StoryBean.class);
         if (loadMode == 1) {
             // A null hotel list makes addAll throw here.
             stories.addAll(storyBean.getData().getHotelList());
@@ -342,7 +342,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      * Both success and failure come back through StoryResponseCallback.
      */
     public void requestStories(String url, HashMap<String, String> params) {
-        ((com.d.a.a.a.g) com.d.a.a.b_2.g().a(url).a(this)).a(params).a().b(new StoryResponseCallback(this));
+        com.d.a.a.b_2.g().a(url).a(this).a(params).a().b(new StoryResponseCallback(this));
     }
 
 }

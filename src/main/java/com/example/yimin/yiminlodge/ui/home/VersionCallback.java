@@ -31,7 +31,7 @@ class VersionCallback extends com.d.a.a.b.f {
         // Status "200" opens the update dialog and "1900" shows the server msg. Any other status
         // is dropped silently.
         if (JsonUtil.getField(response, "status").equals("200")) {
-            VersionBean versionBean = (VersionBean) JsonUtil.fromJson(response, VersionBean.class);
+            VersionBean versionBean = JsonUtil.fromJson(response, VersionBean.class);
             DialogHelper.showUpdateDialog(updateListener.owner.getActivity(), versionBean);
         } else if (JsonUtil.getField(response, "status").equals("1900")) {
             ToastUtil.show(MineFragment.appContext, JsonUtil.getField(response, "msg"));
