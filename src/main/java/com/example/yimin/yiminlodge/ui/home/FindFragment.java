@@ -79,7 +79,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri("res://" + getActivity().getPackageName() +
-                        "/2130837635").build();
+                        "/" + R.drawable.loading).build();
         loadImage.setController(controller);
         loadImage.setOnClickListener(this);
 
@@ -169,7 +169,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setAutoPlayAnimations(true)
                         .setUri("res://" + getActivity().getPackageName() +
-                                "/2130837635").build();
+                                "/" + R.drawable.loading).build();
                 loadImage.setController(controller);
                 postRequest(ApiConfig.FIND_URL, map);
                 loadLayout.setVisibility(View.VISIBLE);

@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     public void showLoadingImage(){
         AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res://" + getActivity().getPackageName() + "/2130837635").build();
+                .setUri("res://" + getActivity().getPackageName() + "/" + R.drawable.loading).build();
         simLoad.setController(draweeController);
         layoutLoad.setVisibility(View.VISIBLE);
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -305,12 +306,11 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
 
         view1.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
 
-        // Created once per fragment; later calls only swap in new content. -1 is MATCH_PARENT and
-        // -2 is WRAP_CONTENT.
+        // Created once per fragment; later calls only swap in new content.
         if (sortPopup == null) {
             sortPopup = new PopupWindow(getActivity());
-            sortPopup.setWidth(-1);
-            sortPopup.setHeight(-2);
+            sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             sortPopup.setBackgroundDrawable(new BitmapDrawable());
             // Touches outside do not close it. The sort bar and the item clicks dismiss it.
             sortPopup.setFocusable(false);
@@ -331,7 +331,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     public void showLoadingImage(){
         // Animated loading image that starts playing without any user action.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true).setUri("res://"+getActivity().getPackageName()+"/2130837635")
+                .setAutoPlayAnimations(true).setUri("res://"+getActivity().getPackageName()+"/"+R.drawable.loading)
                 .build();
         loadImage.setController(controller);
         loadLayout.setVisibility(View.VISIBLE);
