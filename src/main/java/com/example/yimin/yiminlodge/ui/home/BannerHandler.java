@@ -18,6 +18,6 @@ class BannerHandler extends Handler {
         // Each message schedules the next BannerTicker run 4 seconds later, which keeps the
         // rotation going.
         home.bannerHandler.postDelayed(home.bannerThread, 4000);
-        home.vp_banner.setCurrentItem(home.i);
+        home.vp_banner.setCurrentItem(home.rotationIndex);
     }
 }

@@ -1,7 +1,7 @@
 package com.example.yimin.yiminlodge.ui.home;
 
 /**
- * Adds one to i on each tick. With 3 banners it goes 1, 2, 0, 1.
+ * Adds one to rotationIndex on each tick. With 3 banners it goes 1, 2, 0, 1.
  */
 class BannerTicker implements Runnable {
     final HomeFragment fragment;
@@ -12,10 +12,10 @@ class BannerTicker implements Runnable {
     @Override
     public void run() {
         // past the last banner, start again from the first
-        if (fragment.i == fragment.banners.size() - 1){
-            fragment.i = -1;
+        if (fragment.rotationIndex == fragment.banners.size() - 1){
+            fragment.rotationIndex = -1;
         }
-        fragment.i++;
+        fragment.rotationIndex++;
         fragment.bannerHandler.sendEmptyMessage(11);
     }
 }

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     LinearLayout layoutLoad,dotGroup;
     int pageIndex;
     SimpleDraweeView simLoad;
-    int i;
+    int rotationIndex;
     ArrayList<BannersBean.BannersListData> banners = new ArrayList<>();
     private ListView listView;
     ViewPager vp_banner;

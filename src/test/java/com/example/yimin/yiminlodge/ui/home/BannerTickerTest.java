@@ -20,7 +20,7 @@ public class BannerTickerTest {
         StringBuilder pages = new StringBuilder();
         for (int n = 0; n < 4; n++) {
             ticker.run();
-            pages.append(home.i);
+            pages.append(home.rotationIndex);
         }
         assertEquals("1201", pages.toString());
     }
