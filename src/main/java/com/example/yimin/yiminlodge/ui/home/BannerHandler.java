@@ -17,7 +17,7 @@ class BannerHandler extends Handler {
         super.handleMessage(msg);
         // Each message schedules the next BannerTicker run 4 seconds later, which keeps the
         // rotation going.
-        home.bannerHandler.postDelayed(home.bannerThread, 4000);
+        home.bannerHandler.postDelayed(home.bannerTicker, 4000);
         home.vp_banner.setCurrentItem(home.rotationIndex);
     }
 }

@@ -96,10 +96,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     Handler bannerHandler = new BannerHandler(this);
     public Handler uiHandler = new UiHandler(this);
     /**
-     * Never started as a thread; it is only posted to bannerHandler, so run() executes on that
-     * handler's looper.
+     * Posted to bannerHandler, so run() executes on that handler's looper.
      */
-    Thread bannerThread = new Thread(new BannerTicker(this));
+    Runnable bannerTicker = new BannerTicker(this);
     private LinearLayout who_ll;
     private WebView wb_who;
 
