@@ -12,10 +12,10 @@ class DataCallback extends f {
     final HomeFragment home;
     final int requestType;
 
-    DataCallback(HomeFragment home, int requestNum) {
+    DataCallback(HomeFragment home, int requestType) {
         super();
         this.home = home;
-        this.requestType = requestNum;
+        this.requestType = requestType;
     }
 
     /**

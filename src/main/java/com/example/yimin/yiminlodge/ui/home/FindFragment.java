@@ -181,9 +181,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
      * This passes the whole FindBean, not just the chosen category. Until the first successful
      * response findData is null, so the "bean" extra then holds null.
      */
-    public void openDetails(String num) {
+    public void openDetails(String label) {
         Intent intent = new Intent(appContext, ListDetails_Activity.class);
-        intent.putExtra("label", num);
+        intent.putExtra("label", label);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", findData);

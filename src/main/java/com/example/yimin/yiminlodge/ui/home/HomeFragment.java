@@ -424,12 +424,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
 
     /**
-     * A requestNum of 0 renders banners and any other value renders home sections (see
+     * A requestType of 0 renders banners and any other value renders home sections (see
      * DataCallback). The retry image cannot be clicked until a callback runs.
      */
-    public void requestData(String url, HashMap<String, String> params, final int requestNum) {
+    public void requestData(String url, HashMap<String, String> params, final int requestType) {
         simLoad.setClickable(false);
-        b_2.g().a(url).a(this).a(params).a().b(new DataCallback(this, requestNum));
+        b_2.g().a(url).a(this).a(params).a().b(new DataCallback(this, requestType));
     }
 
     public void renderHomeData(String response) {
@@ -522,9 +522,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             ImageView imageview = new ImageView(appContext);
             // Each dot is 20 by 20 pixels with 5 pixels of margin on each side, so it takes 30
             // pixels of width.
-            LinearLayout.LayoutParams params2 =new LinearLayout.LayoutParams(20,20);
-            params2.setMargins(5,0,5,0);
-            imageview.setLayoutParams(params2);
+            LinearLayout.LayoutParams dotParams =new LinearLayout.LayoutParams(20,20);
+            dotParams.setMargins(5,0,5,0);
+            imageview.setLayoutParams(dotParams);
             imageview.setImageResource(R.mipmap.yuan_black);
             dotGroup.addView(imageview);
         }

@@ -300,11 +300,11 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      */
 
     public void showSortPopup(){
-        View view1 = LayoutInflater.from(appContext).inflate(R.layout.item_popupwindoews_select, null);
-        ListView sortListView = (ListView)view1.findViewById(R.id.listView_item);
+        View popupView = LayoutInflater.from(appContext).inflate(R.layout.item_popupwindoews_select, null);
+        ListView sortListView = (ListView)popupView.findViewById(R.id.listView_item);
         sortListView.setAdapter(sortOptionAdapter);
 
-        view1.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
+        popupView.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
 
         // Created once per fragment; later calls only swap in new content.
         if (sortPopup == null) {
@@ -316,7 +316,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
             sortPopup.setFocusable(false);
             sortPopup.setOutsideTouchable(false);
         }
-        sortPopup.setContentView(view1);
+        sortPopup.setContentView(popupView);
 
         // The ListView is new on every rebuild, so the item listener is attached again each time.
         sortListView.setOnItemClickListener(new SortItemClickListener(StoryListFragment.this));
