@@ -14,7 +14,7 @@ import com.example.yimin.yiminlodge.bean.VersionBean;
 
 /** The app's dialogs: log in, register, loading, update, apply, consult and call. */
 public class DialogHelper {
-    static final String SERVICE_PHONE = "400-555-0100";
+    public static final String SERVICE_PHONE = "400-555-0100";
 
     public static AuthDialog createLoginDialog(Context context) {
         return AuthDialog.create(context, false);

@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
                 break;
 
             case R.id.linear_callPhone:
-                DialogHelper.callPhone("400-555-0100", appContext);
+                DialogHelper.callPhone(DialogHelper.SERVICE_PHONE, appContext);
                 break;
 
             case R.id.txt_register:
