@@ -80,8 +80,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
      */
     private int homeRequest;
     private TextView seekText, txtSumNum1, txtNum1, txtSumNum2, txtNum2, txtSumNum3, txtNum3, txtSumNum4, txtNum4, txtSumNum5, txtNum5, txtSumNum6, txtNum6, txtSumNum7, txtNum7;
-    ArrayList<TextView> cTextViews = new ArrayList<>();
-    private ArrayList<TextView> cSumTextViews = new ArrayList<>();
+    ArrayList<TextView> pageCounters = new ArrayList<>();
+    private ArrayList<TextView> pageTotals = new ArrayList<>();
     private ImageView iv_xiTongXiaoXi;
     private DataPresenter presenter;
     LinearLayout layoutLoad,dotGroup;
@@ -163,13 +163,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
         // The order of insertion sets the category index, so these four lists must stay in the
         // same section order.
-        cSumTextViews.add(txtSumNum1);
-        cSumTextViews.add(txtSumNum2);
-        cSumTextViews.add(txtSumNum3);
-        cSumTextViews.add(txtSumNum4);
-        cSumTextViews.add(txtSumNum5);
-        cSumTextViews.add(txtSumNum6);
-        cSumTextViews.add(txtSumNum7);
+        pageTotals.add(txtSumNum1);
+        pageTotals.add(txtSumNum2);
+        pageTotals.add(txtSumNum3);
+        pageTotals.add(txtSumNum4);
+        pageTotals.add(txtSumNum5);
+        pageTotals.add(txtSumNum6);
+        pageTotals.add(txtSumNum7);
 
         pagers.add(pager1);
         pagers.add(pager2);
@@ -179,13 +179,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         pagers.add(pager6);
         pagers.add(pager7);
 
-        cTextViews.add(txtNum1);
-        cTextViews.add(txtNum2);
-        cTextViews.add(txtNum3);
-        cTextViews.add(txtNum4);
-        cTextViews.add(txtNum5);
-        cTextViews.add(txtNum6);
-        cTextViews.add(txtNum7);
+        pageCounters.add(txtNum1);
+        pageCounters.add(txtNum2);
+        pageCounters.add(txtNum3);
+        pageCounters.add(txtNum4);
+        pageCounters.add(txtNum5);
+        pageCounters.add(txtNum6);
+        pageCounters.add(txtNum7);
 
         title1 =(TextView)view.findViewById(R.id.txt_title1);
         title2 =(TextView)view.findViewById(R.id.txt_title2);
@@ -494,7 +494,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 }
 
                 // The section total is the number of hotels in that category.
-                cSumTextViews.get(i).setText(list.get(i).getHotelList().size()+"");
+                pageTotals.get(i).setText(list.get(i).getHotelList().size()+"");
                 titles.get(i).setText(list.get(i).getHomeCategoriesTitle());
                 summaries.get(i).setText(list.get(i).getHomeCategoriesContent());
                 pagers.get(i).setAdapter(new ViewPagerAdapter(siftViews));

@@ -19,7 +19,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // Positions are zero-based, so the first page shows "1". index picks this pager's counter.
-        fragment.cTextViews.get(index).setText(""+(position+1));
+        fragment.pageCounters.get(index).setText(""+(position+1));
     }
 
     @Override
