@@ -79,7 +79,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri("res://" + getActivity().getPackageName() +
-                        "/2130837635").build();
+                        "/" + R.drawable.loading).build();
         loadImage.setController(controller);
         loadImage.setOnClickListener(this);
 
@@ -169,7 +169,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setAutoPlayAnimations(true)
                         .setUri("res://" + getActivity().getPackageName() +
-                                "/2130837635").build();
+                                "/" + R.drawable.loading).build();
                 loadImage.setController(controller);
                 postRequest(ApiConfig.FIND_URL, map);
                 loadLayout.setVisibility(View.VISIBLE);
@@ -181,9 +181,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
      * This passes the whole FindBean, not just the chosen category. Until the first successful
      * response findData is null, so the "bean" extra then holds null.
      */
-    public void openDetails(String num) {
+    public void openDetails(String label) {
         Intent intent = new Intent(appContext, ListDetails_Activity.class);
-        intent.putExtra("label", num);
+        intent.putExtra("label", label);
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("bean", findData);
@@ -212,7 +212,7 @@ public class FindFragment extends BaseFragment implements View.OnClickListener{
      * categories with 2 empty give 3 rows. The adapter still gets the full findData.
      */
     void showFindList(String response) {
-        findData = (FindBean) JsonUtil.fromJson(response, FindBean.class);
+        findData = JsonUtil.fromJson(response, FindBean.class);
 
         // 去掉没有数据的栏目
         ArrayList<FindBean.FindListData> dataList = new ArrayList<FindBean.FindListData>();

@@ -80,14 +80,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
      */
     private int homeRequest;
     private TextView seekText, txtSumNum1, txtNum1, txtSumNum2, txtNum2, txtSumNum3, txtNum3, txtSumNum4, txtNum4, txtSumNum5, txtNum5, txtSumNum6, txtNum6, txtSumNum7, txtNum7;
-    ArrayList<TextView> cTextViews = new ArrayList<>();
-    private ArrayList<TextView> cSumTextViews = new ArrayList<>();
+    ArrayList<TextView> pageCounters = new ArrayList<>();
+    private ArrayList<TextView> pageTotals = new ArrayList<>();
     private ImageView iv_xiTongXiaoXi;
     private DataPresenter presenter;
     LinearLayout layoutLoad,dotGroup;
     int pageIndex;
     SimpleDraweeView simLoad;
-    int i;
+    int rotationIndex;
     ArrayList<BannersBean.BannersListData> banners = new ArrayList<>();
     private ListView listView;
     ViewPager vp_banner;
@@ -96,10 +96,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     Handler bannerHandler = new BannerHandler(this);
     public Handler uiHandler = new UiHandler(this);
     /**
-     * Never started as a thread; it is only posted to bannerHandler, so run() executes on that
-     * handler's looper.
+     * Posted to bannerHandler, so run() executes on that handler's looper.
      */
-    Thread bannerThread = new Thread(new BannerTicker(this));
+    Runnable bannerTicker = new BannerTicker(this);
     private LinearLayout who_ll;
     private WebView wb_who;
 
@@ -164,13 +163,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
         // The order of insertion sets the category index, so these four lists must stay in the
         // same section order.
-        cSumTextViews.add(txtSumNum1);
-        cSumTextViews.add(txtSumNum2);
-        cSumTextViews.add(txtSumNum3);
-        cSumTextViews.add(txtSumNum4);
-        cSumTextViews.add(txtSumNum5);
-        cSumTextViews.add(txtSumNum6);
-        cSumTextViews.add(txtSumNum7);
+        pageTotals.add(txtSumNum1);
+        pageTotals.add(txtSumNum2);
+        pageTotals.add(txtSumNum3);
+        pageTotals.add(txtSumNum4);
+        pageTotals.add(txtSumNum5);
+        pageTotals.add(txtSumNum6);
+        pageTotals.add(txtSumNum7);
 
         pagers.add(pager1);
         pagers.add(pager2);
@@ -180,13 +179,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         pagers.add(pager6);
         pagers.add(pager7);
 
-        cTextViews.add(txtNum1);
-        cTextViews.add(txtNum2);
-        cTextViews.add(txtNum3);
-        cTextViews.add(txtNum4);
-        cTextViews.add(txtNum5);
-        cTextViews.add(txtNum6);
-        cTextViews.add(txtNum7);
+        pageCounters.add(txtNum1);
+        pageCounters.add(txtNum2);
+        pageCounters.add(txtNum3);
+        pageCounters.add(txtNum4);
+        pageCounters.add(txtNum5);
+        pageCounters.add(txtNum6);
+        pageCounters.add(txtNum7);
 
         title1 =(TextView)view.findViewById(R.id.txt_title1);
         title2 =(TextView)view.findViewById(R.id.txt_title2);
@@ -342,7 +341,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     public void showLoadingImage(){
         AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
-                .setUri("res://" + getActivity().getPackageName() + "/2130837635").build();
+                .setUri("res://" + getActivity().getPackageName() + "/" + R.drawable.loading).build();
         simLoad.setController(draweeController);
         layoutLoad.setVisibility(View.VISIBLE);
     }
@@ -367,11 +366,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         homeRequest = 0;
         locationClient = new AMapLocationClient(appContext);
         locationOption = new AMapLocationClientOption();
-        locationClient.a(this);
-        locationOption.a(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.a(36000L);
-        locationClient.a(locationOption);
-        locationClient.a();
+        locationClient.setLocationListener(this);
+        locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        locationOption.setInterval(36000L);
+        locationClient.setLocationOption(locationOption);
+        locationClient.startLocation();
     }
 
     @Override
@@ -389,16 +388,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
         // Null fixes are ignored and send no request. The home data is requested once per
         // startLocation, and once more when a fix follows a failed one.
         if (aMapLocation != null) {
-            if (aMapLocation.d() == 0) {
+            if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
                 longitude = aMapLocation.getLongitude();//获取经度
                 latitude = aMapLocation.getLatitude();//获取纬度
-                Log.e("location", longitude + "----" + latitude + "place--" + aMapLocation.j());
+                Log.e("location", longitude + "----" + latitude + "place--" + aMapLocation.getAddress());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accessToken", "101010101010");
                 // Longitude comes first, for example "120.5,30.2".
                 params.put("coordinate", longitude + "," + latitude);
-                UserUtils.saveAddress(appContext, aMapLocation.j());
+                UserUtils.saveAddress(appContext, aMapLocation.getAddress());
                 Log.e("111111", "1111");
                 if (homeRequest < 2) {
                     homeRequest = 2;
@@ -406,8 +405,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 }
             } else {
                 Log.e("AmapError", "location Error, ErrCode:"
-                        + aMapLocation.d() + ", errInfo:"
-                        + aMapLocation.e());
+                        + aMapLocation.getErrorCode() + ", errInfo:"
+                        + aMapLocation.getErrorInfo());
                 HashMap<String, String> params = new HashMap<>();
                 params.put("accessToken", "101010101010");
                 // When location fails, home data is still requested with a zero coordinate so the
@@ -425,16 +424,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
 
     /**
-     * A requestNum of 0 renders banners and any other value renders home sections (see
+     * A requestType of 0 renders banners and any other value renders home sections (see
      * DataCallback). The retry image cannot be clicked until a callback runs.
      */
-    public void requestData(String url, HashMap<String, String> params, final int requestNum) {
+    public void requestData(String url, HashMap<String, String> params, final int requestType) {
         simLoad.setClickable(false);
-        b_2.g().a(url).a(this).a(params).a().b(new DataCallback(this, requestNum));
+        b_2.g().a(url).a(this).a(params).a().b(new DataCallback(this, requestType));
     }
 
     public void renderHomeData(String response) {
-        HomePagerBean homePagerBean = (HomePagerBean) JsonUtil.fromJson(response, HomePagerBean.class);
+        HomePagerBean homePagerBean = JsonUtil.fromJson(response, HomePagerBean.class);
         final ArrayList<HomePagerBean.ListMapData> list = homePagerBean.getData().getListMap();
         final ArrayList<StoryBean.DataBean> hotelList = homePagerBean.getData().getStoryList().getHotelList();
         listView.setAdapter(new StoryAdapter(appContext, hotelList));
@@ -495,7 +494,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 }
 
                 // The section total is the number of hotels in that category.
-                cSumTextViews.get(i).setText(list.get(i).getHotelList().size()+"");
+                pageTotals.get(i).setText(list.get(i).getHotelList().size()+"");
                 titles.get(i).setText(list.get(i).getHomeCategoriesTitle());
                 summaries.get(i).setText(list.get(i).getHomeCategoriesContent());
                 pagers.get(i).setAdapter(new ViewPagerAdapter(siftViews));
@@ -508,7 +507,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
     public void renderBanners(String response) {
         //解析第一页banner数据
-        BannersBean bannersBean = (BannersBean) JsonUtil.fromJson(response, BannersBean.class);
+        BannersBean bannersBean = JsonUtil.fromJson(response, BannersBean.class);
         banners = bannersBean.getData().getBanners();
         //处理轮播图
         // A retry renders the banners again, so the views and dots of the last render go first.
@@ -523,9 +522,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             ImageView imageview = new ImageView(appContext);
             // Each dot is 20 by 20 pixels with 5 pixels of margin on each side, so it takes 30
             // pixels of width.
-            LinearLayout.LayoutParams params2 =new LinearLayout.LayoutParams(20,20);
-            params2.setMargins(5,0,5,0);
-            imageview.setLayoutParams(params2);
+            LinearLayout.LayoutParams dotParams =new LinearLayout.LayoutParams(20,20);
+            dotParams.setMargins(5,0,5,0);
+            imageview.setLayoutParams(dotParams);
             imageview.setImageResource(R.mipmap.yuan_black);
             dotGroup.addView(imageview);
         }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -241,7 +242,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
         pullToRefreshView.finishRefresh();
         pullToRefreshView.finishLoadMore();
 
-        StoryBean storyBean = (StoryBean) JsonUtil.fromJson(response, StoryBean.class);
+        StoryBean storyBean = JsonUtil.fromJson(response, StoryBean.class);
         if (loadMode == 1) {
             // A null hotel list makes addAll throw here.
             stories.addAll(storyBean.getData().getHotelList());
@@ -299,24 +300,23 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      */
 
     public void showSortPopup(){
-        View view1 = LayoutInflater.from(appContext).inflate(R.layout.item_popupwindoews_select, null);
-        ListView sortListView = (ListView)view1.findViewById(R.id.listView_item);
+        View popupView = LayoutInflater.from(appContext).inflate(R.layout.item_popupwindoews_select, null);
+        ListView sortListView = (ListView)popupView.findViewById(R.id.listView_item);
         sortListView.setAdapter(sortOptionAdapter);
 
-        view1.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
+        popupView.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.push_top_in));
 
-        // Created once per fragment; later calls only swap in new content. -1 is MATCH_PARENT and
-        // -2 is WRAP_CONTENT.
+        // Created once per fragment; later calls only swap in new content.
         if (sortPopup == null) {
             sortPopup = new PopupWindow(getActivity());
-            sortPopup.setWidth(-1);
-            sortPopup.setHeight(-2);
+            sortPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            sortPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             sortPopup.setBackgroundDrawable(new BitmapDrawable());
             // Touches outside do not close it. The sort bar and the item clicks dismiss it.
             sortPopup.setFocusable(false);
             sortPopup.setOutsideTouchable(false);
         }
-        sortPopup.setContentView(view1);
+        sortPopup.setContentView(popupView);
 
         // The ListView is new on every rebuild, so the item listener is attached again each time.
         sortListView.setOnItemClickListener(new SortItemClickListener(StoryListFragment.this));
@@ -331,7 +331,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
     public void showLoadingImage(){
         // Animated loading image that starts playing without any user action.
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                .setAutoPlayAnimations(true).setUri("res://"+getActivity().getPackageName()+"/2130837635")
+                .setAutoPlayAnimations(true).setUri("res://"+getActivity().getPackageName()+"/"+R.drawable.loading)
                 .build();
         loadImage.setController(controller);
         loadLayout.setVisibility(View.VISIBLE);
@@ -342,7 +342,7 @@ public class StoryListFragment extends BaseFragment implements View.OnClickListe
      * Both success and failure come back through StoryResponseCallback.
      */
     public void requestStories(String url, HashMap<String, String> params) {
-        ((com.d.a.a.a.g) com.d.a.a.b_2.g().a(url).a(this)).a(params).a().b(new StoryResponseCallback(this));
+        com.d.a.a.b_2.g().a(url).a(this).a(params).a().b(new StoryResponseCallback(this));
     }
 
 }
