@@ -29,8 +29,8 @@ class AreaItemClickListener
         // order and length.
         activity.destination = ((FindBean.ListData)activity.listDatas.get(i)).getFindAddressId();
         activity.keyword = ((PopUpWindowsBean)activity.areaItems.get(i)).getContent();
-        activity.loadLayout.setVisibility(0);
-        activity.loadFailed.setVisibility(8);
+        activity.loadLayout.setVisibility(View.VISIBLE);
+        activity.loadFailed.setVisibility(View.GONE);
         // The earlier comprehensive and labelNum are kept in the new request.
         activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
     }

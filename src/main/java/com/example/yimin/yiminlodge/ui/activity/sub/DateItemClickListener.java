@@ -132,8 +132,8 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     s6 = (new StringBuilder()).append(outer.endYear).append("-").append(s1).append("-").append(s2).toString();
                     // The night count is one less than countDays gives for the two date strings.
                     outer.howNights = CalendarUtil.countDays(s5, s6) - 1;
-                    // 0 is View.VISIBLE; the nights label shows once a check-out is set.
-                    outer.howNightTv.setVisibility(0);
+                    // The nights label shows once a check-out is set.
+                    outer.howNightTv.setVisibility(View.VISIBLE);
                     outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                     // Prices are summed from the check-in index up to, but not including, the
                     // check-out index, so the check-out day is not charged. For example, indices
@@ -209,7 +209,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 s12 = (new StringBuilder()).append(outer.startYear).append("-").append(s10).append("-").append(s11).toString();
                 s13 = (new StringBuilder()).append(outer.endYear).append("-").append(s8).append("-").append(s9).toString();
                 outer.howNights = CalendarUtil.countDays(s12, s13) - 1;
-                outer.howNightTv.setVisibility(0);
+                outer.howNightTv.setVisibility(View.VISIBLE);
                 outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                 outer.totalPrice = 0;
                 // The check-out day is excluded from the total, as above.

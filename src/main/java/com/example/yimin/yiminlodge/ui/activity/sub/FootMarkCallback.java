@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.content.Context;
+import android.view.View;
 
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.util.JsonUtil;
@@ -41,13 +42,13 @@ class FootMarkCallback extends com.d.a.a.b.f
             {
                 // After a clear, the empty view replaces the content.
                 ToastUtil.show(context, activity.getResources().getString(R.string.qingkongzuji));
-                activity.emptyView.setVisibility(0);
-                activity.contentLayout.setVisibility(8);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.contentLayout.setVisibility(View.GONE);
             } else
             {
-                activity.contentLayout.setVisibility(0);
+                activity.contentLayout.setVisibility(View.VISIBLE);
                 activity.parseData(s);
-                activity.emptyView.setVisibility(8);
+                activity.emptyView.setVisibility(View.GONE);
             }
         } else
         if(JsonUtil.getValue(s, "status").equals("1900"))
@@ -55,8 +56,8 @@ class FootMarkCallback extends com.d.a.a.b.f
             ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
             if(activity.requestType == 0)
             {
-                activity.emptyView.setVisibility(0);
-                activity.contentLayout.setVisibility(8);
+                activity.emptyView.setVisibility(View.VISIBLE);
+                activity.contentLayout.setVisibility(View.GONE);
             }
         } else
         {

@@ -65,9 +65,8 @@ class GoldCallback extends com.d.a.a.b.f
                     
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)activity.backgroundImage.getLayoutParams();
                     layoutParams.width = UserUtils.getScreenWidth(activity.context);
-                    // -1 is MATCH_PARENT, so the image fills the parent's height while its width
-                    // is the screen width.
-                    layoutParams.height = -1;
+                    // The image fills the parent's height while its width is the screen width.
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     activity.backgroundImage.setLayoutParams(layoutParams);
                     activity.backgroundImage.setImageURI(Uri.parse(imageUrl));
                     

@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.util.Log;
+import android.view.View;
 
 import com.example.yimin.yiminlodge.bean.HouseBean;
 import com.example.yimin.yiminlodge.util.HouseParser;
@@ -21,17 +22,17 @@ class HouseListCallback extends com.d.a.a.b.f
     public void a(okhttp3.Call k, Exception exception, int i)
     {
         Log.i("Kai", exception.toString());
-        // Stops the load-more footer and shows the error view; 0 is View.VISIBLE.
+        // Stops the load-more footer and shows the error view.
         activity.refreshView.stopLoadMore();
-        activity.loadFailed.setVisibility(0);
+        activity.loadFailed.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void a(String s, int i)
     {
-        // 8 is View.GONE; the loading and error views are hidden before the body is read.
-        activity.loadLayout.setVisibility(8);
-        activity.loadFailed.setVisibility(8);
+        // The loading and error views are hidden before the body is read.
+        activity.loadLayout.setVisibility(View.GONE);
+        activity.loadFailed.setVisibility(View.GONE);
         activity.refreshView.stopLoadMore();
         if(JsonUtil.getValue(s, "status").equals("200"))
         {
@@ -54,7 +55,7 @@ class HouseListCallback extends com.d.a.a.b.f
             {
                 // The previous filter's rows go, so only the empty view shows.
                 activity.addressAdapter.setData(null);
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
             } else
                 ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
         } else

@@ -98,7 +98,7 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
         s.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // setMixedContentMode exists only from API 21, so older versions skip it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -2,6 +2,7 @@ package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Hides the weather view on MinSuDetailAty.
@@ -16,7 +17,7 @@ class MinSuDetailHandler extends Handler
     {
         super.handleMessage(message);
         // Any message hides it; message.what is not read.
-        activity.weatherLayout.setVisibility(8);
+        activity.weatherLayout.setVisibility(View.GONE);
     }
 
     MinSuDetailHandler(MinSuDetailAty minSuDetailAty)

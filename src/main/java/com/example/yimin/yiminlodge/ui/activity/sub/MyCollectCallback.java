@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.content.Context;
+import android.view.View;
 
 import com.example.yimin.yiminlodge.util.JsonUtil;
 import com.example.yimin.yiminlodge.util.ToastUtil;
@@ -40,7 +41,7 @@ class MyCollectCallback extends com.d.a.a.b.f
         if(JsonUtil.getValue(s, "status").equals("1900"))
         {
             if(activity.page == 0)
-                activity.emptyView.setVisibility(0);
+                activity.emptyView.setVisibility(View.VISIBLE);
             ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
         } else
         {

@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.util.UserUtils;
@@ -19,8 +20,8 @@ class OrderCountDownTimer extends CountDownTimer
     {
         activity.tvPayContent.setText(activity.getResources().getString(R.string.dingdanshixiao));
         activity.tvTime.setText(activity.getResources().getString(R.string.dingdanshixiaoqing));
-        // 8 is View.GONE; the pay area is hidden once time runs out.
-        activity.payLayout.setVisibility(8);
+        // The pay area is hidden once time runs out.
+        activity.payLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -25,7 +25,7 @@ class SortItemClickListener
         // All checks are cleared first so only the tapped item stays checked.
         activity.resetCheckState(list);
         ((PopUpWindowsBean)list.get(i)).setCheck(true);
-        view.findViewById(R.id.img_item).setVisibility(0);
+        view.findViewById(R.id.img_item).setVisibility(View.VISIBLE);
         activity.popupListAdapter.setData(list);
         activity.popupWindow.dismiss();
         if(type == 1)
@@ -34,8 +34,8 @@ class SortItemClickListener
             activity.page = 1;
             // comprehensive is the tapped position as a string; position 2 gives "2".
             activity.comprehensive = (new StringBuilder()).append("").append(i).toString();
-            activity.loadLayout.setVisibility(0);
-            activity.loadFailed.setVisibility(8);
+            activity.loadLayout.setVisibility(View.VISIBLE);
+            activity.loadFailed.setVisibility(View.GONE);
             activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
             activity.biaoArrow.setImageResource(R.mipmap.lvbiao);
             return;
@@ -45,8 +45,8 @@ class SortItemClickListener
             activity.page = 1;
             // labelNum is one-based: position 0 sends "1".
             activity.labelNum = i + 1;
-            activity.loadLayout.setVisibility(0);
-            activity.loadFailed.setVisibility(8);
+            activity.loadLayout.setVisibility(View.VISIBLE);
+            activity.loadFailed.setVisibility(View.GONE);
             activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
             return;
         }

@@ -85,8 +85,8 @@ public class StoryDetailAty extends BaseActivity implements View.OnClickListener
         webView.setWebViewClient(new StoryDetailWebViewClient(this));
         String url = link + "?hotelStoryId=" + storyId + "&userId=" + userId + "&accessToken=" + accessToken;
         Log.i("Xu", link + "?hotelStoryId=" + storyId);
-        if (Build.VERSION.SDK_INT >= 21) {
-            wSet.setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.loadUrl(url);
         shareButton.setOnClickListener(this);

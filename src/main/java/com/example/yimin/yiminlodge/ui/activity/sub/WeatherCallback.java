@@ -1,5 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
+import android.view.View;
+
 import com.example.yimin.yiminlodge.bean.NewTianqi;
 import com.example.yimin.yiminlodge.util.JsonUtil;
 
@@ -15,7 +17,7 @@ class WeatherCallback extends com.d.a.a.b.f
     public void a(okhttp3.Call k, Exception exception, int i)
     {
         // Hides the weather view; nothing is shown to the user.
-        activity.weatherLayout.setVisibility(8);
+        activity.weatherLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -32,7 +34,7 @@ class WeatherCallback extends com.d.a.a.b.f
             return;
         } else
         {
-            activity.weatherLayout.setVisibility(8);
+            activity.weatherLayout.setVisibility(View.GONE);
             return;
         }
     }
