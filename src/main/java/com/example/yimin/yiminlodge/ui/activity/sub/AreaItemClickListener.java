@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.example.yimin.yiminlodge.R;
-import com.example.yimin.yiminlodge.bean.FindBean;
-import com.example.yimin.yiminlodge.bean.PopUpWindowsBean;
 
 /**
  * Item click in the area popup. It marks the tapped area and reloads from page 1 for that area.
@@ -22,13 +20,13 @@ class AreaItemClickListener
     {
         activity.resetCheckState(activity.areaItems);
         ((TextView)view.findViewById(R.id.txt_placeName)).setTextColor(activity.getResources().getColor(R.color.maingreen));
-        ((PopUpWindowsBean)activity.areaItems.get(i)).setCheck(true);
+        activity.areaItems.get(i).setCheck(true);
         activity.popupWindow.dismiss();
         activity.page = 1;
         // listDatas and areaItems are read at the same position, so both must keep the same
         // order and length.
-        activity.destination = ((FindBean.ListData)activity.listDatas.get(i)).getFindAddressId();
-        activity.keyword = ((PopUpWindowsBean)activity.areaItems.get(i)).getContent();
+        activity.destination = activity.listDatas.get(i).getFindAddressId();
+        activity.keyword = activity.areaItems.get(i).getContent();
         activity.loadLayout.setVisibility(View.VISIBLE);
         activity.loadFailed.setVisibility(View.GONE);
         // The earlier comprehensive and labelNum are kept in the new request.

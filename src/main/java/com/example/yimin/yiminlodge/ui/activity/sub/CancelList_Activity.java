@@ -31,7 +31,7 @@ public class CancelList_Activity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initView() {
-        MyOrderDataBean orderData = (MyOrderDataBean) JsonUtil.fromJson(order.getInformation(), MyOrderDataBean.class);
+        MyOrderDataBean orderData = JsonUtil.fromJson(order.getInformation(), MyOrderDataBean.class);
         ((TextView) findViewById(R.id.scr_cancel_info)).setText(orderData.getHotelTitle() + "\n"
                 + getResources().getString(R.string.heji) + order.getPrice());
         reasonGroup = (RadioGroup) findViewById(R.id.scr_cancel_reasons);

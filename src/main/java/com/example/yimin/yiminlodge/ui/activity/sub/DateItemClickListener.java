@@ -80,7 +80,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 {
                     if(j1 >= l2)
                         break;
-                    if(((CalendarBean)outer.allDayBeans.get(j1)).isNothing())
+                    if(outer.allDayBeans.get(j1).isNothing())
                     {
                         flag1 = true;
                         break;
@@ -142,7 +142,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     for(int j2 = outer.unusedCountA; j2 < outer.unusedCountB; j2++)
                     {
                         int k2 = outer.totalPrice;
-                        outer.totalPrice = ((CalendarBean)outer.allDayBeans.get(j2)).getPrice() + k2;
+                        outer.totalPrice = outer.allDayBeans.get(j2).getPrice() + k2;
                     }
                     Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
                 }
@@ -159,7 +159,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
             {
                 if(i1 >= i + outer.firstMonthDays.size())
                     break;
-                if(((CalendarBean)outer.allDayBeans.get(i1)).isNothing())
+                if(outer.allDayBeans.get(i1).isNothing())
                 {
                     flag = true;
                     break;
@@ -216,7 +216,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 for(int k = outer.unusedCountA; k < outer.unusedCountB; k++)
                 {
                     int i3 = outer.totalPrice;
-                    outer.totalPrice = ((CalendarBean)outer.allDayBeans.get(k)).getPrice() + i3;
+                    outer.totalPrice = outer.allDayBeans.get(k).getPrice() + i3;
                 }
                 Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
             }

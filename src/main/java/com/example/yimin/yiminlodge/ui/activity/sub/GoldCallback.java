@@ -80,7 +80,7 @@ class GoldCallback extends com.d.a.a.b.f
                 }
             
             case 2: 
-            	UserBean userBean = (UserBean)JsonUtil.parseObject(response, UserBean.class);
+            	UserBean userBean = JsonUtil.parseObject(response, UserBean.class);
                 activity.goldCountText.setText(userBean.getData().getUser().getGoid() + "枚");
             }
         }

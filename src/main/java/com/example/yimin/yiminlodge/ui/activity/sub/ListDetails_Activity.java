@@ -139,7 +139,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         // of every address group in order.
         if (findBean.getData() != null) {
             for (int i = 0; i < findBean.getData().getFindAddressList().size(); i++) {
-                FindBean.FindListData findListData = (FindBean.FindListData) findBean.getData().getFindAddressList().get(i);
+                FindBean.FindListData findListData = findBean.getData().getFindAddressList().get(i);
                 ArrayList<FindBean.ListData> datas = findListData.getList();
                 listDatas.addAll(datas);
             }

@@ -57,7 +57,7 @@ public class MyMessage_Activity extends BaseActivity {
     }
 
     void showMessages(String response) {
-        XiTongMsgBean bean = (XiTongMsgBean) JsonUtil.fromJson(response, XiTongMsgBean.class);
+        XiTongMsgBean bean = JsonUtil.fromJson(response, XiTongMsgBean.class);
         msgAdapter.setData(bean.getData().getMessageList());
         systemMsgDot.setVisibility(bean.getData().getSystemCount() > 0 ? View.VISIBLE : View.GONE);
     }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
     final MyOrder_Activity activity;
 
@@ -16,7 +14,7 @@ class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("data", (Serializable) activity.orderList.get(position));
+        bundle.putSerializable("data", activity.orderList.get(position));
         activity.openActivity(LookList_Activity.class, bundle);
     }
 }

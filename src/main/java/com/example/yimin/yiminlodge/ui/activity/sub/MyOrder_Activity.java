@@ -143,7 +143,7 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
     }
 
     private void showOrders(String response) {
-        MyOrderBean bean = (MyOrderBean) JsonUtil.fromJson(response, MyOrderBean.class);
+        MyOrderBean bean = JsonUtil.fromJson(response, MyOrderBean.class);
         if (loadedCount == 0) {
             orderList.clear();
         }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class OrderItemClickListener implements AdapterView.OnItemClickListener
 {
     final MyOrder_Activity activity;
@@ -19,9 +17,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int i, long j)
     {
         Bundle bundle = new Bundle();
-        // Position i indexes orderList directly, so the list must match the adapter's order. Each
-        // item must be Serializable or the cast throws.
-        bundle.putSerializable("data", (Serializable)activity.orderList.get(i));
+        // Position i indexes orderList directly, so the list must match the adapter's order.
+        bundle.putSerializable("data", activity.orderList.get(i));
         activity.launchActivity(PaySuccess_Activity.class, bundle);
     }
 }

@@ -60,7 +60,7 @@ public class PaySuccess_Activity extends BaseActivity implements View.OnClickLis
         listData = (MyOrderBean.ListData) getIntent().getExtras().getSerializable("data");
         // getInformation() holds the order details as JSON text. They are parsed into
         // MyOrderDataBean for the hotel fields used in initData.
-        orderData = (MyOrderDataBean) JsonUtil.fromJson(listData.getInformation(), MyOrderDataBean.class);
+        orderData = JsonUtil.fromJson(listData.getInformation(), MyOrderDataBean.class);
 
         //遍历用户信息
         try {

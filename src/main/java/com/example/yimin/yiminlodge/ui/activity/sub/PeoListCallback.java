@@ -5,7 +5,6 @@ import android.util.Log;
 
 import com.example.yimin.yiminlodge.util.HouseParser;
 import com.example.yimin.yiminlodge.util.ToastUtil;
-import com.example.yimin.yiminlodge.bean.AddNewPeoBean;
 
 import java.util.ArrayList;
 
@@ -31,9 +30,9 @@ class PeoListCallback extends com.d.a.a.b.f {
                 String[] peo = activity.selectedIds.split("##");
                 activity.selectedPeople = new ArrayList<>();
                 for (int i = 0; i < activity.peopleList.size(); i++) {
-                    String idKey = "" + ((AddNewPeoBean) activity.peopleList.get(i)).getId();
+                    String idKey = "" + activity.peopleList.get(i).getId();
                     if (java.util.Arrays.asList(peo).contains(idKey)) {
-                        ((AddNewPeoBean) activity.peopleList.get(i)).setCheck(true);
+                        activity.peopleList.get(i).setCheck(true);
                         activity.selectedPeople.add(activity.peopleList.get(i));
                     }
                 }

@@ -18,7 +18,7 @@ class ProfileImgUploadListener implements ImageUploader.UploadCallback {
     @Override
     public void onImageUploaded(String response) {
         Log.e("img11111",response);
-        OnLoadImg img = (OnLoadImg) JsonUtil.fromJson(response, OnLoadImg.class);
+        OnLoadImg img = JsonUtil.fromJson(response, OnLoadImg.class);
         if (img.getStatus().equals("200")) {
             ToastUtil.showShort(activity.context, activity.getResources().getString(R.string.upDataImg));
             activity.imageAddress = img.getData().getImageAddress().getImageAddress();

@@ -21,7 +21,7 @@ class VersionCallback extends com.d.a.a.b.f {
     @Override
     public void a(String arg0, int arg1) {
         if (JsonUtil.getString(arg0, "status").equals("200")) {
-            activity.versionBean = (VersionBean) JsonUtil.fromJson(arg0, VersionBean.class);
+            activity.versionBean = JsonUtil.fromJson(arg0, VersionBean.class);
             Infor.url = activity.versionBean.getData().getAndroid_download_url();
         } else if (JsonUtil.getString(arg0, "status").equals("1900")) {
             ToastUtil.showShort(activity.context, JsonUtil.getString(arg0, "msg"));

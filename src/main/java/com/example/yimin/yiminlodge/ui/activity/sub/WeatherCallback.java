@@ -25,7 +25,7 @@ class WeatherCallback extends com.d.a.a.b.f
     {
         if(JsonUtil.getValue(s, "status").equals("200"))
         {
-            NewTianqi newtianqi = (NewTianqi)JsonUtil.fromJson(s, NewTianqi.class);
+            NewTianqi newtianqi = JsonUtil.fromJson(s, NewTianqi.class);
             // A status 200 body must hold data.weather.result, or these calls fail on null.
             activity.temperatureText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getTemp()).append("℃").toString());
             // The text is weather, "/", then wind direction and wind power with no space between

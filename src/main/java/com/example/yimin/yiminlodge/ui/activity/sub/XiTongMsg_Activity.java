@@ -72,8 +72,8 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     @Override
     protected void initViews() {
         pullRefreshView = (PullToRefreshView) findViewById(R.id.pull_msg);
-        pullRefreshView.setOnRefreshListener((PullToRefreshView.OnRefreshListener) this);    //下拉刷新
-        pullRefreshView.setLoadMoreListener((PullToRefreshView.LoadMoreListener) this);    //上拉加载
+        pullRefreshView.setOnRefreshListener(this);    //下拉刷新
+        pullRefreshView.setLoadMoreListener(this);    //上拉加载
         listView = (ListView) findViewById(R.id.listView_msg);
         msgAdapter = new MsgListAdapter(context, messages);
         listView.setAdapter(msgAdapter);
@@ -85,7 +85,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
             map.put("accessToken", user.getAccessToken());
             postMessageRequest(context, map, ApiConfig.SYSTEM_MESSAGE_LIST);
         } else {
-            HouseBean bean = (HouseBean) JsonUtil.fromJson(j, HouseBean.class);
+            HouseBean bean = JsonUtil.fromJson(j, HouseBean.class);
             ArrayList<MsgList> data = new ArrayList<MsgList>();
             data.add(new MsgList(bean.getMessageTitle(), bean.getMessageContent(), bean.getCreatTime(), "1", "1", bean.getMessageTwoType()));
             msgAdapter.setData(data);
@@ -110,8 +110,8 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     }
 
     private void postMessageRequest(Context context, HashMap<String, String> map, String url) {
-        ((com.d.a.a.a.g) com.d.a.a.b_2.g()
-                .a(url))
+        com.d.a.a.b_2.g()
+                .a(url)
                 .a(map)
                 .a(context)
                 .a()
@@ -120,7 +120,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
 
 
     void handleMessageResponse(String string) {
-        XiTongMsgBean msgbean = (XiTongMsgBean) JsonUtil.fromJson(string, XiTongMsgBean.class);
+        XiTongMsgBean msgbean = JsonUtil.fromJson(string, XiTongMsgBean.class);
 
         switch (loadMode) {
             case 1:
