@@ -69,8 +69,8 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
     private int secondYear;                             //二级日期的年月
     private int secondMonth;
     private TextView okTv;
-    int unusedCountA = 0;
-    int unusedCountB = 0;
+    int checkInDayIndex = 0;         //入住日在所有数据中的位置
+    int checkOutDayIndex = 0;        //离开日在所有数据中的位置
 
     TextView checkInTv;             //入住的时间
     TextView checkOutTv;            //离开的时间

@@ -35,7 +35,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                         activity.startMonth = month;
                         activity.startDay = Integer.parseInt(day);
                         activity.checkInIndex = position;
-                        activity.unusedCountA = position;
+                        activity.checkInDayIndex = position;
                         activity.firstMonthDays.get(position).setCheck(true);
                         activity.checkInTv.setText(activity.startMonth + "" + activity.startDay + "");
                         activity.firstAdapter.notifyDataSetChanged();
@@ -45,7 +45,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                 } else if (activity.startYear == year && activity.startMonth == month) {
                     if (activity.checkInIndex <= position) {
                         boolean nothing = false;
-                        for (int i = activity.unusedCountA; i < position; i++) {
+                        for (int i = activity.checkInDayIndex; i < position; i++) {
                             if (activity.allDayBeans.get(i).isNothing()) {
                                 nothing = true;
                                 break;
@@ -59,7 +59,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                                 activity.endMonth = month;
                                 activity.endDay = Integer.parseInt(day);
                                 activity.checkOutIndex = position;
-                                activity.unusedCountB = position;
+                                activity.checkOutDayIndex = position;
                                 activity.firstMonthDays.get(position).setCheck(true);
                                 activity.checkOutTv.setText(activity.endMonth + "" + activity.endDay + "");
                                 activity.firstAdapter.notifyDataSetChanged();
@@ -94,7 +94,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                                 activity.howNightTv.setVisibility(View.VISIBLE);
                                 activity.howNightTv.setText("" + activity.howNights + "");
                                 activity.totalPrice = 0;
-                                for (int i = activity.unusedCountA; i < activity.unusedCountB; i++) {
+                                for (int i = activity.checkInDayIndex; i < activity.checkOutDayIndex; i++) {
                                     activity.totalPrice += activity.allDayBeans.get(i).getPrice();
                                 }
                                 Log.i("", "" + activity.totalPrice);
@@ -103,7 +103,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 } else if (activity.startYear < year || activity.startYear == year && activity.startMonth < month) {
                     boolean nothing = false;
-                    for (int i = activity.unusedCountA; i < position; i++) {
+                    for (int i = activity.checkInDayIndex; i < position; i++) {
                         if (activity.allDayBeans.get(i).isNothing()) {
                             nothing = true;
                             break;
@@ -117,7 +117,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                             activity.endMonth = month;
                             activity.endDay = Integer.parseInt(day);
                             activity.checkOutIndex = position;
-                            activity.unusedCountB = position;
+                            activity.checkOutDayIndex = position;
                             activity.firstMonthDays.get(position).setCheck(true);
                             activity.checkOutTv.setText(activity.endMonth + "" + activity.endDay + "");
                             activity.firstAdapter.notifyDataSetChanged();
@@ -152,7 +152,7 @@ class DateChoiceItemClickListener implements AdapterView.OnItemClickListener {
                             activity.howNightTv.setVisibility(View.VISIBLE);
                             activity.howNightTv.setText("" + activity.howNights + "");
                             activity.totalPrice = 0;
-                            for (int i = activity.unusedCountA; i < activity.unusedCountB; i++) {
+                            for (int i = activity.checkInDayIndex; i < activity.checkOutDayIndex; i++) {
                                 activity.totalPrice += activity.allDayBeans.get(i).getPrice();
                             }
                             Log.i("", "" + activity.totalPrice);

@@ -56,7 +56,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 // The allDayBeans index adds firstMonthDays.size() to the grid position, because
                 // allDayBeans holds the first month's cells before this grid's. For example, 35
                 // first-month cells and position 3 give index 38.
-                outer.unusedCountA = i + outer.firstMonthDays.size();
+                outer.checkInDayIndex = i + outer.firstMonthDays.size();
                 outer.checkInTv.setText((new StringBuilder()).append(outer.startMonth).append(" 月 ").append(outer.startDay).append(" 号").toString());
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
@@ -73,7 +73,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 // l2 is the tapped cell's allDayBeans index. The scan runs from check-in up to, but
                 // not including, that cell.
                 int l2 = i + outer.firstMonthDays.size();
-                int j1 = outer.unusedCountA;
+                int j1 = outer.checkInDayIndex;
                 boolean flag1 = false;
                 // the range may not contain an unavailable day
                 do
@@ -99,7 +99,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     outer.endMonth = month;
                     outer.endDay = Integer.parseInt(s);
                     outer.checkOutIndex = i;
-                    outer.unusedCountB = i + outer.firstMonthDays.size();
+                    outer.checkOutDayIndex = i + outer.firstMonthDays.size();
                     outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                     ((CalendarBean)dates.get(i)).setCheck(true);
                     outer.firstAdapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     // check-out index, so the check-out day is not charged. For example, indices
                     // 38 to 40 add cells 38 and 39.
                     outer.totalPrice = 0;
-                    for(int j2 = outer.unusedCountA; j2 < outer.unusedCountB; j2++)
+                    for(int j2 = outer.checkInDayIndex; j2 < outer.checkOutDayIndex; j2++)
                     {
                         int k2 = outer.totalPrice;
                         outer.totalPrice = outer.allDayBeans.get(j2).getPrice() + k2;
@@ -152,7 +152,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
         {
             // Same scan as above: any unavailable day between check-in and the tapped cell rejects
             // the choice.
-            int i1 = outer.unusedCountA;
+            int i1 = outer.checkInDayIndex;
             boolean flag = false;
             // the range may not contain an unavailable day
             do
@@ -178,7 +178,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.endMonth = month;
                 outer.endDay = Integer.parseInt(s);
                 outer.checkOutIndex = i;
-                outer.unusedCountB = i + outer.firstMonthDays.size();
+                outer.checkOutDayIndex = i + outer.firstMonthDays.size();
                 outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
@@ -213,7 +213,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                 outer.totalPrice = 0;
                 // The check-out day is excluded from the total, as above.
-                for(int k = outer.unusedCountA; k < outer.unusedCountB; k++)
+                for(int k = outer.checkInDayIndex; k < outer.checkOutDayIndex; k++)
                 {
                     int i3 = outer.totalPrice;
                     outer.totalPrice = outer.allDayBeans.get(k).getPrice() + i3;
