@@ -69,6 +69,6 @@ public class AddNewPeoAty extends BaseActivity implements View.OnClickListener {
                 .a("codeId", codeId)
                 .a("iphoneNum", phone)
                 .a()
-                .b(bean == null ? new AddNewPeoCallback(this) : new AddNewPeoCallback2(this));
+                .b(bean == null ? new AddNewPeoCallback(this) : new EditPeoCallback(this));
     }
 }

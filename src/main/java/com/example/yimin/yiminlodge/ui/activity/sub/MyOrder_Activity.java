@@ -66,8 +66,8 @@ public class MyOrder_Activity extends BaseActivity implements View.OnClickListen
         emptyHint = findViewById(R.id.scr_order_empty_hint);
         firstPullView = page(unpaidOrders, 0);
         secondPullView = page(otherOrders, 1);
-        ((ListView) firstPullView.findViewById(R.id.scr_order_list)).setOnItemClickListener(new MyOrderItemClickListener(this));
-        ((ListView) secondPullView.findViewById(R.id.scr_order_list)).setOnItemClickListener(new OrderItemClickListener(this));
+        ((ListView) firstPullView.findViewById(R.id.scr_order_list)).setOnItemClickListener(new UnpaidOrderClickListener(this));
+        ((ListView) secondPullView.findViewById(R.id.scr_order_list)).setOnItemClickListener(new OtherOrderClickListener(this));
         viewPager = (ViewPager) findViewById(R.id.scr_order_pager);
         viewPager.setAdapter(new PagerAdapter() {
             @Override

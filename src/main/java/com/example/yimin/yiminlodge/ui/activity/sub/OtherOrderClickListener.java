@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-class OrderItemClickListener implements AdapterView.OnItemClickListener
+class OtherOrderClickListener implements AdapterView.OnItemClickListener
 {
     final MyOrder_Activity activity;
 
-    OrderItemClickListener(MyOrder_Activity activity) {
+    OtherOrderClickListener(MyOrder_Activity activity) {
     	this.activity = activity;
     
     }

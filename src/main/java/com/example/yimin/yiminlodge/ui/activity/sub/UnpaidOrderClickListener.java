@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MyOrderItemClickListener implements AdapterView.OnItemClickListener {
+class UnpaidOrderClickListener implements AdapterView.OnItemClickListener {
     final MyOrder_Activity activity;
 
-    MyOrderItemClickListener(MyOrder_Activity activity) {
+    UnpaidOrderClickListener(MyOrder_Activity activity) {
         this.activity = activity;
     }
 

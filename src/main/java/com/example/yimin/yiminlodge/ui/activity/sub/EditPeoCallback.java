@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.example.yimin.yiminlodge.util.HouseParser;
 import com.example.yimin.yiminlodge.util.ToastUtil;
 
-class AddNewPeoCallback2 extends com.d.a.a.b.f {
+class EditPeoCallback extends com.d.a.a.b.f {
 
     final AddNewPeoAty activity;
 
-    AddNewPeoCallback2(AddNewPeoAty activity) {
+    EditPeoCallback(AddNewPeoAty activity) {
         this.activity = activity;
     }
 
