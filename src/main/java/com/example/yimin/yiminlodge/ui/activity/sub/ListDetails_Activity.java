@@ -313,12 +313,12 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * A listTyep of "grid" shows the grid, and any other value shows the list. popItem feeds only
+     * A listType of "grid" shows the grid, and any other value shows the list. popItem feeds only
      * the list, while the grid always shows areaItems. The window is created once, and its content
      * is reset on every call.
      */
-    public void showPopUp(ArrayList<PopUpWindowsBean> popItem, String listTyep, int type) {
-        if (listTyep.equals("grid")) {
+    public void showPopUp(ArrayList<PopUpWindowsBean> popItem, String listType, int type) {
+        if (listType.equals("grid")) {
             popupListView.setVisibility(View.GONE);
             popupGridView.setVisibility(View.VISIBLE);
         } else {

@@ -71,17 +71,17 @@ public class LookList_Activity extends BaseActivity implements View.OnClickListe
         Long presentTime = UserUtils.getCurrentTime();    //当前时间
         Long creatLongTime = UserUtils.parseTime(creatTime);
         // The payment window is 30 * 60 * 1000 = 1,800,000 ms.
-        Long pastTime = 30 * 60 * 1000L;
+        Long payWindow = 30 * 60 * 1000L;
 
         // Remaining time is the window minus the elapsed time. For example, an order created 10
         // minutes ago gets 1,800,000 - 600,000 = 1,200,000 ms, counted down in 1-second ticks. A
         // negative result marks the order expired and hides the pay bar.
-        if (pastTime - (presentTime - creatLongTime) < 0) {
+        if (payWindow - (presentTime - creatLongTime) < 0) {
             tvPayContent.setText(getResources().getString(R.string.dingdanshixiao));
             tvTime.setText(getResources().getString(R.string.dingdanshixiaoqing));
             payLayout.setVisibility(View.GONE);
         } else {
-            countDownTimer = new OrderCountDownTimer(this, pastTime - (presentTime - creatLongTime), 1000L);
+            countDownTimer = new OrderCountDownTimer(this, payWindow - (presentTime - creatLongTime), 1000L);
             countDownTimer.start();
         }
     }

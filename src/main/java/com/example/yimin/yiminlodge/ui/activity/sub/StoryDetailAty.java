@@ -126,8 +126,8 @@ public class StoryDetailAty extends BaseActivity implements View.OnClickListener
         switch (v.getId()) {
             case R.id.minsu_detail_aty_share:
 
-                String shareuUrl = link + "?hotelStoryId=" + storyId + "&userId=101010101010&accessToken=101010101010";
-                new ShareDialog(context, v, shareuUrl, imageUrl, shareTitle, getResources().getString(R.string.yiminsukande));
+                String shareUrl = link + "?hotelStoryId=" + storyId + "&userId=101010101010&accessToken=101010101010";
+                new ShareDialog(context, v, shareUrl, imageUrl, shareTitle, getResources().getString(R.string.yiminsukande));
                 break;
             case R.id.minsu_detail_aty_shou:
                 if (null == user) {

@@ -4,17 +4,17 @@ import android.view.View;
 
 class YuDingRemoveClickListener implements View.OnClickListener {
 
-    final YuDingAty.PassengerAdapter holder;
+    final YuDingAty.PassengerAdapter adapter;
     final int position;
 
-    YuDingRemoveClickListener(YuDingAty.PassengerAdapter holder, int position) {
-        this.holder = holder;
+    YuDingRemoveClickListener(YuDingAty.PassengerAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        holder.yuDingAty.passengers.remove(position);
-        holder.yuDingAty.passengerAdapter.notifyDataSetChanged();
+        adapter.yuDingAty.passengers.remove(position);
+        adapter.yuDingAty.passengerAdapter.notifyDataSetChanged();
     }
 }
