@@ -23,24 +23,24 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
     final int month;
 
     /**
-     * list holds this grid's day cells; i and j are the year and month this grid shows.
+     * dates holds this grid's day cells; year and month are the month this grid shows.
      */
-    DateItemClickListener(DateChoiceAty dateChoiseAty, List list, int i, int j)
+    DateItemClickListener(DateChoiceAty activity, List dates, int year, int month)
     {
-        outer = dateChoiseAty;
-        dates = list;
-        year = i;
-        month = j;
+        outer = activity;
+        this.dates = dates;
+        this.year = year;
+        this.month = month;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
         // The date text is "0" for a padding cell, otherwise the day of the month.
-        String s = ((CalendarBean)dates.get(i)).getDate();
+        String day = ((CalendarBean)dates.get(i)).getDate();
         // Padding cells and days before minDay do nothing. parseInt throws if the date text is not
         // a number.
-        if(s.equals("0") || Integer.parseInt(s) < outer.secondAdapter.minDay)
+        if(day.equals("0") || Integer.parseInt(day) < outer.secondAdapter.minDay)
             return;
         // 88 means that no check-in date has been chosen yet
         if(outer.checkInIndex == 88)
@@ -51,7 +51,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
             {
                 outer.startYear = year;
                 outer.startMonth = month;
-                outer.startDay = Integer.parseInt(s);
+                outer.startDay = Integer.parseInt(day);
                 outer.checkInIndex = i;
                 // The allDayBeans index adds firstMonthDays.size() to the grid position, because
                 // allDayBeans holds the first month's cells before this grid's. For example, 35
@@ -70,68 +70,68 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
             // A tap before the check-in cell in the same month is ignored.
             if(outer.checkInIndex <= i)
             {
-                // l2 is the tapped cell's allDayBeans index. The scan runs from check-in up to, but
-                // not including, that cell.
-                int l2 = i + outer.firstMonthDays.size();
-                int j1 = outer.checkInDayIndex;
-                boolean flag1 = false;
+                // tappedIndex is the tapped cell's allDayBeans index. The scan runs from check-in up
+                // to, but not including, that cell.
+                int tappedIndex = i + outer.firstMonthDays.size();
+                int index = outer.checkInDayIndex;
+                boolean nothing = false;
                 // the range may not contain an unavailable day
                 do
                 {
-                    if(j1 >= l2)
+                    if(index >= tappedIndex)
                         break;
-                    if(outer.allDayBeans.get(j1).isNothing())
+                    if(outer.allDayBeans.get(index).isNothing())
                     {
-                        flag1 = true;
+                        nothing = true;
                         break;
                     }
-                    j1++;
+                    index++;
                 } while(true);
-                if(flag1 == true)
+                if(nothing == true)
                 {
                     ToastUtil.show(outer.thisActivity, "请重新选择");
                     return;
                 }
                 // Tapping the check-in day again sets no check-out.
-                if(outer.startYear != year || outer.startMonth != month || outer.startDay != Integer.parseInt(s))
+                if(outer.startYear != year || outer.startMonth != month || outer.startDay != Integer.parseInt(day))
                 {
                     outer.endYear = year;
                     outer.endMonth = month;
-                    outer.endDay = Integer.parseInt(s);
+                    outer.endDay = Integer.parseInt(day);
                     outer.checkOutIndex = i;
                     outer.checkOutDayIndex = i + outer.firstMonthDays.size();
                     outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                     ((CalendarBean)dates.get(i)).setCheck(true);
                     outer.firstAdapter.notifyDataSetChanged();
                     outer.secondAdapter.notifyDataSetChanged();
-                    String s1;
-                    String s2;
-                    String s3;
-                    String s4;
-                    String s5;
-                    String s6;
+                    String endMonthString;
+                    String endDayString;
+                    String startMonthString;
+                    String startDayString;
+                    String startTimeString;
+                    String endTimeString;
                     // Month and day are zero-padded for yyyy-MM-dd strings; month 3, day 5 become
                     // "03" and "05".
                     if(outer.endMonth < 10)
-                        s1 = (new StringBuilder()).append("0").append(outer.endMonth).toString();
+                        endMonthString = (new StringBuilder()).append("0").append(outer.endMonth).toString();
                     else
-                        s1 = (new StringBuilder()).append("").append(outer.endMonth).toString();
+                        endMonthString = (new StringBuilder()).append("").append(outer.endMonth).toString();
                     if(outer.endDay < 10)
-                        s2 = (new StringBuilder()).append("0").append(outer.endDay).toString();
+                        endDayString = (new StringBuilder()).append("0").append(outer.endDay).toString();
                     else
-                        s2 = (new StringBuilder()).append("").append(outer.endDay).toString();
+                        endDayString = (new StringBuilder()).append("").append(outer.endDay).toString();
                     if(outer.startMonth < 10)
-                        s3 = (new StringBuilder()).append("0").append(outer.startMonth).toString();
+                        startMonthString = (new StringBuilder()).append("0").append(outer.startMonth).toString();
                     else
-                        s3 = (new StringBuilder()).append("").append(outer.startMonth).toString();
+                        startMonthString = (new StringBuilder()).append("").append(outer.startMonth).toString();
                     if(outer.startDay < 10)
-                        s4 = (new StringBuilder()).append("0").append(outer.startDay).toString();
+                        startDayString = (new StringBuilder()).append("0").append(outer.startDay).toString();
                     else
-                        s4 = (new StringBuilder()).append("").append(outer.startDay).toString();
-                    s5 = (new StringBuilder()).append(outer.startYear).append("-").append(s3).append("-").append(s4).toString();
-                    s6 = (new StringBuilder()).append(outer.endYear).append("-").append(s1).append("-").append(s2).toString();
+                        startDayString = (new StringBuilder()).append("").append(outer.startDay).toString();
+                    startTimeString = (new StringBuilder()).append(outer.startYear).append("-").append(startMonthString).append("-").append(startDayString).toString();
+                    endTimeString = (new StringBuilder()).append(outer.endYear).append("-").append(endMonthString).append("-").append(endDayString).toString();
                     // The night count is one less than countDays gives for the two date strings.
-                    outer.howNights = CalendarUtil.countDays(s5, s6) - 1;
+                    outer.howNights = CalendarUtil.countDays(startTimeString, endTimeString) - 1;
                     // The nights label shows once a check-out is set.
                     outer.howNightTv.setVisibility(View.VISIBLE);
                     outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
@@ -152,63 +152,63 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
         {
             // Same scan as above: any unavailable day between check-in and the tapped cell rejects
             // the choice.
-            int i1 = outer.checkInDayIndex;
-            boolean flag = false;
+            int index = outer.checkInDayIndex;
+            boolean nothing = false;
             // the range may not contain an unavailable day
             do
             {
-                if(i1 >= i + outer.firstMonthDays.size())
+                if(index >= i + outer.firstMonthDays.size())
                     break;
-                if(outer.allDayBeans.get(i1).isNothing())
+                if(outer.allDayBeans.get(index).isNothing())
                 {
-                    flag = true;
+                    nothing = true;
                     break;
                 }
-                i1++;
+                index++;
             } while(true);
-            if(flag == true)
+            if(nothing == true)
             {
                 ToastUtil.show(outer.thisActivity, "请重新选择");
                 return;
             }
             // Tapping the check-in day again sets no check-out.
-            if(outer.startYear != year || outer.startMonth != month || outer.startDay != Integer.parseInt(s))
+            if(outer.startYear != year || outer.startMonth != month || outer.startDay != Integer.parseInt(day))
             {
                 outer.endYear = year;
                 outer.endMonth = month;
-                outer.endDay = Integer.parseInt(s);
+                outer.endDay = Integer.parseInt(day);
                 outer.checkOutIndex = i;
                 outer.checkOutDayIndex = i + outer.firstMonthDays.size();
                 outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
                 outer.secondAdapter.notifyDataSetChanged();
-                String s8;
-                String s9;
-                String s10;
-                String s11;
-                String s12;
-                String s13;
+                String endMonthString;
+                String endDayString;
+                String startMonthString;
+                String startDayString;
+                String startTimeString;
+                String endTimeString;
                 // Zero-padding as above, e.g. month 3 becomes "03".
                 if(outer.endMonth < 10)
-                    s8 = (new StringBuilder()).append("0").append(outer.endMonth).toString();
+                    endMonthString = (new StringBuilder()).append("0").append(outer.endMonth).toString();
                 else
-                    s8 = (new StringBuilder()).append("").append(outer.endMonth).toString();
+                    endMonthString = (new StringBuilder()).append("").append(outer.endMonth).toString();
                 if(outer.endDay < 10)
-                    s9 = (new StringBuilder()).append("0").append(outer.endDay).toString();
+                    endDayString = (new StringBuilder()).append("0").append(outer.endDay).toString();
                 else
-                    s9 = (new StringBuilder()).append("").append(outer.endDay).toString();
+                    endDayString = (new StringBuilder()).append("").append(outer.endDay).toString();
                 if(outer.startMonth < 10)
-                    s10 = (new StringBuilder()).append("0").append(outer.startMonth).toString();
+                    startMonthString = (new StringBuilder()).append("0").append(outer.startMonth).toString();
                 else
-                    s10 = (new StringBuilder()).append("").append(outer.startMonth).toString();
+                    startMonthString = (new StringBuilder()).append("").append(outer.startMonth).toString();
                 if(outer.startDay < 10)
-                    s11 = (new StringBuilder()).append("0").append(outer.startDay).toString();
+                    startDayString = (new StringBuilder()).append("0").append(outer.startDay).toString();
                 else
-                    s11 = (new StringBuilder()).append("").append(outer.startDay).toString();
-                s12 = (new StringBuilder()).append(outer.startYear).append("-").append(s10).append("-").append(s11).toString();
-                s13 = (new StringBuilder()).append(outer.endYear).append("-").append(s8).append("-").append(s9).toString();
-                outer.howNights = CalendarUtil.countDays(s12, s13) - 1;
+                    startDayString = (new StringBuilder()).append("").append(outer.startDay).toString();
+                startTimeString = (new StringBuilder()).append(outer.startYear).append("-").append(startMonthString).append("-").append(startDayString).toString();
+                endTimeString = (new StringBuilder()).append(outer.endYear).append("-").append(endMonthString).append("-").append(endDayString).toString();
+                outer.howNights = CalendarUtil.countDays(startTimeString, endTimeString) - 1;
                 outer.howNightTv.setVisibility(View.VISIBLE);
                 outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
                 outer.totalPrice = 0;

@@ -23,12 +23,12 @@ class GoldCallback extends com.d.a.a.b.f
     final Context context;
     final int requestType;
     
-    GoldCallback(MyGold_Activity activity, Context context, int i)
+    GoldCallback(MyGold_Activity activity, Context context, int requestType)
     {
         super();
         this.activity = activity;
         this.context = context;
-        requestType = i;
+        this.requestType = requestType;
     }
 
     /**

@@ -87,27 +87,27 @@ public class MinSuDetailAty extends BaseActivity implements View.OnClickListener
         collectImage = (ImageView) findViewById(R.id.minsu_detail_aty_shou);
         webView = (WebView) findViewById(R.id.minsu_detail_aty_webview);
         // 获取器
-        WebSettings s = webView.getSettings();
+        WebSettings settings = webView.getSettings();
         // （1）布局算法（只有一个容量，不引起图片重新算起换行）
-        s.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         // (2) 设置支持javascript脚本
-        s.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
         // (3) 文件编码
-        s.setDefaultTextEncodingName("UTF-8");
+        settings.setDefaultTextEncodingName("UTF-8");
         // (4) 不使用缓存，每次都从网络加载
-        s.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // setMixedContentMode exists only from API 21, so older versions skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            s.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        s.setDisplayZoomControls(true);// 显示缩放按钮
-        s.setPluginState(WebSettings.PluginState.ON); // 启用插件
-        s.setUseWideViewPort(true); // 支持viewport
-        s.setAllowFileAccess(true); // 是否可访问本地文件，默认值true
-        s.setSupportZoom(true); // 是否可缩放
-        s.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
+        settings.setDisplayZoomControls(true);// 显示缩放按钮
+        settings.setPluginState(WebSettings.PluginState.ON); // 启用插件
+        settings.setUseWideViewPort(true); // 支持viewport
+        settings.setAllowFileAccess(true); // 是否可访问本地文件，默认值true
+        settings.setSupportZoom(true); // 是否可缩放
+        settings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webView.getSettings().setUseWideViewPort(true);//网页宽度自适应屏幕
         webView.setVerticalScrollBarEnabled(false);//不显示滚动条
         webView.setHorizontalScrollBarEnabled(false);//不显示滚动条

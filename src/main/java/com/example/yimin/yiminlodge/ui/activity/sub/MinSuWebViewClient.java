@@ -22,23 +22,23 @@ class MinSuWebViewClient extends WebViewClient
     final MinSuDetailAty activity;
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
         // Returning true stops the WebView from loading the URL itself.
         boolean handled = true;
-        Log.i("Kai", (new StringBuilder()).append("民宿url__").append(s).toString());
+        Log.i("Kai", (new StringBuilder()).append("民宿url__").append(url).toString());
         // A URL containing "furtherReading" returns true, so it is never loaded.
-        if(!s.contains("furtherReading"))
+        if(!url.contains("furtherReading"))
         {
-            if(s.contains("minsu="))
+            if(url.contains("minsu="))
             {
                 // The text between the first and any second "minsu=" must be a JSON object. optInt
                 // gives 0 if hotelId is missing.
-                String s1 = s.split("minsu=")[1];
+                String json = url.split("minsu=")[1];
                 HouseBean housebean = new HouseBean();
                 try
                 {
-                    JSONObject jsonobject = new JSONObject(s1);
+                    JSONObject jsonobject = new JSONObject(json);
                     housebean.setHotelHtml(jsonobject.optString("hotelHtml"));
                     housebean.setHotelId(jsonobject.optInt("hotelId"));
                     Intent intent = new Intent(activity.thisActivity, MinSuDetailAty.class);
@@ -57,16 +57,16 @@ class MinSuWebViewClient extends WebViewClient
             {
                 try
                 {
-                    // For "a:zixun:b", s2 is "zixun". A URL with fewer than three colon parts
+                    // For "a:zixun:b", action is "zixun". A URL with fewer than three colon parts
                     // throws at the next line and goes to the catch.
-                    String s2 = s.split(":")[1];
-                    Log.i("Kai", (new StringBuilder()).append("民宿url__").append(s.split(":")[2]).toString());
+                    String action = url.split(":")[1];
+                    Log.i("Kai", (new StringBuilder()).append("民宿url__").append(url.split(":")[2]).toString());
                     // Any other URL with three or more colon parts is not loaded and opens no
                     // dialog.
-                    if(s2.equals("zixun"))
+                    if(action.equals("zixun"))
                         DialogHelper.show(activity.thisActivity, 2);
-                    else if(s2.equals("yuding"))
-                        activity.startActivity(new Intent(activity.thisActivity, YuDingAty.class).putExtra("minid", s.split(":")[2]).putExtra("moomid", s.split(":")[3]));
+                    else if(action.equals("yuding"))
+                        activity.startActivity(new Intent(activity.thisActivity, YuDingAty.class).putExtra("minid", url.split(":")[2]).putExtra("moomid", url.split(":")[3]));
                     return handled;
                 }
                 catch(Exception exception)

@@ -25,15 +25,14 @@ class OrderCountDownTimer extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
-        activity.tvTime.setText(UserUtils.formatTime(l));
+        activity.tvTime.setText(UserUtils.formatTime(millisUntilFinished));
     }
 
-    OrderCountDownTimer(LookList_Activity lookListActivity, long l, long l1)
+    OrderCountDownTimer(LookList_Activity lookListActivity, long millisInFuture, long countDownInterval)
     {
-        // l is the total time and l1 the tick interval, both in milliseconds.
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         activity = lookListActivity;
     }
 }

@@ -22,17 +22,17 @@ class ResendCodeCountDown extends CountDownTimer
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
         // The button stays disabled on every tick. The label shows whole seconds left, e.g. 59999
         // ms shows 59.
         activity.sendCodeButton.setClickable(false);
-        activity.sendCodeButton.setText((new StringBuilder()).append(activity.getResources().getString(R.string.app_user_resendantucode)).append(l / 1000L).append(activity.getResources().getString(R.string.miao)).toString());
+        activity.sendCodeButton.setText((new StringBuilder()).append(activity.getResources().getString(R.string.app_user_resendantucode)).append(millisUntilFinished / 1000L).append(activity.getResources().getString(R.string.miao)).toString());
     }
 
-    ResendCodeCountDown(MyChangePass_Activity myChangePassActivity, long l, long l1)
+    ResendCodeCountDown(MyChangePass_Activity myChangePassActivity, long millisInFuture, long countDownInterval)
     {
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         activity = myChangePassActivity;
     }
 }

@@ -52,10 +52,10 @@ class SortItemClickListener
         }
     }
 
-    SortItemClickListener(ListDetails_Activity listDetailsActivity, ArrayList arraylist, int i)
+    SortItemClickListener(ListDetails_Activity listDetailsActivity, ArrayList items, int popupType)
     {
         activity = listDetailsActivity;
-        list = arraylist;
-        type = i;
+        list = items;
+        type = popupType;
     }
 }

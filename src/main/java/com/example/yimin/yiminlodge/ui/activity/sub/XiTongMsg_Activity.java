@@ -77,15 +77,15 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
         listView = (ListView) findViewById(R.id.listView_msg);
         msgAdapter = new MsgListAdapter(context, messages);
         listView.setAdapter(msgAdapter);
-        String j = getIntent().getStringExtra("message");//传入的单条消息
-        if (TextUtils.isEmpty(j)) {
+        String message = getIntent().getStringExtra("message");//传入的单条消息
+        if (TextUtils.isEmpty(message)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("userId", user.getUserId());
             map.put("pageNum", "1");
             map.put("accessToken", user.getAccessToken());
             postMessageRequest(context, map, ApiConfig.SYSTEM_MESSAGE_LIST);
         } else {
-            HouseBean bean = JsonUtil.fromJson(j, HouseBean.class);
+            HouseBean bean = JsonUtil.fromJson(message, HouseBean.class);
             ArrayList<MsgList> data = new ArrayList<MsgList>();
             data.add(new MsgList(bean.getMessageTitle(), bean.getMessageContent(), bean.getCreatTime(), "1", "1", bean.getMessageTwoType()));
             msgAdapter.setData(data);
