@@ -95,8 +95,7 @@ public class DateChoiceAty extends BaseActivity implements View.OnClickListener 
         // them directly.
         noHouseDates = intent.getStringExtra("nohouse").split("##");
         festivalDates = intent.getStringExtra("festival").split("##");
-        TextView saveTv = (TextView) findViewById(R.id.txt_save);
-        saveTv.setOnClickListener(this);
+        findViewById(R.id.txt_save).setOnClickListener(this);
 
         checkInTv = (TextView) findViewById(R.id.date_choice_aty_ru_tv);
         checkOutTv = (TextView) findViewById(R.id.date_choice_aty_li_tv);

@@ -141,8 +141,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     outer.totalPrice = 0;
                     for(int j2 = outer.checkInDayIndex; j2 < outer.checkOutDayIndex; j2++)
                     {
-                        int k2 = outer.totalPrice;
-                        outer.totalPrice = outer.allDayBeans.get(j2).getPrice() + k2;
+                        outer.totalPrice += outer.allDayBeans.get(j2).getPrice();
                     }
                     Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
                 }
@@ -215,8 +214,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 // The check-out day is excluded from the total, as above.
                 for(int k = outer.checkInDayIndex; k < outer.checkOutDayIndex; k++)
                 {
-                    int i3 = outer.totalPrice;
-                    outer.totalPrice = outer.allDayBeans.get(k).getPrice() + i3;
+                    outer.totalPrice += outer.allDayBeans.get(k).getPrice();
                 }
                 Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
             }

@@ -139,9 +139,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
         // of every address group in order.
         if (findBean.getData() != null) {
             for (int i = 0; i < findBean.getData().getFindAddressList().size(); i++) {
-                FindBean.FindListData findListData = findBean.getData().getFindAddressList().get(i);
-                ArrayList<FindBean.ListData> datas = findListData.getList();
-                listDatas.addAll(datas);
+                listDatas.addAll(findBean.getData().getFindAddressList().get(i).getList());
             }
             Log.i("Lodge", "lablelStr--" + labelText);
             if (!TextUtils.isEmpty(labelText))

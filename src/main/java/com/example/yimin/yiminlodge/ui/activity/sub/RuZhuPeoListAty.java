@@ -57,8 +57,7 @@ public class RuZhuPeoListAty extends BaseActivity implements View.OnClickListene
         resources = getResources();
         context = this;
         setTitleBar(resources.getString(R.string.添加入住人), resources.getString(R.string.ok));
-        Intent data = getIntent();
-        selectedIds = data.getStringExtra("idStr");
+        selectedIds = getIntent().getStringExtra("idStr");
 
 
     }

@@ -61,8 +61,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     @Override
     protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_xi_tong_msg);
-        String str = getResources().getString(R.string.xitongxiaoxi);
-        initTitleBar(str, null);
+        initTitleBar(getResources().getString(R.string.xitongxiaoxi), null);
         context = this;
         user = UserUtils.getUser(context);
         loadingDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
