@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens that nothing opened before issue 6's joins. */
+/** A story row opens its detail; a homestay page's room link opens the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinedScreensTest {
     private static final String BASE = TestServer.start();
