@@ -23,12 +23,12 @@ class GoldCallback extends com.d.a.a.b.f
     final Context context;
     final int requestType;
     
-    GoldCallback(MyGold_Activity activity, Context context, int i)
+    GoldCallback(MyGold_Activity activity, Context context, int requestType)
     {
         super();
         this.activity = activity;
         this.context = context;
-        requestType = i;
+        this.requestType = requestType;
     }
 
     /**
@@ -65,9 +65,8 @@ class GoldCallback extends com.d.a.a.b.f
                     
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)activity.backgroundImage.getLayoutParams();
                     layoutParams.width = UserUtils.getScreenWidth(activity.context);
-                    // -1 is MATCH_PARENT, so the image fills the parent's height while its width
-                    // is the screen width.
-                    layoutParams.height = -1;
+                    // The image fills the parent's height while its width is the screen width.
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
                     activity.backgroundImage.setLayoutParams(layoutParams);
                     activity.backgroundImage.setImageURI(Uri.parse(imageUrl));
                     
@@ -81,7 +80,7 @@ class GoldCallback extends com.d.a.a.b.f
                 }
             
             case 2: 
-            	UserBean userBean = (UserBean)JsonUtil.parseObject(response, UserBean.class);
+            	UserBean userBean = JsonUtil.parseObject(response, UserBean.class);
                 activity.goldCountText.setText(userBean.getData().getUser().getGoid() + "枚");
             }
         }

@@ -1,6 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.util.UserUtils;
@@ -19,20 +20,19 @@ class OrderCountDownTimer extends CountDownTimer
     {
         activity.tvPayContent.setText(activity.getResources().getString(R.string.dingdanshixiao));
         activity.tvTime.setText(activity.getResources().getString(R.string.dingdanshixiaoqing));
-        // 8 is View.GONE; the pay area is hidden once time runs out.
-        activity.payLayout.setVisibility(8);
+        // The pay area is hidden once time runs out.
+        activity.payLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void onTick(long l)
+    public void onTick(long millisUntilFinished)
     {
-        activity.tvTime.setText(UserUtils.formatTime(l));
+        activity.tvTime.setText(UserUtils.formatTime(millisUntilFinished));
     }
 
-    OrderCountDownTimer(LookList_Activity lookListActivity, long l, long l1)
+    OrderCountDownTimer(LookList_Activity lookListActivity, long millisInFuture, long countDownInterval)
     {
-        // l is the total time and l1 the tick interval, both in milliseconds.
-        super(l, l1);
+        super(millisInFuture, countDownInterval);
         activity = lookListActivity;
     }
 }

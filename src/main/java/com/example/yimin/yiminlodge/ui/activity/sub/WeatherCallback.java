@@ -1,5 +1,7 @@
 package com.example.yimin.yiminlodge.ui.activity.sub;
 
+import android.view.View;
+
 import com.example.yimin.yiminlodge.bean.NewTianqi;
 import com.example.yimin.yiminlodge.util.JsonUtil;
 
@@ -15,7 +17,7 @@ class WeatherCallback extends com.d.a.a.b.f
     public void a(okhttp3.Call k, Exception exception, int i)
     {
         // Hides the weather view; nothing is shown to the user.
-        activity.weatherLayout.setVisibility(8);
+        activity.weatherLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -23,7 +25,7 @@ class WeatherCallback extends com.d.a.a.b.f
     {
         if(JsonUtil.getValue(s, "status").equals("200"))
         {
-            NewTianqi newtianqi = (NewTianqi)JsonUtil.fromJson(s, NewTianqi.class);
+            NewTianqi newtianqi = JsonUtil.fromJson(s, NewTianqi.class);
             // A status 200 body must hold data.weather.result, or these calls fail on null.
             activity.temperatureText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getTemp()).append("℃").toString());
             // The text is weather, "/", then wind direction and wind power with no space between
@@ -32,7 +34,7 @@ class WeatherCallback extends com.d.a.a.b.f
             return;
         } else
         {
-            activity.weatherLayout.setVisibility(8);
+            activity.weatherLayout.setVisibility(View.GONE);
             return;
         }
     }

@@ -61,8 +61,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     @Override
     protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_xi_tong_msg);
-        String str = getResources().getString(R.string.xitongxiaoxi);
-        initTitleBar(str, null);
+        initTitleBar(getResources().getString(R.string.xitongxiaoxi), null);
         context = this;
         user = UserUtils.getUser(context);
         loadingDialog = DialogHelper.createLoadingDialog(context, getResources().getString(R.string.zhengzaijiazai));
@@ -72,20 +71,20 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     @Override
     protected void initViews() {
         pullRefreshView = (PullToRefreshView) findViewById(R.id.pull_msg);
-        pullRefreshView.setOnRefreshListener((PullToRefreshView.OnRefreshListener) this);    //下拉刷新
-        pullRefreshView.setLoadMoreListener((PullToRefreshView.LoadMoreListener) this);    //上拉加载
+        pullRefreshView.setOnRefreshListener(this);    //下拉刷新
+        pullRefreshView.setLoadMoreListener(this);    //上拉加载
         listView = (ListView) findViewById(R.id.listView_msg);
         msgAdapter = new MsgListAdapter(context, messages);
         listView.setAdapter(msgAdapter);
-        String j = getIntent().getStringExtra("message");//传入的单条消息
-        if (TextUtils.isEmpty(j)) {
+        String message = getIntent().getStringExtra("message");//传入的单条消息
+        if (TextUtils.isEmpty(message)) {
             HashMap<String, String> map = new HashMap<>();
             map.put("userId", user.getUserId());
             map.put("pageNum", "1");
             map.put("accessToken", user.getAccessToken());
             postMessageRequest(context, map, ApiConfig.SYSTEM_MESSAGE_LIST);
         } else {
-            HouseBean bean = (HouseBean) JsonUtil.fromJson(j, HouseBean.class);
+            HouseBean bean = JsonUtil.fromJson(message, HouseBean.class);
             ArrayList<MsgList> data = new ArrayList<MsgList>();
             data.add(new MsgList(bean.getMessageTitle(), bean.getMessageContent(), bean.getCreatTime(), "1", "1", bean.getMessageTwoType()));
             msgAdapter.setData(data);
@@ -110,8 +109,8 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
     }
 
     private void postMessageRequest(Context context, HashMap<String, String> map, String url) {
-        ((com.d.a.a.a.g) com.d.a.a.b_2.g()
-                .a(url))
+        com.d.a.a.b_2.g()
+                .a(url)
                 .a(map)
                 .a(context)
                 .a()
@@ -120,7 +119,7 @@ public class XiTongMsg_Activity extends BaseActivity implements PullToRefreshVie
 
 
     void handleMessageResponse(String string) {
-        XiTongMsgBean msgbean = (XiTongMsgBean) JsonUtil.fromJson(string, XiTongMsgBean.class);
+        XiTongMsgBean msgbean = JsonUtil.fromJson(string, XiTongMsgBean.class);
 
         switch (loadMode) {
             case 1:
