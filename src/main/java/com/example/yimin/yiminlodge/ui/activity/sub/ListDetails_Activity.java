@@ -168,7 +168,7 @@ public class ListDetails_Activity extends BaseActivity implements View.OnClickLi
             loadFailed.setOnClickListener(this);
             loadImage = (SimpleDraweeView) findViewById(R.id.siftweek_aty_load);
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri("res://" +
-                    getPackageName() + "/2130837635").build();
+                    getPackageName() + "/" + R.drawable.loading).build();
             loadImage.setController(controller);
             // The adapter starts with no data.
             addressAdapter = new AddressListAdapter(activity, null);

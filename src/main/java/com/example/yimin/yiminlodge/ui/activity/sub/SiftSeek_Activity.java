@@ -78,7 +78,7 @@ public class SiftSeek_Activity extends BaseActivity implements View.OnClickListe
         loadLayout = (LinearLayout) findViewById(R.id.siftweek_aty_load_ll);
         loadImg = (SimpleDraweeView) findViewById(R.id.siftweek_aty_load);
         AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true)
-                .setUri("res://" + getPackageName() + "/2130837635").build();
+                .setUri("res://" + getPackageName() + "/" + R.drawable.loading).build();
         loadImg.setController(controller);
 
         kongView = LayoutInflater.from(this).inflate(R.layout.kongview, null);
