@@ -30,7 +30,7 @@ class AreaItemClickListener
         activity.loadLayout.setVisibility(View.VISIBLE);
         activity.loadFailed.setVisibility(View.GONE);
         // The earlier comprehensive and labelNum are kept in the new request.
-        activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
+        activity.requestList(activity.keyword, activity.comprehensive, activity.destination, "" + activity.labelNum);
     }
 
     AreaItemClickListener(ListDetails_Activity listDetailsActivity)

@@ -26,7 +26,7 @@ class CancelCollectCallback extends com.d.a.a.b.f
     @Override
     public void a(String s, int i)
     {
-        Log.i("Kai", (new StringBuilder()).append("response").append(s).toString());
+        Log.i("Kai", "response" + s);
         // The button is re-enabled in every outcome.
         activity.collectImage.setClickable(true);
         // Only status 200 clears collected and restores the empty icon. Other statuses toast the

@@ -57,7 +57,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 // allDayBeans holds the first month's cells before this grid's. For example, 35
                 // first-month cells and position 3 give index 38.
                 outer.checkInDayIndex = i + outer.firstMonthDays.size();
-                outer.checkInTv.setText((new StringBuilder()).append(outer.startMonth).append(" 月 ").append(outer.startDay).append(" 号").toString());
+                outer.checkInTv.setText(outer.startMonth + " 月 " + outer.startDay + " 号");
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
                 outer.secondAdapter.notifyDataSetChanged();
@@ -100,7 +100,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     outer.endDay = Integer.parseInt(day);
                     outer.checkOutIndex = i;
                     outer.checkOutDayIndex = i + outer.firstMonthDays.size();
-                    outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
+                    outer.checkOutTv.setText(outer.endMonth + " 月 " + outer.endDay + " 号");
                     ((CalendarBean)dates.get(i)).setCheck(true);
                     outer.firstAdapter.notifyDataSetChanged();
                     outer.secondAdapter.notifyDataSetChanged();
@@ -113,28 +113,28 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     // Month and day are zero-padded for yyyy-MM-dd strings; month 3, day 5 become
                     // "03" and "05".
                     if(outer.endMonth < 10)
-                        endMonthString = (new StringBuilder()).append("0").append(outer.endMonth).toString();
+                        endMonthString = "0" + outer.endMonth;
                     else
-                        endMonthString = (new StringBuilder()).append("").append(outer.endMonth).toString();
+                        endMonthString = "" + outer.endMonth;
                     if(outer.endDay < 10)
-                        endDayString = (new StringBuilder()).append("0").append(outer.endDay).toString();
+                        endDayString = "0" + outer.endDay;
                     else
-                        endDayString = (new StringBuilder()).append("").append(outer.endDay).toString();
+                        endDayString = "" + outer.endDay;
                     if(outer.startMonth < 10)
-                        startMonthString = (new StringBuilder()).append("0").append(outer.startMonth).toString();
+                        startMonthString = "0" + outer.startMonth;
                     else
-                        startMonthString = (new StringBuilder()).append("").append(outer.startMonth).toString();
+                        startMonthString = "" + outer.startMonth;
                     if(outer.startDay < 10)
-                        startDayString = (new StringBuilder()).append("0").append(outer.startDay).toString();
+                        startDayString = "0" + outer.startDay;
                     else
-                        startDayString = (new StringBuilder()).append("").append(outer.startDay).toString();
-                    startTimeString = (new StringBuilder()).append(outer.startYear).append("-").append(startMonthString).append("-").append(startDayString).toString();
-                    endTimeString = (new StringBuilder()).append(outer.endYear).append("-").append(endMonthString).append("-").append(endDayString).toString();
+                        startDayString = "" + outer.startDay;
+                    startTimeString = outer.startYear + "-" + startMonthString + "-" + startDayString;
+                    endTimeString = outer.endYear + "-" + endMonthString + "-" + endDayString;
                     // The night count is one less than countDays gives for the two date strings.
                     outer.howNights = CalendarUtil.countDays(startTimeString, endTimeString) - 1;
                     // The nights label shows once a check-out is set.
                     outer.howNightTv.setVisibility(View.VISIBLE);
-                    outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
+                    outer.howNightTv.setText("共 " + outer.howNights + " 晚");
                     // Prices are summed from the check-in index up to, but not including, the
                     // check-out index, so the check-out day is not charged. For example, indices
                     // 38 to 40 add cells 38 and 39.
@@ -143,7 +143,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                     {
                         outer.totalPrice += outer.allDayBeans.get(j2).getPrice();
                     }
-                    Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
+                    Log.i("Kai", "总价格-" + outer.totalPrice);
                 }
             }
         } else
@@ -178,7 +178,7 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 outer.endDay = Integer.parseInt(day);
                 outer.checkOutIndex = i;
                 outer.checkOutDayIndex = i + outer.firstMonthDays.size();
-                outer.checkOutTv.setText((new StringBuilder()).append(outer.endMonth).append(" 月 ").append(outer.endDay).append(" 号").toString());
+                outer.checkOutTv.setText(outer.endMonth + " 月 " + outer.endDay + " 号");
                 ((CalendarBean)dates.get(i)).setCheck(true);
                 outer.firstAdapter.notifyDataSetChanged();
                 outer.secondAdapter.notifyDataSetChanged();
@@ -190,33 +190,33 @@ class DateItemClickListener implements AdapterView.OnItemClickListener
                 String endTimeString;
                 // Zero-padding as above, e.g. month 3 becomes "03".
                 if(outer.endMonth < 10)
-                    endMonthString = (new StringBuilder()).append("0").append(outer.endMonth).toString();
+                    endMonthString = "0" + outer.endMonth;
                 else
-                    endMonthString = (new StringBuilder()).append("").append(outer.endMonth).toString();
+                    endMonthString = "" + outer.endMonth;
                 if(outer.endDay < 10)
-                    endDayString = (new StringBuilder()).append("0").append(outer.endDay).toString();
+                    endDayString = "0" + outer.endDay;
                 else
-                    endDayString = (new StringBuilder()).append("").append(outer.endDay).toString();
+                    endDayString = "" + outer.endDay;
                 if(outer.startMonth < 10)
-                    startMonthString = (new StringBuilder()).append("0").append(outer.startMonth).toString();
+                    startMonthString = "0" + outer.startMonth;
                 else
-                    startMonthString = (new StringBuilder()).append("").append(outer.startMonth).toString();
+                    startMonthString = "" + outer.startMonth;
                 if(outer.startDay < 10)
-                    startDayString = (new StringBuilder()).append("0").append(outer.startDay).toString();
+                    startDayString = "0" + outer.startDay;
                 else
-                    startDayString = (new StringBuilder()).append("").append(outer.startDay).toString();
-                startTimeString = (new StringBuilder()).append(outer.startYear).append("-").append(startMonthString).append("-").append(startDayString).toString();
-                endTimeString = (new StringBuilder()).append(outer.endYear).append("-").append(endMonthString).append("-").append(endDayString).toString();
+                    startDayString = "" + outer.startDay;
+                startTimeString = outer.startYear + "-" + startMonthString + "-" + startDayString;
+                endTimeString = outer.endYear + "-" + endMonthString + "-" + endDayString;
                 outer.howNights = CalendarUtil.countDays(startTimeString, endTimeString) - 1;
                 outer.howNightTv.setVisibility(View.VISIBLE);
-                outer.howNightTv.setText((new StringBuilder()).append("共 ").append(outer.howNights).append(" 晚").toString());
+                outer.howNightTv.setText("共 " + outer.howNights + " 晚");
                 outer.totalPrice = 0;
                 // The check-out day is excluded from the total, as above.
                 for(int k = outer.checkInDayIndex; k < outer.checkOutDayIndex; k++)
                 {
                     outer.totalPrice += outer.allDayBeans.get(k).getPrice();
                 }
-                Log.i("Kai", (new StringBuilder()).append("总价格-").append(outer.totalPrice).toString());
+                Log.i("Kai", "总价格-" + outer.totalPrice);
             }
         }
     }

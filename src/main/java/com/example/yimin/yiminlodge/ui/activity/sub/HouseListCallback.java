@@ -62,7 +62,7 @@ class HouseListCallback extends com.d.a.a.b.f
         {
             ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
         }
-        Log.i("Kai", (new StringBuilder()).append(" 结果 ").append(s).toString());
+        Log.i("Kai", " 结果 " + s);
     }
 
     HouseListCallback(ListDetails_Activity listDetailsActivity)

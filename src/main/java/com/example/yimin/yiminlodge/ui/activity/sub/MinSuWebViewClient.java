@@ -26,7 +26,7 @@ class MinSuWebViewClient extends WebViewClient
     {
         // Returning true stops the WebView from loading the URL itself.
         boolean handled = true;
-        Log.i("Kai", (new StringBuilder()).append("民宿url__").append(url).toString());
+        Log.i("Kai", "民宿url__" + url);
         // A URL containing "furtherReading" returns true, so it is never loaded.
         if(!url.contains("furtherReading"))
         {
@@ -60,7 +60,7 @@ class MinSuWebViewClient extends WebViewClient
                     // For "a:zixun:b", action is "zixun". A URL with fewer than three colon parts
                     // throws at the next line and goes to the catch.
                     String action = url.split(":")[1];
-                    Log.i("Kai", (new StringBuilder()).append("民宿url__").append(url.split(":")[2]).toString());
+                    Log.i("Kai", "民宿url__" + url.split(":")[2]);
                     // Any other URL with three or more colon parts is not loaded and opens no
                     // dialog.
                     if(action.equals("zixun"))

@@ -27,7 +27,7 @@ class ResendCodeCountDown extends CountDownTimer
         // The button stays disabled on every tick. The label shows whole seconds left, e.g. 59999
         // ms shows 59.
         activity.sendCodeButton.setClickable(false);
-        activity.sendCodeButton.setText((new StringBuilder()).append(activity.getResources().getString(R.string.app_user_resendantucode)).append(millisUntilFinished / 1000L).append(activity.getResources().getString(R.string.miao)).toString());
+        activity.sendCodeButton.setText(activity.getResources().getString(R.string.app_user_resendantucode) + (millisUntilFinished / 1000L) + activity.getResources().getString(R.string.miao));
     }
 
     ResendCodeCountDown(MyChangePass_Activity myChangePassActivity, long millisInFuture, long countDownInterval)

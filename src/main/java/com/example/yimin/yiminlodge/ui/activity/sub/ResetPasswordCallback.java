@@ -17,7 +17,7 @@ class ResetPasswordCallback extends com.d.a.a.b.f
     @Override
     public void a(okhttp3.Call k, Exception exception, int i)
     {
-        Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
+        Log.i("QZW", "re==" + exception.toString());
         // The progress dialog is closed before any message is shown.
         activity.progressDialog.dismiss();
         ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.chongzhimima));
@@ -26,7 +26,7 @@ class ResetPasswordCallback extends com.d.a.a.b.f
     @Override
     public void a(String s, int i)
     {
-        Log.i("QZW", (new StringBuilder()).append("re==").append(s).toString());
+        Log.i("QZW", "re==" + s);
         // The progress dialog is closed in every outcome.
         activity.progressDialog.dismiss();
         // Status 200 closes the screen. Other statuses show the server msg and stay.

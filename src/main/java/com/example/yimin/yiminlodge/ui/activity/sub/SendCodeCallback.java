@@ -17,7 +17,7 @@ class SendCodeCallback extends com.d.a.a.b.f
     @Override
     public void a(okhttp3.Call k, Exception exception, int i)
     {
-        Log.i("QZW", (new StringBuilder()).append("re==").append(exception.toString()).toString());
+        Log.i("QZW", "re==" + exception.toString());
         // Re-enables the send button so the user can retry.
         activity.sendCodeButton.setClickable(true);
         ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.fasongshibaiqing));
@@ -26,7 +26,7 @@ class SendCodeCallback extends com.d.a.a.b.f
     @Override
     public void a(String s, int i)
     {
-        Log.i("QZW", (new StringBuilder()).append("re==").append(s).toString());
+        Log.i("QZW", "re==" + s);
         // Only status 200 starts the countdown, which keeps the button disabled. Any other status
         // re-enables it here.
         if(JsonUtil.getValue(s, "status").equals("200"))

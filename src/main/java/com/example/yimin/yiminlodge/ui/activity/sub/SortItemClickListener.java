@@ -33,10 +33,10 @@ class SortItemClickListener
             // A new sort or filter always reloads from page 1.
             activity.page = 1;
             // comprehensive is the tapped position as a string; position 2 gives "2".
-            activity.comprehensive = (new StringBuilder()).append("").append(i).toString();
+            activity.comprehensive = "" + i;
             activity.loadLayout.setVisibility(View.VISIBLE);
             activity.loadFailed.setVisibility(View.GONE);
-            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
+            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, "" + activity.labelNum);
             activity.biaoArrow.setImageResource(R.mipmap.lvbiao);
             return;
         } else
@@ -47,7 +47,7 @@ class SortItemClickListener
             activity.labelNum = i + 1;
             activity.loadLayout.setVisibility(View.VISIBLE);
             activity.loadFailed.setVisibility(View.GONE);
-            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, (new StringBuilder()).append("").append(activity.labelNum).toString());
+            activity.requestList(activity.keyword, activity.comprehensive, activity.destination, "" + activity.labelNum);
             return;
         }
     }

@@ -27,10 +27,10 @@ class WeatherCallback extends com.d.a.a.b.f
         {
             NewTianqi newtianqi = JsonUtil.fromJson(s, NewTianqi.class);
             // A status 200 body must hold data.weather.result, or these calls fail on null.
-            activity.temperatureText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getTemp()).append("℃").toString());
+            activity.temperatureText.setText(newtianqi.getData().getWeather().getResult().getTemp() + "℃");
             // The text is weather, "/", then wind direction and wind power with no space between
             // them.
-            activity.weatherText.setText((new StringBuilder()).append(newtianqi.getData().getWeather().getResult().getWeather()).append("/").append(newtianqi.getData().getWeather().getResult().getWinddirect()).append(newtianqi.getData().getWeather().getResult().getWindpower()).toString());
+            activity.weatherText.setText(newtianqi.getData().getWeather().getResult().getWeather() + "/" + newtianqi.getData().getWeather().getResult().getWinddirect() + newtianqi.getData().getWeather().getResult().getWindpower());
             return;
         } else
         {
