@@ -17,16 +17,16 @@ class FavoriteStatusCallback extends com.d.a.a.b.f
      * Does nothing; collected and the icon keep their current state.
      */
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
         try
         {
-            JSONObject jsonobject = new JSONObject(s);
+            JSONObject jsonobject = new JSONObject(response);
             // A body without a boolean "flag" leaves collected unchanged.
             activity.collected = jsonobject.getBoolean("flag");
         }

@@ -17,7 +17,7 @@ class FootMarkCallback extends com.d.a.a.b.f
     final MyFootMark_Activity activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
         ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
         // The list's refresh and load-more stop too, as on an answer.
@@ -28,14 +28,14 @@ class FootMarkCallback extends com.d.a.a.b.f
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
         if(activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         // Status 200 either confirms a clear (requestType 3) or carries list data to parse.
-        if(JsonUtil.getValue(s, "status").equals("200"))
+        if(JsonUtil.getValue(response, "status").equals("200"))
         {
             // request type 3 clears the footprints
             if(activity.requestType == 3)
@@ -47,13 +47,13 @@ class FootMarkCallback extends com.d.a.a.b.f
             } else
             {
                 activity.contentLayout.setVisibility(View.VISIBLE);
-                activity.parseData(s);
+                activity.parseData(response);
                 activity.emptyView.setVisibility(View.GONE);
             }
         } else
-        if(JsonUtil.getValue(s, "status").equals("1900"))
+        if(JsonUtil.getValue(response, "status").equals("1900"))
         {
-            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(context, JsonUtil.getValue(response, "msg"));
             if(activity.requestType == 0)
             {
                 activity.emptyView.setVisibility(View.VISIBLE);
@@ -61,7 +61,7 @@ class FootMarkCallback extends com.d.a.a.b.f
             }
         } else
         {
-            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(context, JsonUtil.getValue(response, "msg"));
         }
     }
 

@@ -19,24 +19,24 @@ class HouseListCallback extends com.d.a.a.b.f
     final ListDetails_Activity activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
-        Log.i("Kai", exception.toString());
+        Log.i("Kai", e.toString());
         // Stops the load-more footer and shows the error view.
         activity.refreshView.stopLoadMore();
         activity.loadFailed.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
         // The loading and error views are hidden before the body is read.
         activity.loadLayout.setVisibility(View.GONE);
         activity.loadFailed.setVisibility(View.GONE);
         activity.refreshView.stopLoadMore();
-        if(JsonUtil.getValue(s, "status").equals("200"))
+        if(JsonUtil.getValue(response, "status").equals("200"))
         {
-            List<HouseBean> list = HouseParser.parse(s);
+            List<HouseBean> list = HouseParser.parse(response);
             // Page 1 replaces the list and later pages append. The page advances only on status
             // 200.
             if(activity.page == 1)
@@ -49,7 +49,7 @@ class HouseListCallback extends com.d.a.a.b.f
                 activity.page++;
             }
         } else
-        if(JsonUtil.getValue(s, "msg").contains("没有符合"))
+        if(JsonUtil.getValue(response, "msg").contains("没有符合"))
         {
             if(activity.page == 1)
             {
@@ -57,12 +57,12 @@ class HouseListCallback extends com.d.a.a.b.f
                 activity.addressAdapter.setData(null);
                 activity.emptyView.setVisibility(View.VISIBLE);
             } else
-                ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
+                ToastUtil.show(activity, JsonUtil.getValue(response, "msg"));
         } else
         {
-            ToastUtil.show(activity, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(activity, JsonUtil.getValue(response, "msg"));
         }
-        Log.i("Kai", " 结果 " + s);
+        Log.i("Kai", " 结果 " + response);
     }
 
     HouseListCallback(ListDetails_Activity listDetailsActivity)

@@ -16,7 +16,7 @@ class MyCollectCallback extends com.d.a.a.b.f
     final MyCollect_Activity activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
         ToastUtil.show(context, "\u670D\u52A1\u5668\u7E41\u5FD9\u8BF7\u7A0D\u540E\u91CD\u8BD5");
         // Refresh and load-more are stopped so the list spinners do not stay on.
@@ -28,24 +28,24 @@ class MyCollectCallback extends com.d.a.a.b.f
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
         if(activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         activity.listView.stopRefresh();
         activity.listView.stopLoadMore();
         // Status 200 hands the whole body to parseData.
-        if(JsonUtil.getValue(s, "status").equals("200"))
-            activity.parseData(s);
+        if(JsonUtil.getValue(response, "status").equals("200"))
+            activity.parseData(response);
         else
-        if(JsonUtil.getValue(s, "status").equals("1900"))
+        if(JsonUtil.getValue(response, "status").equals("1900"))
         {
             if(activity.page == 0)
                 activity.emptyView.setVisibility(View.VISIBLE);
-            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(context, JsonUtil.getValue(response, "msg"));
         } else
         {
-            ToastUtil.show(context, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(context, JsonUtil.getValue(response, "msg"));
         }
     }
 

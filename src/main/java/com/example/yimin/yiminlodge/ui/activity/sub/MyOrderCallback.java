@@ -14,7 +14,7 @@ class MyOrderCallback extends com.d.a.a.b.f {
 
 
     @Override
-    public void a(okhttp3.Call arg0, Exception arg1, int arg2) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.showShort(activity.context, "服务器繁忙请稍后重试");
         activity.secondPullView.completeRefresh();
         activity.secondPullView.completeLoadMore();
@@ -26,7 +26,7 @@ class MyOrderCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(String arg0, int arg1) {
+    public void a(String response, int id) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -34,19 +34,19 @@ class MyOrderCallback extends com.d.a.a.b.f {
         activity.secondPullView.completeLoadMore();
         activity.firstPullView.completeRefresh();
         activity.firstPullView.completeLoadMore();
-        if (JsonUtil.getString(arg0, "status").equals("200")) {
+        if (JsonUtil.getString(response, "status").equals("200")) {
 
 
-            MyOrder_Activity.deliverResponse(activity, arg0);
+            MyOrder_Activity.deliverResponse(activity, response);
 
-        } else if (JsonUtil.getString(arg0, "status").equals("1900")) {
+        } else if (JsonUtil.getString(response, "status").equals("1900")) {
 
             if (activity.loadedCount == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
                 activity.emptyHint.setVisibility(View.VISIBLE);
             }
 
-            ToastUtil.showShort(activity.context, JsonUtil.getString(arg0, "msg"));
+            ToastUtil.showShort(activity.context, JsonUtil.getString(response, "msg"));
         }
     }
 }

@@ -14,7 +14,7 @@ class ProfileUpdateCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(okhttp3.Call arg0, Exception arg1, int arg2) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }
@@ -22,15 +22,15 @@ class ProfileUpdateCallback extends com.d.a.a.b.f {
     }
 
     @Override
-    public void a(String arg0, int arg1) {
+    public void a(String response, int id) {
         activity.loadingDialog.dismiss();
-        if (JsonUtil.getString(arg0, "status").equals("200")) {
+        if (JsonUtil.getString(response, "status").equals("200")) {
             ToastUtil.showShort(activity.context, activity.getResources().getString(R.string.changeOk));
-            UserUtils.saveUser(arg0, activity.context);
+            UserUtils.saveUser(response, activity.context);
             MineFragment.refreshUser();
             activity.finish();
         } else {
-            ToastUtil.showShort(activity.context, JsonUtil.getString(arg0, "msg"));
+            ToastUtil.showShort(activity.context, JsonUtil.getString(response, "msg"));
         }
     }
 }

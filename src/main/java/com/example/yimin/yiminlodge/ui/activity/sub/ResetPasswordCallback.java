@@ -15,29 +15,29 @@ class ResetPasswordCallback extends com.d.a.a.b.f
     final MyChangePass_Activity activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
-        Log.i("QZW", "re==" + exception.toString());
+        Log.i("QZW", "re==" + e.toString());
         // The progress dialog is closed before any message is shown.
         activity.progressDialog.dismiss();
         ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.chongzhimima));
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
-        Log.i("QZW", "re==" + s);
+        Log.i("QZW", "re==" + response);
         // The progress dialog is closed in every outcome.
         activity.progressDialog.dismiss();
         // Status 200 closes the screen. Other statuses show the server msg and stay.
-        if(JsonUtil.getValue(s, "status").equals("200"))
+        if(JsonUtil.getValue(response, "status").equals("200"))
         {
             ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.chongzhichenggong));
             activity.thisActivity.finish();
             return;
         } else
         {
-            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(response, "msg"));
             return;
         }
     }

@@ -15,21 +15,21 @@ class SendCodeCallback extends com.d.a.a.b.f
     final MyChangePass_Activity activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
-        Log.i("QZW", "re==" + exception.toString());
+        Log.i("QZW", "re==" + e.toString());
         // Re-enables the send button so the user can retry.
         activity.sendCodeButton.setClickable(true);
         ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.fasongshibaiqing));
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
-        Log.i("QZW", "re==" + s);
+        Log.i("QZW", "re==" + response);
         // Only status 200 starts the countdown, which keeps the button disabled. Any other status
         // re-enables it here.
-        if(JsonUtil.getValue(s, "status").equals("200"))
+        if(JsonUtil.getValue(response, "status").equals("200"))
         {
             ToastUtil.show(activity.thisActivity, activity.getResources().getString(R.string.yanzhengmafasong));
             activity.countDownTimer.start();
@@ -37,7 +37,7 @@ class SendCodeCallback extends com.d.a.a.b.f
         } else
         {
             activity.sendCodeButton.setClickable(true);
-            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(s, "msg"));
+            ToastUtil.show(activity.thisActivity, JsonUtil.getValue(response, "msg"));
             return;
         }
     }

@@ -14,17 +14,17 @@ class VersionCallback extends com.d.a.a.b.f {
 
 
     @Override
-    public void a(okhttp3.Call arg0, Exception arg1, int arg2) {
+    public void a(okhttp3.Call call, Exception e, int id) {
         ToastUtil.showShort(activity.context, "服务器繁忙请稍后重试");
     }
 
     @Override
-    public void a(String arg0, int arg1) {
-        if (JsonUtil.getString(arg0, "status").equals("200")) {
-            activity.versionBean = JsonUtil.fromJson(arg0, VersionBean.class);
+    public void a(String response, int id) {
+        if (JsonUtil.getString(response, "status").equals("200")) {
+            activity.versionBean = JsonUtil.fromJson(response, VersionBean.class);
             Infor.url = activity.versionBean.getData().getAndroid_download_url();
-        } else if (JsonUtil.getString(arg0, "status").equals("1900")) {
-            ToastUtil.showShort(activity.context, JsonUtil.getString(arg0, "msg"));
+        } else if (JsonUtil.getString(response, "status").equals("1900")) {
+            ToastUtil.showShort(activity.context, JsonUtil.getString(response, "msg"));
         }
     }
 }

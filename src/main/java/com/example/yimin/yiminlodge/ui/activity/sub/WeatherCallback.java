@@ -14,18 +14,18 @@ class WeatherCallback extends com.d.a.a.b.f
     final MinSuDetailAty activity;
 
     @Override
-    public void a(okhttp3.Call k, Exception exception, int i)
+    public void a(okhttp3.Call call, Exception e, int id)
     {
         // Hides the weather view; nothing is shown to the user.
         activity.weatherLayout.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(String s, int i)
+    public void a(String response, int id)
     {
-        if(JsonUtil.getValue(s, "status").equals("200"))
+        if(JsonUtil.getValue(response, "status").equals("200"))
         {
-            NewTianqi newtianqi = JsonUtil.fromJson(s, NewTianqi.class);
+            NewTianqi newtianqi = JsonUtil.fromJson(response, NewTianqi.class);
             // A status 200 body must hold data.weather.result, or these calls fail on null.
             activity.temperatureText.setText(newtianqi.getData().getWeather().getResult().getTemp() + "℃");
             // The text is weather, "/", then wind direction and wind power with no space between
