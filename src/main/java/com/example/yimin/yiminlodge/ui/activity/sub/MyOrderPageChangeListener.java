@@ -18,13 +18,13 @@ class MyOrderPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        switch (arg0) {
+    public void onPageSelected(int position) {
+        switch (position) {
             case 0:
                 activity.firstTabLine.setVisibility(View.VISIBLE);
                 activity.secondTabLine.setVisibility(View.INVISIBLE);
