@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.d.a.a.b_2;
 import com.example.yimin.yiminlodge.R;
 import com.example.yimin.yiminlodge.server.TestServer;
 import com.example.yimin.yiminlodge.util.HouseParser;
@@ -35,6 +36,8 @@ public class DetailStoryMessageTest {
         bundle.putSerializable("bean", HouseParser.parseHouseList(TestServer.post("search", "keyWord", "枕水人家")).get(0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinSuDetailAty.class).putExtra("bund", bundle);
         MinSuDetailAty detail = Robolectric.buildActivity(MinSuDetailAty.class, intent).setup().get();
+        // The page's own status check must answer before the tap, or its "not collected" may land after the collect.
+        assertTrue(TestServer.await(() -> b_2.CLIENT.dispatcher().runningCallsCount() == 0));
 
         detail.collectImage.performClick();
         assertTrue(TestServer.await(() -> detail.collected && detail.collectImage.isClickable()));
